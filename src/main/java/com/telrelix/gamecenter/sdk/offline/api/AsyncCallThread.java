@@ -1,0 +1,37 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
+
+/**
+ * Submits a two-argument request with the current token and always replies to Unity when a
+ * callback is named, even on an empty result.
+ */
+final class AsyncCallThread extends Thread {
+   final String firstArg;
+   final String secondArg;
+   final String callback;
+
+   AsyncCallThread(String firstArg, String secondArg, String callback) {
+      this.firstArg = firstArg;
+      this.secondArg = secondArg;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void run() {
+      BizFacade biz = new BizFacade(Global.gameContext);
+      String resultData = biz.submitRequest(this.firstArg, this.secondArg, SdkAPI.getToken());
+      // Unlike the fetch threads, the result is not null-checked here, and with no callback the
+      // result is dropped.
+      if (this.callback != null) {
+         // an empty response is reported to Unity as a failed status
+         if (resultData.length() == 0) {
+            resultData = "{\"status\":0,\"data\":0}";
+         }
+
+         SingleAPI.sendMessageToUnity(this.callback, resultData);
+      }
+
+   }
+}

@@ -1,0 +1,22 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.telrelix.gamecenter.sdk.offline.ui.brower.NewBrowserDialog;
+
+final class BrowserDialogTask implements Runnable {
+	BrowserDialogTask(Context context, Intent intent, boolean isCj) {
+		this.context = context;
+		this.intent = intent;
+		this.fullscreen = isCj;
+	}
+
+	public final void run() {
+		new NewBrowserDialog(this.context, this.intent, this.fullscreen).show();
+	}
+
+	final Intent intent;
+	final Context context;
+	final boolean fullscreen;
+}

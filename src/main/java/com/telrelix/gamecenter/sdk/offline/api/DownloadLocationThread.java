@@ -1,0 +1,27 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import android.text.TextUtils;
+
+import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
+import com.telrelix.gamecenter.sdk.offline.utils.HttpClientUtil;
+
+final class DownloadLocationThread extends Thread {
+	DownloadLocationThread(DownloadConfirmListener owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		String l = HttpClientUtil.getLocation("http://appstore.bbk.com/appinfo/downloadApp" +
+				"?id=49663&package_name=com.vivo.game" +
+				"&token=YOUR_TOKEN" +
+				"&cfrom=24&version=10&cp=熊出没之熊大快跑");
+		DebugLog.logDebug("debug","debug" + l);
+		if (!TextUtils.isEmpty(l)) {
+			SdkAPI.saveConfig("com.vivo.game", l);
+		}
+		SdkAPI.getHandler(owner.owner.activity).post(
+				new DownloadToastTask(this, l));
+	}
+
+	final DownloadConfirmListener owner;
+}

@@ -1,0 +1,31 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
+
+/**
+ * Works like FetchAndSendThread but calls queryCategoryData, with the same null guards.
+ */
+final class QueryAndSendThread extends Thread {
+
+	final String callbackName;
+
+	final String category;
+
+	QueryAndSendThread(String category, String callback) {
+		this.category = category;
+		this.callbackName = callback;
+	}
+
+	@Override
+	public final void run() {
+		String token = SdkAPI.getToken();
+
+		String responseJson = new BizFacade(Global.gameContext).queryCategoryData(token,this.category);
+
+		// A null callback or a null response means no message is sent.
+		if (this.callbackName != null && responseJson != null) {
+			SingleAPI.sendMessageToUnity(this.callbackName, responseJson);
+		}
+	}
+}

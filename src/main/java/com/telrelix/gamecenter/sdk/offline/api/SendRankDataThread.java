@@ -1,0 +1,23 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
+import com.telrelix.gamecenter.sdk.offline.model.RunRecord;
+
+final class SendRankDataThread extends Thread {
+	SendRankDataThread(String gameTokenAct) {
+		this.callbackName = gameTokenAct;
+	}
+
+	public final void run() {
+		String token = SdkAPI.getToken();
+		BizFacade facade = new BizFacade(Global.gameContext);
+		String result = facade.submitData(token,
+				RunRecord.toJson(Global.rankData));
+		if (callbackName != null && result != null) {
+			SingleAPI.sendMessageToUnity(callbackName, result);
+		}
+	}
+
+	final String callbackName;
+}

@@ -1,0 +1,23 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
+
+final class SendUnityActionThread extends Thread {
+	SendUnityActionThread(String k, String param, String methodName) {
+		super();
+		this.gameId = k;
+		this.extra = param;
+		this.callbackName = methodName;
+	}
+
+	public final void run() {
+		String result = new AccountBiz(Global.gameContext).doAction(gameId, extra,
+				SdkAPI.getToken());
+		SingleAPI.sendMessageToUnity(callbackName, result);
+	}
+
+	final String gameId;
+	final String extra;
+	final String callbackName;
+}

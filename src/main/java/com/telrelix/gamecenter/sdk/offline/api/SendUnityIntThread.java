@@ -1,0 +1,21 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
+
+final class SendUnityIntThread extends Thread {
+	SendUnityIntThread(String methodName) {
+		this.callbackName = methodName;
+	}
+
+	public final void run() {
+		String token = SdkAPI.getToken();
+		BizFacade facade = new BizFacade(Global.gameContext);
+		int result = facade.fetchCount(token);
+		if (callbackName != null) {
+			SingleAPI.sendMessageToUnity(callbackName, String.valueOf(result));
+		}
+	}
+
+	final String callbackName;
+}

@@ -1,0 +1,18 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
+
+final class SendUnityLoginThread extends Thread {
+	SendUnityLoginThread(String methodName) {
+		this.callbackName = methodName;
+	}
+
+	public final void run() {
+		BizFacade facade = new BizFacade(Global.gameContext);
+		String result = facade.fetchLoginInfo(SdkAPI.getToken());
+		SingleAPI.sendMessageToUnity(callbackName, result);
+	}
+
+	final String callbackName;
+}

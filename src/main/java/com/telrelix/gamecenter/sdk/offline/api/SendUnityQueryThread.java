@@ -1,0 +1,28 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
+
+final class SendUnityQueryThread extends Thread {
+	SendUnityQueryThread(String gameId, String areaId, String methodName) {
+		super();
+		this.gameId = gameId;
+		this.extra = areaId;
+		this.callbackName = methodName;
+	}
+
+	public final void run() {
+		try {
+			BizFacade facade = new BizFacade(Global.gameContext);
+			String result = facade.queryGame(gameId, extra,
+					SdkAPI.getToken());
+			SingleAPI.sendMessageToUnity(callbackName, result);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	final String gameId;
+	final String extra;
+	final String callbackName;
+}

@@ -1,0 +1,21 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
+
+final class SendUnityStringThread extends Thread {
+
+	SendUnityStringThread(String methodName) {
+		this.callbackName = methodName;
+	}
+
+	public final void run() {
+		BizFacade facade = new BizFacade(Global.gameContext);
+		String result = facade.fetchData();
+		if (callbackName != null && result != null) {
+			SingleAPI.sendMessageToUnity(callbackName, result);
+		}
+	}
+
+	final String callbackName;
+}

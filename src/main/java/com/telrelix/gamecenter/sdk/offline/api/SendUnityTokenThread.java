@@ -1,0 +1,24 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
+
+final class SendUnityTokenThread extends Thread {
+	SendUnityTokenThread(final String packageName, String gameTokenAct) {
+		super();
+		this.packageName = packageName;
+		this.callbackName = gameTokenAct;
+	}
+
+	public final void run() {
+		String token = SdkAPI.getToken();
+		BizFacade facade = new BizFacade(Global.gameContext);
+		String result = facade.fetchTokenInfo(token, packageName);
+		if (callbackName != null && result != null) {
+			SingleAPI.sendMessageToUnity(callbackName, result);
+		}
+	}
+
+	final String packageName;
+	final String callbackName;
+}

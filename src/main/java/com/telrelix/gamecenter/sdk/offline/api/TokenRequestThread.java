@@ -1,0 +1,23 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
+
+/**
+ * Requests token data with the current SDK token and passes the result to the named callback.
+ */
+final class TokenRequestThread extends Thread {
+
+	final String callbackName;
+
+	TokenRequestThread(String callback) {
+		this.callbackName = callback;
+	}
+
+	@Override
+	public final void run() {
+		String tokenResponse = new BizFacade(Global.gameContext).requestTokenData(SdkAPI.getToken());
+
+		SingleAPI.sendMessageToUnity(this.callbackName, tokenResponse);
+	}
+}

@@ -1,0 +1,611 @@
+package com.telrelix.gamecenter.sdk.offline.biz;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.net.HttpApiClient;
+import com.telrelix.gamecenter.sdk.offline.model.UserMessage;
+import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
+import com.telrelix.gamecenter.sdk.offline.utils.ImageUtils;
+import com.telrelix.gamecenter.sdk.offline.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 游戏主要逻辑接口
+ */
+public final class BizFacade {
+	static final HashMap<Context, Handler> handlers = new HashMap<Context, Handler>();
+	public Context context = null;
+	public HttpApiClient apiClient = null;
+	String shortcutName = "";
+
+	public BizFacade(Context context) {
+		this.context = context;
+		this.apiClient = new HttpApiClient(this.context);
+	}
+
+	int getResourceId(String name, String type) {
+		return this.context.getResources().getIdentifier(name, type, this.context.getPackageName());
+	}
+
+	// one shortcut handler per context, created lazily on the main looper
+	Handler getShortcutHandler(Context context) {
+		Handler handler = handlers.get(context);
+		if (handler == null) {
+			handler = new ShortcutHandler(this, context.getMainLooper());
+			handlers.put(context, handler);
+		}
+		return handler;
+	}
+
+	/**
+	 * Broadcasts a request to add a launcher shortcut. The extra "duplicate" set to false asks the
+	 * launcher not to add a second copy.
+	 */
+	void createShortcut(Context context, String name, Class<?> activityClass, Bitmap icon) {
+		Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		shortcutIntent.putExtra("duplicate", false);
+		shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", name);
+		ImageUtils.init(this.context);
+		WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
+		DisplayMetrics metrics = new DisplayMetrics();
+		windowManager.getDefaultDisplay().getMetrics(metrics);
+		int widthPixels = metrics.widthPixels;
+		int heightPixels = metrics.heightPixels;
+		// icon scale depends on the shorter screen side
+		int shortSide = widthPixels < heightPixels ? widthPixels : heightPixels;
+		float scale;
+		// Uses the shorter screen side so the result does not depend on rotation. For example,
+		// 1080x1920 gives 1.0, 720x1280 gives 0.4 and 480x800 gives 0.2.
+		if (shortSide >= 1000) {
+			scale = 1.0F;
+		} else if (shortSide >= 720) {
+			scale = 0.4F;
+		} else {
+			scale = 0.2F;
+		}
+		shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", ImageUtils.scale(icon, scale));
+		Intent launchIntent = new Intent("android.intent.action.MAIN");
+		launchIntent.setClass(context, activityClass);
+		launchIntent.addCategory("android.intent.category.LAUNCHER");
+		shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
+		context.sendBroadcast(shortcutIntent);
+	}
+
+	/**
+	 * Returns the first launcher activity of this package, or an empty string when none matches or
+	 * the query fails.
+	 */
+	final String getLauncherActivityName() {
+		try {
+			String _packageName = this.context.getPackageName();
+			Intent intent = new Intent(Intent.ACTION_MAIN, null);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			List<ResolveInfo> resolveInfos = this.context.getPackageManager().queryIntentActivities(intent, 0);
+			for (int i = 0; i < resolveInfos.size(); i++) {
+				ResolveInfo resolveInfo = resolveInfos.get(i);
+				ActivityInfo activityInfo = resolveInfo.activityInfo;
+				if (activityInfo.packageName.equals(_packageName)) {
+					return activityInfo.name;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	public final String getAppInfo() {
+		String value = this.apiClient.getAppInfo();
+		return value;
+	}
+
+	public final String getConfig(String key) {
+		String value = this.apiClient.getConfig(key);
+		return value;
+	}
+
+	public final String getConfig(String key, int ForLocalTime) {
+		String value = this.apiClient.getConfig(key, ForLocalTime);
+		return value;
+	}
+
+	public final String getUserData(String login_type, String token) {
+		String value = this.apiClient.getUserData(login_type, token);
+		return value;
+	}
+
+	public final String fetchData(String url, String params, String cookie) {
+		String value = this.apiClient.fetchData(url, params, cookie);
+		return value;
+	}
+
+	public final String requestData(String url, String params, String cookie, int connectTimeOut, String filepath) {
+		HttpApiClient apiClient = new HttpApiClient(this.context);
+		String value = apiClient.requestData(url, params, cookie, connectTimeOut, filepath);
+		return value;
+	}
+
+	/**
+	 * Failures are ignored silently, so a missing token or network error does not reach the
+	 * caller.
+	 */
+	public final void sendStatus(int result) {
+		try {
+			HttpApiClient apiClient = new HttpApiClient(this.context);
+			apiClient.sendStatus(SdkAPI.getToken(), result);
+		} catch (Exception e) {
+		}
+	}
+
+	public final void recordTime(String action, long occurTime) {
+		HttpApiClient apiClient = new HttpApiClient(this.context);
+		apiClient.recordTime(action, occurTime);
+	}
+
+	public final String getAccountName() {
+		String value = this.apiClient.getAccountName();
+		return value;
+	}
+
+	public final String getPreference(String key) {
+		String value = this.apiClient.getPreference(key);
+		return value;
+	}
+
+	public final String getCredential(String key, String tag) {
+		String value = this.apiClient.getCredential(key, tag);
+		return value;
+	}
+
+	public final String submitData(String url, String params, String cookie) {
+		HttpApiClient apiClient = new HttpApiClient(this.context);
+		String value = apiClient.submitData(url, params, cookie);
+		return value;
+	}
+
+	/**
+	 * Returns null when the request throws. The exception is printed and not rethrown.
+	 */
+	public final JSONObject fetchJson(String url, int connectTimeout) {
+		JSONObject json = null;
+		try {
+			HttpApiClient apiClient = new HttpApiClient(this.context);
+			json = apiClient.fetchJson(url, connectTimeout);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	public final String getDeviceName() {
+		String value = this.apiClient.getDeviceName();
+		return value;
+	}
+
+	public final String getServerValue(String username, String password) {
+		String value = this.apiClient.getServerValue(username, password);
+		return value;
+	}
+
+	public final JSONObject fetchJsonList(String url, int connectTimeout) {
+		JSONObject json = null;
+		try {
+			HttpApiClient apiClient = new HttpApiClient(this.context);
+			json = apiClient.fetchJsonList(url, connectTimeout);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	public final JSONObject fetchJsonObject(String username, String password, String token) {
+		JSONObject json = null;
+		HttpApiClient apiClient = new HttpApiClient(this.context);
+		json = apiClient.fetchJsonObject(username, password, token);
+		return json;
+	}
+
+	/**
+	 * Any lookup failure, such as an unknown package, counts as not installed.
+	 */
+	public final boolean isPackageInstalled(String packageName) {
+		boolean installed = false;
+		try {
+			PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(packageName, 0);
+			if (packageInfo != null) {
+				installed = true;
+			} else {
+				installed = false;
+			}
+		} catch (Exception e) {
+			installed = false;
+		}
+		return installed;
+	}
+
+	public final String getDeviceId() {
+		String value = this.apiClient.getDeviceId();
+		return value;
+	}
+
+	public final String getCode(String phonenum) {
+		String value = this.apiClient.getCode(phonenum);
+		return value;
+	}
+
+	public final String getExtra(String username, String password) {
+		String value = this.apiClient.getExtra(username, password);
+		return value;
+	}
+
+	public final String postData(String url, String params, String cookie) {
+		HttpApiClient apiClient = new HttpApiClient(this.context);
+		String value = apiClient.postData(url, params, cookie);
+		return value;
+	}
+
+	public final String getServerUrl() {
+		String value = this.apiClient.getServerUrl();
+		return value;
+	}
+
+	public final String getSignature(String loginType) {
+		String value = this.apiClient.getSignature(loginType);
+		return value;
+	}
+
+	public final String getEncoded(String url, String params) {
+		String value = this.apiClient.getEncoded(url, params);
+		return value;
+	}
+
+	/**
+	 * Merges server messages with the cached list and returns the unread total. Server messages
+	 * count by their own readState before the cache is read, so a cached read state copied onto a
+	 * server message later does not change the count.
+	 */
+	public final int countUnreadMessages(String url) {
+		ArrayList<UserMessage> localList = new ArrayList<UserMessage>();
+		ArrayList<UserMessage> netList = new ArrayList<UserMessage>();
+		int unreadCount = 0;
+
+		// Reads stored messages through Global.gameContext rather than this.context, so the cache
+		// file belongs to whichever context Global holds.
+		SharedPreferences msg_local_sp = Global.gameContext.getSharedPreferences("user_msg_file", Context.MODE_PRIVATE);
+
+		String msg_str = "";
+		// 取得网络消息
+		try {
+			// Any failure here, or a status other than 1, leaves netList empty, and the count then
+			// comes only from cached messages.
+			JSONObject upJsonObj = this.apiClient.getUserMessages(url);
+			if (upJsonObj != null && upJsonObj.has("status") && upJsonObj.getInt("status") == 1) {
+				JSONArray dataArr = upJsonObj.getJSONArray("data");
+				for (int i = 0; i < dataArr.length(); i++) {
+					JSONObject data = dataArr.getJSONObject(i);
+					UserMessage message = new UserMessage(data);
+					if (message.readState == 0)
+						unreadCount++;
+					netList.add(message);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// 取得本地消息
+		localList.addAll(netList);
+		ArrayList<UserMessage> oldList = new ArrayList<UserMessage>();
+		try {
+			msg_str = msg_local_sp.getString("user_msg", "");
+			if (!"".equals(msg_str)) {
+				JSONArray arr = new JSONArray(msg_str);
+				boolean isOldMessage;
+				for (int i = 0; i < arr.length(); i++) {
+					isOldMessage = true;
+					JSONObject obj = arr.getJSONObject(i);
+					UserMessage um_old = new UserMessage(obj);
+					for (int j = 0; j < netList.size(); j++) {
+						// A cached message with the same id as a server message passes its
+						// readState to the server copy and is not added again. This keeps a
+						// message marked read locally from reappearing in the saved list as
+						// unread.
+						if (um_old.messageId == netList.get(j).messageId) {
+							netList.get(j).readState = um_old.readState;
+							isOldMessage = false;
+						}
+					}
+
+					// Only cached messages the server no longer returns get here. Unread ones
+					// count and are always kept. Read ones are kept for now but are candidates for
+					// removal below.
+					if (isOldMessage) {
+						if (um_old.readState == 0)
+							unreadCount++;
+						else
+							oldList.add(um_old);
+						localList.add(um_old);
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// With 10 or more entries, every old read message is dropped. For example, 4 server
+		// messages plus 3 unread and 5 read old ones gives 12 entries, which saves as 7. Below 10
+		// nothing is trimmed.
+		if (localList.size() >= 10) {
+			for (UserMessage message : oldList) {
+				localList.remove(message);
+			}
+		}
+
+		// The merged list is written back on every call, even when the server request failed.
+		Editor editor_msg = msg_local_sp.edit();
+		UserMessage message = new UserMessage();
+		editor_msg.putString("user_msg", message.toJsonArray(localList));
+		editor_msg.commit();
+
+		return unreadCount;
+	}
+
+	public final String getLoginToken() {
+		String value = this.apiClient.getLoginToken();
+		return value;
+	}
+
+	public final String getPayload(String username, String password) {
+		String value = this.apiClient.getPayload(username, password);
+		return value;
+	}
+
+	public final String getLoginUrl(String url) {
+		String value = this.apiClient.getLoginUrl(url);
+		return value;
+	}
+
+	public final String getSecret(String loginType, String token) {
+		String value = this.apiClient.getSecret(loginType, token);
+		return value;
+	}
+
+	/**
+	 * Returns the "data" array only when status is 1. Otherwise, or on any error, it returns null.
+	 */
+	public final JSONArray getDataArray() {
+		try {
+			JSONObject appData = this.apiClient.getAppData();
+			if (appData != null) {
+				if (appData.has("status") && (appData.getInt("status") == 1) && appData.has("data")) {
+					JSONArray result = appData.getJSONArray("data");
+					return result;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public final String getHost(String loginType) {
+		String value = new HttpApiClient(this.context).getHost(loginType);
+		return value;
+	}
+
+	public final String getParam(String username, String password) {
+		String value = this.apiClient.getParam(username, password);
+		return value;
+	}
+
+	/**
+	 * Checks the cached package list and starts a background sync that refreshes it. This call
+	 * therefore always uses the list from an earlier sync, and the very first call finds it empty
+	 * and returns false.
+	 */
+	public final boolean hasInstalledGameApp() {
+		boolean installed = false;
+		SharedPreferences sp = Global.gameContext.getSharedPreferences("abcdefg", Context.MODE_PRIVATE);
+		String packageList = sp.getString("aaaaaaaa", "");
+		new ConfigSyncThread(this, sp).start();
+		if (!"".equals(packageList)) {
+			try {
+				JSONArray array = new JSONArray(packageList);
+				// Stops at the first installed package. A malformed entry aborts the scan and
+				// keeps the result found so far.
+				for (int i = 0; i < array.length(); i++) {
+					String packageName = array.getString(i);
+					if (isPackageInstalled(packageName)) {
+						DebugLog.logError("debug", "检测手机装有====" + packageName);
+						installed = true;
+						break;
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		return installed;
+	}
+
+	/**
+	 * Returns an empty string instead of throwing when the request fails.
+	 */
+	public final String getUserInfo() {
+		String value = "";
+		try {
+			HttpApiClient apiClient = new HttpApiClient(this.context);
+			value = apiClient.getUserInfo(SdkAPI.getToken());
+		} catch (Exception e) {
+		}
+
+		return value;
+	}
+
+	public final String getNotice(String cookie) {
+		String activityInfo = new HttpApiClient(this.context).getNotice(cookie);
+		return activityInfo;
+	}
+
+	public final String getDetail(String key, String appendStr) {
+		String value = this.apiClient.getDetail(key, appendStr);
+		return value;
+	}
+
+	/**
+	 * Compares the stored app id, channel and version code with the current ones. It returns 3 for
+	 * a first run or a different app id, 2 for a changed channel, 1 for a changed version code,
+	 * and 0 when all three match. Any exception, including a missing package, yields 0.
+	 */
+	public final int checkLoginState() {
+		int type = 3;
+		try {
+			int VERSION_CODE = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+			SharedPreferences sp = context.getSharedPreferences("login_type_file", Context.MODE_PRIVATE);
+			int oldAppId = sp.getInt("login_appid_key", 0);
+			int oldVersionCode = sp.getInt("login_versioncode_key", 0);
+			String oldChannelId = sp.getString("login_channelid_key", "");
+			String nowChannelId = Utils.getChannelId(context);
+			int nowAppId = Global.appId;
+
+			// A zero or empty stored value means nothing was saved yet, so this counts as a first
+			// run whatever the other fields hold.
+			if (oldAppId == 0 || "".equals(oldChannelId) || oldVersionCode == 0) {
+				type = 3;
+			} else if (oldAppId != nowAppId) {
+				type = 3;
+			} else if (!nowChannelId.equals(oldChannelId)) {
+				type = 2;
+			} else if (VERSION_CODE == oldVersionCode) {
+				type = 0;
+			} else {
+				type = 1;
+			}
+
+			// Values are stored only when something changed, so a second call after a change
+			// returns 0.
+			if (type != 0) {
+				try {
+					Editor editor = sp.edit();
+					editor.putInt("login_appid_key", nowAppId);
+					editor.putInt("login_versioncode_key", VERSION_CODE);
+					editor.putString("login_channelid_key", nowChannelId);
+					editor.commit();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		} catch (Exception e) {
+			type = 0;
+			e.printStackTrace();
+		}
+		return type;
+	}
+
+	public final String getUrl(String url) {
+		String value = new HttpApiClient(this.context).getUrl(url);
+		return value;
+	}
+
+	public final String getTag(String tag, String cookie) {
+		String value = this.apiClient.getTag(tag, cookie);
+		return value;
+	}
+
+	public final String getSettings() {
+		String value = new HttpApiClient(this.context).getSettings();
+		return value;
+	}
+
+	public final String getInfo(String packageName) {
+		String info = new HttpApiClient(this.context).getInfo(packageName);
+		return info;
+	}
+
+	public final String getResult(String url, String token) {
+		String value = this.apiClient.getResult(url, token);
+		return value;
+	}
+
+	public final String getStatus(String action, String token) {
+		String value = this.apiClient.getStatus(action, token);
+		return value;
+	}
+
+	public final String getChannelName(String appInfo, String token) {
+		String value = this.apiClient.getChannelName(appInfo, token);
+		return value;
+	}
+
+	public final String getMessage(String username, String password) {
+		String value = this.apiClient.getMessage(username, password);
+		return value;
+	}
+
+	public final String getLabel(String tag, String token) {
+		String value = this.apiClient.getLabel(tag, token);
+		return value;
+	}
+
+	public final JSONObject queryJson(String url, String gameInfo) {
+		JSONObject objs = null;
+		try {
+			HttpApiClient apiClient = new HttpApiClient(this.context);
+			objs = apiClient.queryJson(url, gameInfo);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return objs;
+	}
+
+	public final String fetchSignedData(String url, String params) {
+		String signedData = "";
+		try {
+			HttpApiClient apiClient = new HttpApiClient(context);
+			signedData = apiClient.fetchSignedData(url, params, SdkAPI.getToken());
+		} catch (Exception e) {
+		}
+
+		return signedData;
+	}
+
+	public final String fetchSignedTokenData(String url, String params) {
+		String signedTokenData = "";
+		try {
+			HttpApiClient apiClient = new HttpApiClient(context);
+			signedTokenData = apiClient.fetchSignedTokenData(url, params, SdkAPI.getToken());
+		} catch (Exception e) {
+		}
+
+		return signedTokenData;
+	}
+
+	public final String getRemoteValue(String url, String tag) {
+		String value = new HttpApiClient(this.context).getRemoteValue(url, tag);
+		return value;
+	}
+
+	public final String getRemoteDetail(String url, String params) {
+		String backStr = new HttpApiClient(this.context).getRemoteDetail(url, params);
+		return backStr;
+	}
+}

@@ -1,0 +1,19 @@
+package com.telrelix.gamecenter.sdk.offline.biz;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
+
+final class NewYearResourceThread extends Thread {
+    final ActivityManager2 manager;
+
+    NewYearResourceThread(ActivityManager2 manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        new ImageDownloader(Global.gameContext).downloadFile(ActivityManager2.getResourceDirectory(),
+                this.manager.downloadUrl);
+        this.manager.unzipResources();
+    }
+}

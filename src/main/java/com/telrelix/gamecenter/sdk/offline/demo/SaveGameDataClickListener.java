@@ -1,0 +1,20 @@
+package com.telrelix.gamecenter.sdk.offline.demo;
+
+import android.view.View;
+
+/**
+ * Starts a new thread, so the network call stays off the UI thread.
+ */
+final class SaveGameDataClickListener implements
+		android.view.View.OnClickListener {
+	final TestActivity activity;
+
+	SaveGameDataClickListener(TestActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		new SaveGameDataThread(this).start();
+	}
+}

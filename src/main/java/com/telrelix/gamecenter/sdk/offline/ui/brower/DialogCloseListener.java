@@ -1,0 +1,17 @@
+package com.telrelix.gamecenter.sdk.offline.ui.brower;
+
+import com.telrelix.gamecenter.sdk.offline.ui.widgets.LTWebView;
+
+final class DialogCloseListener implements
+        LTWebView.onPageClose {
+    final NewBrowserDialog dialog;
+
+    DialogCloseListener(NewBrowserDialog newBrowserDialog) {
+        dialog = newBrowserDialog;
+    }
+
+    @Override
+    public final void onClose() {
+        dialog.dismiss();
+    }
+}

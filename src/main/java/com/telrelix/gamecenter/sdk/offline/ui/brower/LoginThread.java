@@ -1,0 +1,16 @@
+package com.telrelix.gamecenter.sdk.offline.ui.brower;
+
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+
+final class LoginThread extends Thread {
+	final NewBrowserDialog dialog;
+
+	LoginThread(NewBrowserDialog newBrowserDialog) {
+		dialog = newBrowserDialog;
+	}
+
+	@Override
+	public final void run() {
+		SingleAPI.fastLogin();
+	}
+}

@@ -1,0 +1,28 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.os.CountDownTimer;
+
+/**
+ * 请求超时
+ *
+ */
+final class CheckIconTimeoutTimer extends CountDownTimer {
+
+    CheckIconTimeoutTimer(CheckIconDialog dialog) {
+        // After 500 ms the checking thread is stopped and treated as timed out.
+        super(500, 500);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onFinish() {
+        dialog.stopCheckingInformationThreadWithTimeout();
+    }
+
+    @Override
+    public final void onTick(final long millisUntilFinished) {
+
+    }
+
+    final CheckIconDialog dialog;
+}

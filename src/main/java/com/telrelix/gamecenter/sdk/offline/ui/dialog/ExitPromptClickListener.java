@@ -1,0 +1,21 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.config.Constants;
+
+/**
+ * Opens the featured app entry stored in Constants.impApp when tapped.
+ */
+final class ExitPromptClickListener implements View.OnClickListener {
+	final ExitGameDialog dialog;
+
+	ExitPromptClickListener(ExitGameDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ExitGameDialog.access$1700(dialog, Constants.impApp);
+	}
+}

@@ -1,0 +1,84 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+import com.telrelix.gamecenter.sdk.offline.biz.LotteryBiz;
+
+/**
+ * Handles the Go button: it charges the spin cost, then spins the three wheels.
+ */
+final class LotteryGoClickListener implements View.OnClickListener {
+    
+	LotteryDialog lotteryDialog;
+
+    // constructor
+    LotteryGoClickListener(LotteryDialog dialog) {
+        this.lotteryDialog = dialog;
+    }
+
+    /**
+     * Clicks are ignored until all three wheels have stopped, which blocks a double spin.
+     */
+    @Override
+    public final void onClick(View v) {
+        // only when all wheels have stopped
+        if (lotteryDialog.firstWheelDone && lotteryDialog.secondWheelDone
+                && lotteryDialog.thirdWheelDone) {
+
+            // send request
+            new LotteryGoThread(this).start();
+
+            //  计算剩余金额
+            if (lotteryDialog.costType == 1) {
+				// costType 1 spends diamonds and any other value spends coins. The cost is
+				// subtracted before the check and stays subtracted on the short path, e.g. 5
+				// diamonds with a cost of 10 leaves -5.
+				lotteryDialog.extraDiamonds = lotteryDialog.extraDiamonds
+						- lotteryDialog.costAmount;
+				if (lotteryDialog.extraDiamonds < 0) {
+					
+					// show not enough tip
+					lotteryDialog.showAlertMessage();
+					
+					return;
+				}
+			} else {
+				lotteryDialog.extraCoins = lotteryDialog.extraCoins
+						- lotteryDialog.costAmount;
+				
+				if (lotteryDialog.extraCoins < 0) {
+					
+					// show not enough tip
+					lotteryDialog.showAlertMessage();
+					
+					return;
+				}
+			}
+
+            // notify Unity to update user property
+            SingleAPI.sendMessageToUnity("reduceUserItems",
+                    lotteryDialog.costType + "_" + lotteryDialog.costAmount);
+
+            // hide the red line
+            lotteryDialog.redLineImage.setVisibility(View.GONE);
+
+            // generate roll numbers
+            lotteryDialog.prizeOrder = LotteryBiz.getInstance(
+                    lotteryDialog.context).generateRollNumbers();
+
+            // notify the ui handler
+            lotteryDialog.uiHandler.sendEmptyMessage(1);
+
+            // roll
+            LotteryDialog.rollWheel(lotteryDialog.wheelLeft,
+                    -lotteryDialog.prizeOrder[0], 3500);
+            // Stop times of 3.5, 4.5 and 5.5 seconds make the wheels stop left to right. Negative
+            // offsets roll each wheel to the target in prizeOrder.
+            LotteryDialog.rollWheel(lotteryDialog.wheelMiddle,
+                    -lotteryDialog.prizeOrder[1], 4500);
+            LotteryDialog.rollWheel(lotteryDialog.wheelRight,
+                    -lotteryDialog.prizeOrder[2], 5500);
+        }
+    }
+}

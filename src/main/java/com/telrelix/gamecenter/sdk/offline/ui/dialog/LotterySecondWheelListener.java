@@ -1,0 +1,33 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import com.telrelix.gamecenter.sdk.offline.listener.OnWheelScrollListener;
+import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
+import com.telrelix.gamecenter.sdk.offline.ui.widgets.WheelView;
+
+/**
+ * Listener for the middle wheel. It sets thirdWheelDone while writing prizeIndexes[1]; the third
+ * listener sets secondWheelDone in exchange. The Go and Rules checks test all three flags, so the
+ * swap does not change them.
+ */
+final class LotterySecondWheelListener implements OnWheelScrollListener {
+	
+	LotteryDialog lotteryDialog;
+
+    // constructor
+    LotterySecondWheelListener(LotteryDialog dialog) {
+        this.lotteryDialog = dialog;
+    }
+
+    @Override
+    public final void onScrollingFinished(WheelView wheel) {
+        lotteryDialog.thirdWheelDone = true;
+        lotteryDialog.prizeIndexes[1] = ((PlayerRecord) this.lotteryDialog.lotteryDataProvider
+                .data.getItems().get(wheel.getCurrentItem())).getCoins();
+        lotteryDialog.showLotteryResult();
+    }
+
+    @Override
+    public final void onScrollingStarted(WheelView wheel) {
+        lotteryDialog.thirdWheelDone = false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telrelix.gamecenter.sdk.offline.model.MailItem;
+
+/**
+ * Opens the detail dialog for the tapped row and closes the list, passing on the same close
+ * listener.
+ */
+final class MailItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    MailItemClickListener(MailDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // The position is used directly as an index into dialog.mails, so the adapter must be
+        // bound to that same list.
+        MailItem mailItem = (MailItem)dialog.mails.get(i);
+        MailDetailDialog maildetaildialog = new MailDetailDialog(dialog.context, mailItem, dialog.closeListener);
+        maildetaildialog.show();
+        dialog.dismiss();
+    }
+
+    final MailDialog dialog;
+}

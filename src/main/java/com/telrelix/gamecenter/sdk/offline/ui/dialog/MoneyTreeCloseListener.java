@@ -1,0 +1,19 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Only dismisses the money tree dialog; it reports no event.
+ */
+final class MoneyTreeCloseListener implements android.view.View.OnClickListener {
+
+    MoneyTreeCloseListener(MoneyTreeDialog dialog1) {
+        dialog = dialog1;
+    }
+
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+
+    final MoneyTreeDialog dialog;
+}

@@ -1,0 +1,26 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+
+/**
+ * Shows the discount panel and marks the first button as the selected tab.
+ */
+final class NewYearTab1Listener implements android.view.View.OnClickListener {
+
+    NewYearTab1Listener(NewYearDialog dialog1) {
+        dialog = dialog1;
+    }
+
+    public final void onClick(View view) {
+        dialog.panelDiscount.setVisibility(0);
+        dialog.panelGuaFu.setVisibility(8);
+        dialog.panelExchange.setVisibility(8);
+        dialog.btnAnniversary.setBackgroundDrawable(ActivityManager2.getInstance().getDrawable("draw_newyear_activity_btn_selected.png", dialog.screenScale));
+        dialog.btnFuEvent.setBackgroundDrawable(ActivityManager2.getInstance().getDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
+        dialog.btnExchange.setBackgroundDrawable(ActivityManager2.getInstance().getDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
+    }
+
+    final NewYearDialog dialog;
+}

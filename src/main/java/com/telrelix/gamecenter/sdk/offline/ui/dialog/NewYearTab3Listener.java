@@ -1,0 +1,26 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+
+/**
+ * Shows the exchange panel and marks the third button as the selected tab.
+ */
+final class NewYearTab3Listener implements android.view.View.OnClickListener {
+
+    NewYearTab3Listener(NewYearDialog dialog1) {
+        dialog = dialog1;
+    }
+
+    public final void onClick(View view) {
+        dialog.panelDiscount.setVisibility(8);
+        dialog.panelGuaFu.setVisibility(8);
+        dialog.panelExchange.setVisibility(0);
+        dialog.btnAnniversary.setBackgroundDrawable(ActivityManager2.getInstance().getDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
+        dialog.btnFuEvent.setBackgroundDrawable(ActivityManager2.getInstance().getDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
+        dialog.btnExchange.setBackgroundDrawable(ActivityManager2.getInstance().getDrawable("draw_newyear_activity_btn_selected.png", dialog.screenScale));
+    }
+
+    final NewYearDialog dialog;
+}

@@ -1,0 +1,20 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Reports the selected payment (true means SMS, false means WX) before dismissing.
+ */
+final class RechargeConfirmListener implements android.view.View.OnClickListener {
+
+    RechargeConfirmListener(RechargeDialog dialog1) {
+        dialog = dialog1;
+    }
+
+    public final void onClick(View view) {
+        dialog.checkCodeListener.onResult(dialog.enabled);
+        dialog.dismiss();
+    }
+
+    final RechargeDialog dialog;
+}

@@ -1,0 +1,21 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Selects SMS: sets enabled to true and swaps both images so only one looks selected.
+ */
+final class RechargeSmsSelectListener implements android.view.View.OnClickListener {
+
+    RechargeSmsSelectListener(RechargeDialog dialog1) {
+        dialog = dialog1;
+    }
+
+    public final void onClick(View view) {
+        dialog.enabled = true;
+        dialog.smsPayImage.setImageDrawable(dialog.helper.getDrawable("assets/code/sms_pay.png", dialog.screenScale));
+        dialog.wxPayImage.setImageDrawable(dialog.helper.getDrawable("assets/code/wx_pay_charge.png", dialog.screenScale));
+    }
+
+    final RechargeDialog dialog;
+}

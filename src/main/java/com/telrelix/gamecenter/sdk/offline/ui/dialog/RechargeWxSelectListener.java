@@ -1,0 +1,21 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Selects WX: sets enabled to false and swaps both images the other way.
+ */
+final class RechargeWxSelectListener implements android.view.View.OnClickListener {
+
+    RechargeWxSelectListener(RechargeDialog dialog1) {
+        dialog = dialog1;
+    }
+
+    public final void onClick(View view) {
+        dialog.enabled = false;
+        dialog.smsPayImage.setImageDrawable(dialog.helper.getDrawable("assets/code/sms_pay_charge.png", dialog.screenScale));
+        dialog.wxPayImage.setImageDrawable(dialog.helper.getDrawable("assets/code/wx_pay.png", dialog.screenScale));
+    }
+
+    final RechargeDialog dialog;
+}

@@ -1,0 +1,19 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Only dismisses the shake dialog.
+ */
+final class ShakeCloseListener implements android.view.View.OnClickListener {
+
+    ShakeCloseListener(ShakeDialog dialog1) {
+        dialog = dialog1;
+    }
+
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+
+    final ShakeDialog dialog;
+}

@@ -1,0 +1,74 @@
+package com.telrelix.gamecenter.sdk.offline.utils;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.util.SparseArray;
+
+import com.telrelix.gamecenter.sdk.offline.download.DownloadTaskManager;
+import com.telrelix.gamecenter.sdk.offline.model.FileEntry;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.HashMap;
+
+public final class DownloadNotifier {
+	Context context = null;
+	NotificationManager notificationManager;
+	DecimalFormat percentFormat;
+	HashMap<String, DownloadCallback> downloadTasks = new HashMap<String, DownloadCallback>();
+	SparseArray<Notification> notifications = new SparseArray<Notification>();
+	private static DownloadNotifier instance;
+
+	public static DownloadNotifier getInstance(Context context) {
+		if (instance == null) {
+			instance = new DownloadNotifier(context);
+		}
+		return instance;
+	}
+
+	private DownloadNotifier(Context context) {
+		notificationManager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		this.context = context;
+		percentFormat = new DecimalFormat("0.0#%");
+	}
+
+	public final int download(final FileEntry info) {
+		if (info.size == 1 && Tools.isGooglePlayUrl(info.path)) {
+			if (Tools.hasGooglePlay()) {
+				Tools.openGooglePlay(context, info.path);
+				return 2;
+			}
+		}
+
+		try {
+			File file = new File(StoragePaths.appDir, FileUtil.getFileNameFromDownloadUrl(info.url));
+
+			if (file.exists()) {
+				PackageInfo pi1 = context
+						.getPackageManager()
+						.getPackageArchiveInfo(file.getAbsolutePath(), 0);
+
+				if (pi1.versionCode > 0) {
+					SysCaller.callInstall(context, file);
+					return 3;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		DownloadTaskManager downloader = DownloadTaskManager
+				.getInstance(context);
+
+		if (downloader.isTaskActive(info.url))
+			return 4;
+
+		DownloadTask task = new DownloadTask(this, downloader, info);
+		task.start();
+
+		return 1;
+	}
+}

@@ -1,0 +1,137 @@
+package com.telrelix.gamecenter.sdk.offline.utils;
+
+import android.util.Xml;
+
+import com.telrelix.gamecenter.sdk.offline.model.KeyValuePair;
+import com.telrelix.gamecenter.sdk.offline.model.ResponseInfo;
+import com.telrelix.gamecenter.sdk.offline.model.SdkConfig;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Collects charges, sign-ins and props from one XML stream. Each list or map is created only when
+ * its wrapper tag is seen, so its getter returns null if that section is absent.
+ */
+public final class GameConfigParser {
+	private ArrayList<KeyValuePair> charges = null;
+	private HashMap<Integer, ResponseInfo> signIns= null;
+	private ArrayList<SdkConfig> props= null;
+	
+
+	public final ArrayList<KeyValuePair> getCharges() {
+		return charges;
+	}
+
+	/**
+	 * Any parse failure is caught and printed, leaving whatever was collected up to that point.
+	 */
+	public final void parse(InputStream in) {
+		XmlPullParser parser = Xml.newPullParser();
+		KeyValuePair curCharge = null;
+		ResponseInfo curSignIn = null;
+		SdkConfig curProp = null;
+		try {
+			parser.setInput(in, "UTF-8");
+			for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
+					.next()) {
+				switch (eventType) {
+				case XmlPullParser.START_TAG:
+					String tagName = parser.getName();
+					if (tagName.equals("charges")) {
+						charges = new ArrayList<KeyValuePair>();
+					}
+					if (tagName.equals("charge")) {
+						curCharge = new KeyValuePair();
+					}
+					// Child tags are read only after the first item start tag. The current item is
+					// never reset, so a stray child tag later writes into the last item.
+					if (curCharge != null) {
+						if (tagName.equals("charge_icon")) {
+							curCharge.setKey(parser.nextText());
+						}
+						if (tagName.equals("charge_point")) {
+							curCharge.setValue(parser.nextText());
+						}
+					}
+					if (tagName.equals("SignIns")) {
+						signIns = new HashMap<Integer,ResponseInfo>();
+					}
+					if (tagName.equals("SignIn")) {
+						curSignIn = new ResponseInfo();
+					}
+					if (curSignIn != null) {
+						if (tagName.equals("SignIn_times")) {
+							// A non-numeric count throws NumberFormatException and stops the whole
+							// parse.
+							curSignIn.setCode(Integer.parseInt(parser.nextText()));
+						}
+						if (tagName.equals("SignIn_icon")) {
+							curSignIn.setMessage(parser.nextText());
+						}
+						if (tagName.equals("SignIn_award")) {
+							curSignIn.setData(parser.nextText());
+						}
+					}
+					if (tagName.equals("props")) {
+						props = new ArrayList<SdkConfig>();
+					}
+					if (tagName.equals("prop")) {
+						curProp = new SdkConfig();
+					}
+					if (curProp != null) {
+						if (tagName.equals("prop_icon")) {
+							curProp.setAppKey(parser.nextText());
+						}
+						if (tagName.equals("prop_consume")) {
+							curProp.setAppSecret(parser.nextText());
+						}
+						if (tagName.equals("prop_award")) {
+							curProp.setChannel(parser.nextText());
+						}
+					}
+					break;
+				case XmlPullParser.END_TAG:
+					// End tags match case-insensitively while start tags match exactly, so an item
+					// added here may not have had its fields filled.
+					if (parser.getName().equalsIgnoreCase("charge")) {
+						// A charge outside a charges wrapper is dropped silently.
+						if (charges != null && curCharge != null) {
+							charges.add(curCharge);
+						}
+					}
+					if (parser.getName().equalsIgnoreCase("SignIn")) {
+						if (curSignIn != null) {
+							// Keyed by sign-in count: a duplicate count replaces the earlier
+							// entry. If no SignIns wrapper came first, this map is null and the
+							// put throws, ending the parse.
+							signIns.put(curSignIn.getCode(),curSignIn);
+						}
+					}
+					if (parser.getName().equalsIgnoreCase("prop")) {
+						if (props != null && curProp != null) {
+							props.add(curProp);
+						}
+					}
+					break;
+				default:
+					break;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final HashMap<Integer, ResponseInfo> getSignIns() {
+		return signIns;
+	}
+
+	public final ArrayList<SdkConfig> getProps() {
+		return props;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.telrelix.gamecenter.sdk.offline.utils;
+
+import android.os.Environment;
+
+final class ImageDownloadThread extends Thread {
+	final String url;
+	final ImageDownloader downloader;
+
+	ImageDownloadThread(ImageDownloader downloader, String paramString) {
+		super();
+		this.downloader = downloader;
+		this.url = paramString;
+	}
+
+	public final void run() {
+		if (Tools.hasSdCard(this.downloader.context))
+			this.downloader.configPath = (Environment
+					.getExternalStorageDirectory().getPath() + "/" + this.downloader.configPath);
+		else {
+			this.downloader.configPath = ("/data/data/"
+					+ this.downloader.context.getPackageName() + "/" + this.downloader.configPath);
+		}
+
+		FileUtil.sureDirExists(this.downloader.configPath);
+
+		String fileNameFromUrl = FileUtil.getFileNameFromDownloadUrl(this.url);
+
+		new FileDownloadTask(fileNameFromUrl, this.url,
+				this.downloader.configPath).download();
+	}
+}
