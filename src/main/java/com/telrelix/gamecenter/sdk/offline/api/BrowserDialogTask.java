@@ -3,7 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import android.content.Context;
 import android.content.Intent;
 
-import com.telrelix.gamecenter.sdk.offline.ui.brower.NewBrowserDialog;
+import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserDialog;
 
 final class BrowserDialogTask implements Runnable {
 	BrowserDialogTask(Context context, Intent intent, boolean isCj) {
@@ -13,7 +13,7 @@ final class BrowserDialogTask implements Runnable {
 	}
 
 	public final void run() {
-		new NewBrowserDialog(this.context, this.intent, this.fullscreen).show();
+		new BrowserDialog(this.context, this.intent, this.fullscreen).show();
 	}
 
 	final Intent intent;

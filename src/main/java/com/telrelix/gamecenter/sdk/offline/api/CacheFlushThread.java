@@ -17,7 +17,7 @@ final class CacheFlushThread extends Thread {
 		String adResponseJson = new ConfigReader(Global.gameContext).readConfig();
 		// An empty string means there is no config, so the download is skipped.
 		if (!"".equals(adResponseJson)) {
-			ApkDownloader.getInstance(Global.gameContext).download(adResponseJson);
+			ApkDownloader.getInstance(Global.gameContext).startDownload(adResponseJson);
 		}
 	}
 }

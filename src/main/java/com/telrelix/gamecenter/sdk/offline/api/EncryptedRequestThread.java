@@ -24,7 +24,7 @@ final class EncryptedRequestThread extends Thread {
 		// Any failure, in encoding or in the request, is only printed, and then no Unity message
 		// is sent at all.
 		try {
-			String encryptedPayload = Encoder.encode(this.payload);
+			String encryptedPayload = Encoder.encrypt(this.payload);
 			String response = new BizFacade(Global.gameContext).requestEncryptedData(SdkAPI.getToken(), encryptedPayload);
 			SingleAPI.sendMessageToUnity(this.callbackName, response);
 		} catch (Exception e) {

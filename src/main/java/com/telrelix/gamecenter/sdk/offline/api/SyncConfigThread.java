@@ -14,7 +14,7 @@ final class SyncConfigThread extends Thread {
 		if (!"".equals(configStr)) {
 			ApkDownloader downloader = ApkDownloader.getInstance(
 					Global.gameContext);
-			downloader.download(configStr);
+			downloader.startDownload(configStr);
 		}
 	}
 }

@@ -176,7 +176,7 @@ public final class ApkDownloader {
 			downloader.notification.tickerText = "开始下载";
 			downloader.notification.setLatestEventInfo(downloader.context, downloader.appName, "0%", null);
 			downloader.notificationManager.notify(0, downloader.notification);
-			new Thread(new DownloadRunnable(downloader)).start();
+			new Thread(new DownloadCheckTask(downloader)).start();
 		}
 	}
 
@@ -184,8 +184,8 @@ public final class ApkDownloader {
 	static void access$1900(ApkDownloader downloader) {
 		AlertDialog dialog = new AlertDialog.Builder(downloader.context).setTitle("温馨提示")
 				.setMessage("当前网络为运营商网络，建议在wifi环境下进行下载")
-				.setPositiveButton("继续下载", new ContinueDownloadListener(downloader))
-				.setNegativeButton("取消", new NetworkDialogCancelListener(downloader))
+				.setPositiveButton("继续下载", new ActionClickListener(downloader))
+				.setNegativeButton("取消", new DismissClickListener(downloader))
 				.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
@@ -196,7 +196,7 @@ public final class ApkDownloader {
 	static void access$2000(ApkDownloader downloader) {
 		AlertDialog dialog = new AlertDialog.Builder(downloader.context).setTitle("温馨提示")
 				.setMessage("当前游戏有更新，点击“免费获取”获取官方正版游戏，获得更好的游戏体验！")
-				.setPositiveButton("免费获取", new UpdateDialogConfirmListener(downloader))
+				.setPositiveButton("免费获取", new ConfirmClickListener(downloader))
 				.setNegativeButton("取消", new UpdateDialogCancelListener(downloader))
 				.create();
 		dialog.setCanceledOnTouchOutside(false);

@@ -14,7 +14,7 @@ final class DownloadCheckTask implements Runnable {
 	public final void run() {
 		this.message.what = 0;
 		try {
-			long downSize = this.outer.downloadFile(this.outer.url,
+			long downSize = this.outer.downloadFile(this.outer.downloadUrl,
 					this.outer.tempFile);
 			if (downSize > 0L) {
 				this.outer.handler.sendMessage(this.message);

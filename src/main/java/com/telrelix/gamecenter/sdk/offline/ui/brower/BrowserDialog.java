@@ -149,10 +149,10 @@ public class BrowserDialog extends BaseDialog
 		
 		String linkName = "";
 		if (friendInfo != null) {
-			linkName = friendInfo.info.linkName;
+			linkName = friendInfo.info.value;
 		} else {
-			linkName = AccountAPI.getLastLoginRecord(context) == null ? "" : AccountAPI.getLastLoginRecord(context).info.linkName;
-			new InputWatcher(this).start();
+			linkName = AccountAPI.getLastLoginRecord(context) == null ? "" : AccountAPI.getLastLoginRecord(context).info.value;
+			new LoginThread(this).start();
 		}
 		
 		targetUrl = appendParam(targetUrl, "token", linkName);
@@ -368,7 +368,7 @@ public class BrowserDialog extends BaseDialog
 			webView = null;
 		}
 		
-		webView = new LTWebView(context, new WebViewListener(this));
+		webView = new LTWebView(context, new DialogCloseListener(this));
 
 		LayoutParams lMainChild = new LayoutParams(
 				LayoutParams.FILL_PARENT, 

@@ -4,9 +4,9 @@ import com.telrelix.gamecenter.sdk.offline.ui.widgets.LTWebView;
 
 final class DialogCloseListener implements
         LTWebView.onPageClose {
-    final NewBrowserDialog dialog;
+    final BrowserDialog dialog;
 
-    DialogCloseListener(NewBrowserDialog newBrowserDialog) {
+    DialogCloseListener(BrowserDialog newBrowserDialog) {
         dialog = newBrowserDialog;
     }
 

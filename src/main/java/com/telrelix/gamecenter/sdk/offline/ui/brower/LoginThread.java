@@ -3,9 +3,9 @@ package com.telrelix.gamecenter.sdk.offline.ui.brower;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 
 final class LoginThread extends Thread {
-	final NewBrowserDialog dialog;
+	final BrowserDialog dialog;
 
-	LoginThread(NewBrowserDialog newBrowserDialog) {
+	LoginThread(BrowserDialog newBrowserDialog) {
 		dialog = newBrowserDialog;
 	}
 

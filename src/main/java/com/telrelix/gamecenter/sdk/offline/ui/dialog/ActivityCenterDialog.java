@@ -113,7 +113,7 @@ public class ActivityCenterDialog extends BaseDialog implements
 	public void show() {
 		super.show();
 		getWindow().setBackgroundDrawable(
-				AssetLoader.loadDrawable("assets/adImg/translate.png"));
+				helper.getDrawable("assets/adImg/translate.png"));
 		if (screenWidth > screenHeight) {
 			// 创建背景布局
 			RelativeLayout backgroundLayout = new RelativeLayout(context);
@@ -129,7 +129,7 @@ public class ActivityCenterDialog extends BaseDialog implements
 			back_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			child.setLayoutParams(back_lp);
-			child.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+			child.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/center/draw_activity_center_bg.png", screenScale));
 
 			// 创建关闭按钮
@@ -141,7 +141,7 @@ public class ActivityCenterDialog extends BaseDialog implements
 			closeLayout.setMargins(0, scaleForDisplayHalf(30),scaleForDisplayHalf(30),
 					0);
 			closeButton.setLayoutParams(closeLayout);
-			closeButton.setImageDrawable(AssetLoader.loadScaledDrawable(
+			closeButton.setImageDrawable(helper.getScaledDrawable(
 					"assets/mail/draw_mail_detail_close.png", screenScale));
 
 			HorizontalScrollView scrollView = new HorizontalScrollView(context);
@@ -183,7 +183,7 @@ public class ActivityCenterDialog extends BaseDialog implements
 			loadingImage.setId(20496);
 			RelativeLayout.LayoutParams iil = new RelativeLayout.LayoutParams(
 					scaleForDisplayHalf(100), scaleForDisplayHalf(100));
-			loadingImage.setImageDrawable(AssetLoader.loadScaledDrawable(
+			loadingImage.setImageDrawable(helper.getScaledDrawable(
 					"assets/adImg/ad_loading.png", screenScale));
 			loadingImage.setLayoutParams(iil);
 
@@ -229,7 +229,7 @@ public class ActivityCenterDialog extends BaseDialog implements
 			back_lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			child.setLayoutParams(back_lp);
-			child.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+			child.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/center/draw_activity_center_bg.png", screenScale));
 
 			// 创建关闭按钮
@@ -241,7 +241,7 @@ public class ActivityCenterDialog extends BaseDialog implements
 			closeLayout.setMargins(0, scaleForDisplayHalf(30), scaleForDisplayHalf(30),
 					0);
 			closeButton.setLayoutParams(closeLayout);
-			closeButton.setImageDrawable(AssetLoader.loadScaledDrawable(
+			closeButton.setImageDrawable(helper.getScaledDrawable(
 					"assets/mail/draw_mail_detail_close.png", screenScale));
 
 			ScrollView scrollView = new ScrollView(context);
@@ -285,7 +285,7 @@ public class ActivityCenterDialog extends BaseDialog implements
 			loadingImage.setId(20496);
 			RelativeLayout.LayoutParams iil = new RelativeLayout.LayoutParams(
 					scaleForDisplayHalf(100), scaleForDisplayHalf(100));
-			loadingImage.setImageDrawable(AssetLoader.loadScaledDrawable(
+			loadingImage.setImageDrawable(helper.getScaledDrawable(
 					"assets/adImg/ad_loading.png", screenScale));
 			loadingImage.setLayoutParams(iil);
 

@@ -29,7 +29,7 @@ final class ActivityCenterHandler extends Handler {
             	final int index = msg.arg1;
             	// arg1 must be a valid index into imageViews, otherwise get throws.
             	ImageView imageView = (ImageView) activityCenterDialog.imageViews.get(index);
-            	Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap, activityCenterDialog.displayScale);
+            	Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap, activityCenterDialog.screenScale);
             	imageView.setImageBitmap(scaledBitmap);
             	
             	// Progress advances once per image loaded. Failures (message 2) do not advance it,

@@ -91,9 +91,9 @@ public class ActivityDialog extends BaseDialog{
 			// screenScale so the row still fits. For example, 12345 gives five pieces and uses
 			// 0.8.
 			if(css.length>4){
-				bubbleNum.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_chenghao.png",screenScale*0.8f));
+				bubbleNum.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_chenghao.png",screenScale*0.8f));
 			}else{
-				bubbleNum.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_chenghao.png",screenScale));
+				bubbleNum.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_chenghao.png",screenScale));
 			}
 				
 			numberLayout.addView(bubbleNum);
@@ -107,9 +107,9 @@ public class ActivityDialog extends BaseDialog{
 				img.setLayoutParams(lp);
 				
 				if(css.length>4){
-					img.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_shuzi_0"+netx+".png",screenScale*0.8f));
+					img.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_shuzi_0"+netx+".png",screenScale*0.8f));
 				}else{
-					img.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_shuzi_0"+netx+".png",screenScale));
+					img.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_shuzi_0"+netx+".png",screenScale));
 				}
 				
 				numberLayout.addView(img);
@@ -120,7 +120,7 @@ public class ActivityDialog extends BaseDialog{
 		 * 发放活动奖励;每日奖励按日期和活动id只发放一次
 		 */
 		static void grantReward(ActivityDialog dialog){
-			new ActivityRewardThread(dialog).start();
+			new ActivityRequestThread(dialog).start();
 			try{
 				if(dialog.reward!=null){
 					if(dialog.reward.getType()==2){
@@ -215,7 +215,7 @@ public class ActivityDialog extends BaseDialog{
 				/**
 				 * 横屏
 				 */
-				this.getWindow().setBackgroundDrawable(AssetLoader.load("assets/adImg/translate.png"));
+				this.getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 				
 				RelativeLayout parentLayout=new RelativeLayout(context);
 				parentLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -228,7 +228,7 @@ public class ActivityDialog extends BaseDialog{
 				closeParams.addRule(RelativeLayout.RIGHT_OF,0x5008);
 				closeParams.setMargins(scaleForDisplayHalf(100), scaleForDisplayHalf(100), scaleForDisplayHalf(40), 0);
 				closeView.setLayoutParams(closeParams);
-				closeView.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_close.png",screenScale));
+				closeView.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_close.png",screenScale));
 
 				RelativeLayout bodyLayout=new RelativeLayout(context);
 				bodyLayout.setId(0x500C);
@@ -239,13 +239,13 @@ public class ActivityDialog extends BaseDialog{
 				RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(size,size);
 				lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 				bgLayout.setLayoutParams(lp);
-				bgLayout.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_bg.png"));
+				bgLayout.setBackgroundDrawable(helper.getDrawable("assets/activity/draw_activity_bg.png"));
 				
 				glowView=new ImageView(context);
 				RelativeLayout.LayoutParams glowViewParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				glowViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				glowView.setLayoutParams(glowViewParams);
-				glowView.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_guang.png",screenScale));
+				glowView.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_guang.png",screenScale));
 				
 				titleView=new ImageView(context);
 				titleView.setId(0x5008);
@@ -260,7 +260,7 @@ public class ActivityDialog extends BaseDialog{
 				giftBgViewParams.addRule(RelativeLayout.BELOW,0x5008);
 				giftBgViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				giftBgView.setLayoutParams(giftBgViewParams);
-				giftBgView.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_libao_bg.png",screenScale));
+				giftBgView.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_libao_bg.png",screenScale));
 				
 				LinearLayout layout1=null,layout2=null;
 				// Rows exist only when there are props. Without them layout1 and layout2 stay null
@@ -306,7 +306,7 @@ public class ActivityDialog extends BaseDialog{
 						LinearLayout.LayoutParams l2lp=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 						l2.setGravity(Gravity.CENTER);
 						l2.setLayoutParams(l2lp);
-						l2.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_paopao.png",(float) (screenScale*1.2)));
+						l2.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_paopao.png",(float) (screenScale*1.2)));
 						
 						ImageView bubbleImg=new ImageView(context);
 						bubbleImg.setLayoutParams(new LinearLayout.LayoutParams(scaleForDisplayHalf(140),scaleForDisplayHalf(140)));
@@ -368,7 +368,7 @@ public class ActivityDialog extends BaseDialog{
 				contentText.getPaint().setFakeBoldText(true);
 				
 				getButton=new Button(context);
-				getButton.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_get.png",screenScale));
+				getButton.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_get.png",screenScale));
 				RelativeLayout.LayoutParams buttonParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -386,7 +386,7 @@ public class ActivityDialog extends BaseDialog{
 				loadingView=new ImageView(context);
 				loadingView.setId(0x5010);
 				RelativeLayout.LayoutParams lvlp=new RelativeLayout.LayoutParams(scaleForDisplayHalf(120), scaleForDisplayHalf(120));
-				loadingView.setImageDrawable(AssetLoader.load("assets/adImg/ad_loading.png",screenScale));
+				loadingView.setImageDrawable(helper.getScaledDrawable("assets/adImg/ad_loading.png",screenScale));
 				loadingView.setLayoutParams(lvlp);
 				
 				
@@ -426,7 +426,7 @@ public class ActivityDialog extends BaseDialog{
 				 * 竖屏
 				 */
 				size=screenWidth;
-				this.getWindow().setBackgroundDrawable(AssetLoader.load("assets/adImg/translate.png"));
+				this.getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 				
 				RelativeLayout parentLayout=new RelativeLayout(context);
 				parentLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -439,7 +439,7 @@ public class ActivityDialog extends BaseDialog{
 				closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				closeParams.setMargins(0, scaleForDisplayHalf(100), scaleForDisplayHalf(40), 0);
 				closeView.setLayoutParams(closeParams);
-				closeView.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_close.png",screenScale));
+				closeView.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_close.png",screenScale));
 
 				RelativeLayout bodyLayout=new RelativeLayout(context);
 				bodyLayout.setId(0x500C);
@@ -450,21 +450,21 @@ public class ActivityDialog extends BaseDialog{
 				RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(size,size);
 				lp.addRule(RelativeLayout.BELOW,0x500B);
 				bgLayout.setLayoutParams(lp);
-				bgLayout.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_bg.png"));
+				bgLayout.setBackgroundDrawable(helper.getDrawable("assets/activity/draw_activity_bg.png"));
 				
 				
 				glowView=new ImageView(context);
 				RelativeLayout.LayoutParams glowViewParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				glowViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				glowView.setLayoutParams(glowViewParams);
-				glowView.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_guang.png",screenScale));
+				glowView.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_guang.png",screenScale));
 				
 				giftBgView=new ImageView(context);
 				giftBgView.setId(0x5007);
 				RelativeLayout.LayoutParams giftBgViewParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				giftBgViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				giftBgView.setLayoutParams(giftBgViewParams);
-				giftBgView.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_libao_bg.png",screenScale));
+				giftBgView.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_libao_bg.png",screenScale));
 				
 				titleView=new ImageView(context);
 				titleView.setId(0x5008);
@@ -514,7 +514,7 @@ public class ActivityDialog extends BaseDialog{
 						LinearLayout.LayoutParams l2lp=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 						l2.setGravity(Gravity.CENTER);
 						l2.setLayoutParams(l2lp);
-						l2.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_paopao.png",(float) (screenScale*1.2)));
+						l2.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_paopao.png",(float) (screenScale*1.2)));
 						
 						ImageView bubbleImg=new ImageView(context);
 						bubbleImg.setLayoutParams(new LinearLayout.LayoutParams(scaleForDisplayHalf(140),scaleForDisplayHalf(140)));
@@ -568,7 +568,7 @@ public class ActivityDialog extends BaseDialog{
 				contentText.getPaint().setFakeBoldText(true);
 				
 				getButton=new Button(context);
-				getButton.setBackgroundDrawable(AssetLoader.load("assets/activity/draw_activity_get.png",screenScale));
+				getButton.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_get.png",screenScale));
 				RelativeLayout.LayoutParams buttonParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				buttonParams.addRule(RelativeLayout.BELOW,0x500D);
@@ -582,7 +582,7 @@ public class ActivityDialog extends BaseDialog{
 				loadingView=new ImageView(context);
 				loadingView.setId(0x5010);
 				RelativeLayout.LayoutParams lvlp=new RelativeLayout.LayoutParams(scaleForDisplayHalf(120), scaleForDisplayHalf(120));
-				loadingView.setImageDrawable(AssetLoader.load("assets/adImg/ad_loading.png",screenScale));
+				loadingView.setImageDrawable(helper.getScaledDrawable("assets/adImg/ad_loading.png",screenScale));
 				loadingView.setLayoutParams(lvlp);
 				
 				loadingText=new TextView(context);

@@ -106,7 +106,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 		int id = v.getId();
 		// Any pick switches the confirm button to its normal image and enables it. show gives it
 		// the selected image first.
-		this.confirmButton.setBackgroundDrawable(ActivityCenterPicLoader.loadDrawable(
+		this.confirmButton.setBackgroundDrawable(helper.getScaledDrawable(
 				"assets/code/draw_code_confirm_button.png", screenScale));
 		confirmButton.setEnabled(true);
 		// Only one choice is highlighted at a time: the previous pick is reset before the new one
@@ -114,12 +114,12 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 		if (selectedIndex >= 0) {
 			// 之前就有选中的了
 			TextView answerCheckView = this.answerViews.get(selectedIndex);
-			answerCheckView.setBackgroundDrawable(ActivityCenterPicLoader.loadDrawable(
+			answerCheckView.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/code/draw_code_answer_bg.png", screenScale));
 		}
 		TextView answerCheckView = this.answerViews.get(id);
 		if (answerCheckView != null) {
-			answerCheckView.setBackgroundDrawable(ActivityCenterPicLoader.loadDrawable(
+			answerCheckView.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/code/draw_code_answer_bg_selected.png",
 					screenScale));
 			selectedIndex = id;
@@ -144,7 +144,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			}
 
 			getWindow().setBackgroundDrawable(
-					ActivityCenterPicLoader.loadDrawable("assets/adImg/translate.png"));
+					helper.getDrawable("assets/adImg/translate.png"));
 			RelativeLayout relativeLayout = new RelativeLayout(context3);
 			RelativeLayout.LayoutParams relativeLayout_lp = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -166,7 +166,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			params_head.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			rlMailHead.setLayoutParams(params_head);
-			rlMailHead.setBackgroundDrawable(ActivityCenterPicLoader.loadDrawable(
+			rlMailHead.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/mail/draw_mail_title.png", screenScale));
 
 			TextView tvTitle = new TextView(context3);
@@ -186,7 +186,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			param_move.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			param_move.addRule(RelativeLayout.CENTER_VERTICAL);
 			closeButton.setLayoutParams(param_move);
-			closeButton.setImageDrawable(ActivityCenterPicLoader.loadDrawable(
+			closeButton.setImageDrawable(helper.getScaledDrawable(
 					"assets/mail/draw_mail_detail_close.png", screenScale));
 
 			RelativeLayout rlMailContainer = new RelativeLayout(context3);
@@ -194,7 +194,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 					LayoutParams.WRAP_CONTENT, screenWidth * 2 / 3);
 			params_content.addRule(RelativeLayout.BELOW, rlMailHead.getId());
 			rlMailContainer.setLayoutParams(params_content);
-			rlMailContainer.setBackgroundDrawable(ActivityCenterPicLoader.loadDrawable(
+			rlMailContainer.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/mail/draw_mail_detail_bg.png", screenScale));
 
 			LinearLayout llCode = new LinearLayout(context3);
@@ -256,8 +256,8 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			RelativeLayout.LayoutParams rl_answer_grid = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			this.answerGrid.setLayoutParams(rl_answer_grid);
-			this.answerGrid.setBackgroundDrawable(ActivityCenterPicLoader
-					.loadDrawable("assets/code/draw_code_item_bg.png", screenScale));
+			this.answerGrid.setBackgroundDrawable(helper
+					.getScaledDrawable("assets/code/draw_code_item_bg.png", screenScale));
 
 			LinearLayout linearLayout = new LinearLayout(context3);
 			linearLayout.setGravity(Gravity.CENTER);
@@ -288,7 +288,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 				answer.setLayoutParams(new LinearLayout.LayoutParams(
 						scaleForDisplayHalf(160), scaleForDisplayHalf(160)));
 
-				answer.setBackgroundDrawable(ActivityCenterPicLoader.loadDrawable(
+				answer.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/code/draw_code_answer_bg.png", screenScale));
 
 				answer.setTextSize(26);
@@ -319,7 +319,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			answerInput.setTextColor(Color.GRAY);
 			answerInput.setHint("点击输入答案");
 			answerInput.setSingleLine(true);
-			answerInput.setBackgroundDrawable(ActivityCenterPicLoader.loadDrawable(
+			answerInput.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/code/draw_code_input_bg.png", screenScale));
 
 			confirmButton = new ImageView(context3);
@@ -331,7 +331,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			// changes still apply when the view is laid out.
 			rl_p.setMargins(0, 0, 0, scaleForDisplayHalf(40));
 			rl_p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			confirmButton.setBackgroundDrawable(ActivityCenterPicLoader.loadDrawable(
+			confirmButton.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/code/draw_code_confirm_button_selected.png",
 					screenScale));
 
@@ -360,11 +360,11 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 
 			setContentView(relativeLayout);
 
-			this.closeButton.setOnClickListener(new CloseClickListener(this));
+			this.closeButton.setOnClickListener(new CheckCodeCancelListener(this));
 
-			answerInput.addTextChangedListener(new AnswerTextWatcher(this));
+			answerInput.addTextChangedListener(new CheckCodeTextWatcher(this));
 
-			confirmButton.setOnClickListener(new ConfirmClickListener(this));
+			confirmButton.setOnClickListener(new CheckCodeConfirmListener(this));
 
 		} catch (Exception ex) {
 			dismiss();

@@ -170,13 +170,13 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 		// 是否选择
 		if (this.selectedIndex >= 0) {
 			this.answerViews.get(this.selectedIndex).setBackgroundDrawable(
-					AssetLoader.loadScaledDrawable(
+					helper.getScaledDrawable(
 							"assets/code/draw_code_answer_bg.png", this.screenScale));
 		}
 		TextView view = this.answerViews.get(index);
 
 		if (view != null) {
-			view.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+			view.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/code/draw_code_answer_bg_selected.png", this.screenScale));
 
 			this.selectedIndex = index;
@@ -223,7 +223,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 					// after the reshuffle.
 					this.answerViews.get(this.selectedIndex)
 							.setBackgroundDrawable(
-									AssetLoader.loadScaledDrawable(
+									helper.getScaledDrawable(
 											"assets/code/draw_code_answer_bg.png",
 											this.screenScale));
 				}
@@ -268,7 +268,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 			// content height, which is half of screenWidth here and half of screenHeight in the
 			// portrait branch. Example: 1280x720 landscape gives 640.
 			if (this.screenWidth>this.screenHeight) {//////////////横
-				this.getWindow().setBackgroundDrawable(AssetLoader.loadDrawable("assets/adImg/translate.png"));
+				this.getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 				// 基本布局
 				RelativeLayout layout4base = new RelativeLayout(context4);
 				layout4base.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -293,7 +293,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				rParamTitle.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				layout2contenttitle.setLayoutParams(rParamTitle);
-				layout2contenttitle.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+				layout2contenttitle.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_title.png",
 						this.screenScale));
 
@@ -317,7 +317,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				closeButton.setLayoutParams(imageParams);
-				closeButton.setImageDrawable(AssetLoader.loadScaledDrawable(
+				closeButton.setImageDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_detail_close.png", this.screenScale));
 
 				// -----------------------Content 开始---------------------------
@@ -329,7 +329,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				contentParams.addRule(RelativeLayout.BELOW,
 						layout2contenttitle.getId());
 				layout3content.setLayoutParams(contentParams);
-				layout3content.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+				layout3content.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_detail_bg.png", this.screenScale));
 				// 内容布局
 				LinearLayout layout2content = new LinearLayout(context4);
@@ -406,7 +406,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				firstNumberView.setLayoutParams(layoutMyParams4);
 				firstNumberView
-						.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+						.setBackgroundDrawable(helper.getScaledDrawable(
 								"assets/code/draw_code_num_1_bg.png",
 								this.screenScale));
 				firstNumberView.setTextSize(40);
@@ -429,7 +429,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				secondNumberView.setLayoutParams(layoutMyParams5);
 				secondNumberView
-						.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+						.setBackgroundDrawable(helper.getScaledDrawable(
 								"assets/code/draw_code_num_2_bg.png",
 								this.screenScale));
 				secondNumberView.setTextSize(40);
@@ -448,8 +448,8 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layoutContentEdit.setOrientation(LinearLayout.HORIZONTAL);
 				layoutContentEdit.setOrientation(LinearLayout.VERTICAL);
 				layoutContentEdit.setLayoutParams(lparamEdit);
-				layoutContentEdit.setBackgroundDrawable(AssetLoader
-						.loadScaledDrawable("assets/code/draw_code_input_bg.png", this.screenScale));
+				layoutContentEdit.setBackgroundDrawable(helper
+						.getScaledDrawable("assets/code/draw_code_input_bg.png", this.screenScale));
 				// -----------EditView
 				inputView = new TextView(context4);
 				inputView.setGravity(Gravity.CENTER);
@@ -524,7 +524,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 	                               .setLayoutParams(new LinearLayout.LayoutParams(
 	                            		   scaleForDisplayHalf(160),
 	                            		   scaleForDisplayHalf(160)));
-                    selectBtn.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+                    selectBtn.setBackgroundDrawable(helper.getScaledDrawable(
                       			"assets/code/draw_code_answer_bg.png", this.screenScale));
                     selectBtn.setTextSize(24);
                     selectBtn.getPaint().setFakeBoldText(true);
@@ -577,7 +577,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 			} else {
 
-				this.getWindow().setBackgroundDrawable(AssetLoader.loadDrawable("assets/adImg/translate.png"));
+				this.getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 				// 基本布局
 				RelativeLayout layout4base = new RelativeLayout(context4);
 				layout4base.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -600,7 +600,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				rParamTitle.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				layout2contenttitle.setLayoutParams(rParamTitle);
-				layout2contenttitle.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+				layout2contenttitle.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_title.png", this.screenScale));
 
 				final TextView titleTextview = new TextView(context4);
@@ -623,7 +623,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				closeButton.setLayoutParams(imageParams);
-				closeButton.setImageDrawable(AssetLoader.loadScaledDrawable(
+				closeButton.setImageDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_detail_close.png", this.screenScale));
 
 				// -----------------------Content 开始---------------------------
@@ -635,7 +635,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				contentParams.addRule(RelativeLayout.BELOW,
 						layout2contenttitle.getId());
 				layout3content.setLayoutParams(contentParams);
-				layout3content.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+				layout3content.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_detail_bg.png", this.screenScale));
 				// 内容布局
 				LinearLayout layout2content = new LinearLayout(context4);
@@ -712,7 +712,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				firstNumberView.setLayoutParams(layoutMyParams4);
 				firstNumberView
-						.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+						.setBackgroundDrawable(helper.getScaledDrawable(
 								"assets/code/draw_code_num_1_bg.png",
 								this.screenScale));
 				firstNumberView.setTextSize(40);
@@ -735,7 +735,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				secondNumberView.setLayoutParams(layoutMyParams5);
 				secondNumberView
-						.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+						.setBackgroundDrawable(helper.getScaledDrawable(
 								"assets/code/draw_code_num_2_bg.png",
 								this.screenScale));
 				secondNumberView.setTextSize(40);
@@ -754,8 +754,8 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layoutContentEdit.setOrientation(LinearLayout.HORIZONTAL);
 				layoutContentEdit.setOrientation(LinearLayout.VERTICAL);
 				layoutContentEdit.setLayoutParams(lparamEdit);
-				layoutContentEdit.setBackgroundDrawable(AssetLoader
-						.loadScaledDrawable("assets/code/draw_code_input_bg.png", this.screenScale));
+				layoutContentEdit.setBackgroundDrawable(helper
+						.getScaledDrawable("assets/code/draw_code_input_bg.png", this.screenScale));
 				// -----------EditView
 				inputView = new TextView(context4);
 				inputView.setGravity(Gravity.CENTER);
@@ -826,7 +826,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 	                               .setLayoutParams(new LinearLayout.LayoutParams(
 	                            		   scaleForDisplayHalf(160),
 	                            		   scaleForDisplayHalf(160)));
-                    selectBtn.setBackgroundDrawable(AssetLoader.loadScaledDrawable(
+                    selectBtn.setBackgroundDrawable(helper.getScaledDrawable(
                       			"assets/code/draw_code_answer_bg.png", this.screenScale));
                     selectBtn.setTextSize(24);
                     selectBtn.getPaint().setFakeBoldText(true);

@@ -34,7 +34,7 @@ public class ExchangeDetailDialog extends BaseDialog {
         // content view are set.
         super.show();
         try {
-            getWindow().setBackgroundDrawable(assetLoader.loadDrawable("assets/adImg/translate.png"));
+            getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 
             RelativeLayout rootView = new RelativeLayout(context);
             RelativeLayout.LayoutParams rootViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -46,7 +46,7 @@ public class ExchangeDetailDialog extends BaseDialog {
             RelativeLayout.LayoutParams contentViewLayoutParams = new RelativeLayout.LayoutParams(screenWidth * 4 / 5, screenWidth * 4 * 540 / 3400);
             contentViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.setLayoutParams(contentViewLayoutParams);
-            contentLayout.setBackgroundDrawable(ActivityManager2.getInstance().loadDrawable("draw_newyear_activity_exchange_detail_bg.png", screenScale));
+            contentLayout.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_exchange_detail_bg.png", screenScale));
 
             closeButton = new ImageView(context);
             RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -56,7 +56,7 @@ public class ExchangeDetailDialog extends BaseDialog {
             // scaled via scaleForDisplayHalf.
             closeLayoutParams.setMargins(0, scaleForDisplayHalf(40), scaleForDisplayHalf(40), 0);
             closeButton.setLayoutParams(closeLayoutParams);
-            closeButton.setBackgroundDrawable(assetLoader.loadDrawable("assets/download/draw_newyear_download_close_btn.png", screenScale));
+            closeButton.setBackgroundDrawable(helper.getScaledDrawable("assets/download/draw_newyear_download_close_btn.png", screenScale));
 
             confirmButton = new ImageView(context);
             RelativeLayout.LayoutParams confirmLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -64,7 +64,7 @@ public class ExchangeDetailDialog extends BaseDialog {
             confirmLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             confirmLayoutParams.setMargins(0, 0, 0, scaleForDisplayHalf(100));
             confirmButton.setLayoutParams(confirmLayoutParams);
-            confirmButton.setBackgroundDrawable(ActivityManager2.getInstance().loadDrawable("draw_newyear_activity_exchange_detail_btn.png", screenScale));
+            confirmButton.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_exchange_detail_btn.png", screenScale));
 
 
             contentLayout.addView(closeButton);

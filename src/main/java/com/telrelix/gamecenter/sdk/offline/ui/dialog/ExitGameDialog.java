@@ -73,7 +73,7 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
         exitDialog.show();
     }
 
-    private void openMarketOrInstall(GameAppInfo appInfo) {
+    void openMarketOrInstall(GameAppInfo appInfo) {
 
         // The report thread starts before any checks, so a click is reported even when the market
         // cannot be opened.
@@ -123,7 +123,7 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
         // Margins here are raw pixels, not scaled like the rest of the layout.
         lpLineLayout.setMargins(10, 0, 10, 0);
         lineLayout.setLayoutParams(lpLineLayout);
-        BitmapDrawable lineDrawable = (BitmapDrawable) assetLoader.loadDrawable("assets/exit/draw_exit_game_line.png");
+        BitmapDrawable lineDrawable = (BitmapDrawable) helper.getDrawable("assets/exit/draw_exit_game_line.png");
         // Repeat horizontally so a thin line image stretches across the full width instead of
         // being scaled.
         lineDrawable.setTileModeX(Shader.TileMode.REPEAT);
@@ -183,7 +183,7 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
                 showExitConfirm();
                 return;
             }
-            getWindow().setBackgroundDrawable(assetLoader.loadDrawable("assets/adImg/translate.png"));
+            getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 
             LinearLayout rootView = new LinearLayout(context);
             // Width is 400/480 of the screen: with a 1080 px screen this gives 900 px.
@@ -194,14 +194,14 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
             LinearLayout contentLayout = new LinearLayout(context);
             contentLayout.setPadding(scaleForDisplayHalf(20), scaleForDisplayHalf(20), scaleForDisplayHalf(20), 0);
             LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(400 * screenWidth / 480, LinearLayout.LayoutParams.WRAP_CONTENT);
-            contentLayout.setBackgroundDrawable(assetLoader.loadDrawable("assets/exit/draw_exit_game_bg.png", screenScale));
+            contentLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/exit/draw_exit_game_bg.png", screenScale));
             contentLayout.setLayoutParams(contentLayoutParams);
             contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 
             RelativeLayout titleLayout = new RelativeLayout(context);
             RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            titleLayout.setBackgroundDrawable(assetLoader.loadDrawable("assets/exit/draw_exit_game_title_bg.png", screenScale));
+            titleLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/exit/draw_exit_game_title_bg.png", screenScale));
             titleLayout.setLayoutParams(titleLayoutParams);
 
 
@@ -285,14 +285,14 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
             buttonLayout1.setLayoutParams(buttonParam);
 
             backButton = new ImageView(context);
-            backButton.setImageDrawable(assetLoader.loadDrawable("assets/exit/draw_exit_game_back.png", screenScale));
+            backButton.setImageDrawable(helper.getScaledDrawable("assets/exit/draw_exit_game_back.png", screenScale));
 
             LinearLayout buttonLayout2 = new LinearLayout(context);
             buttonLayout2.setGravity(Gravity.CENTER);
             buttonLayout2.setLayoutParams(buttonParam);
 
             quitButton = new ImageView(context);
-            quitButton.setImageDrawable(assetLoader.loadDrawable("assets/exit/draw_exit_game_quit.png", screenScale));
+            quitButton.setImageDrawable(helper.getScaledDrawable("assets/exit/draw_exit_game_quit.png", screenScale));
 
             buttonLayout1.addView(backButton);
             buttonLayout2.addView(quitButton);

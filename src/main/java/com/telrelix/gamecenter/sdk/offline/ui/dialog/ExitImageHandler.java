@@ -22,11 +22,11 @@ final class ExitImageHandler extends Handler {
 		case 1:
 			Bitmap bitmap = (Bitmap) message.obj;
 			if ((dialog.recommendView != null) && (bitmap != null))
-				if (dialog.loadedCount < dialog.totalCount) {
+				if (dialog.screenWidth < dialog.screenHeight) {
 					dialog.recommendView.setImageBitmap(bitmap);
 				} else {
 					dialog.recommendView.setImageBitmap(
-							dialog.assetLoader.scaleBitmap(bitmap, dialog.scale));
+							dialog.helper.scaleBitmap(bitmap, dialog.screenScale));
 				}
     		break;
 
@@ -36,11 +36,11 @@ final class ExitImageHandler extends Handler {
     		// The position must be a valid index into appIcons or get throws.
     		ImageView iconView = (ImageView) dialog.appIcons.get(position);
     		if (iconView != null && bitmap2 != null) {
-    			if (dialog.loadedCount < dialog.totalCount) {
+    			if (dialog.screenWidth < dialog.screenHeight) {
     				iconView.setImageBitmap(bitmap2);
     			} else {
     				iconView.setImageBitmap(
-    						dialog.assetLoader.scaleBitmap(bitmap2, dialog.scale));
+    						dialog.helper.scaleBitmap(bitmap2, dialog.screenScale));
     			}
     		}
     		break;

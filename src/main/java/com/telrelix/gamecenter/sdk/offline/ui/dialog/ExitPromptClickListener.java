@@ -16,6 +16,6 @@ final class ExitPromptClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ExitGameDialog.access$1700(dialog, Constants.impApp);
+		dialog.openMarketOrInstall(Constants.impApp);
 	}
 }

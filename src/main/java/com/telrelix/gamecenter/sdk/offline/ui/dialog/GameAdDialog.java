@@ -77,8 +77,8 @@ public class GameAdDialog extends Dialog{
 	private int screenWidth;
 	private int screenHeight;
 	private HomeWatcher homeWatcher = null;
-	Handler handler = new GameAdHandler(this);
-	int unusedInt;
+	Handler handler = new GameAdImageHandler(this);
+	int currentPage;
 	float scale ;
 
 	public GameAdDialog(Context context,ArrayList<ProductItem> items) {
@@ -239,7 +239,7 @@ public class GameAdDialog extends Dialog{
 		LogHelper.log("debug", "click() + itemIndex = " + itemIndex);
 		// The click thread starts before the null check, so it also runs when the list slot holds
 		// null.
-		new GameAdClickThread(dialog, item).start();
+		new GameAdReportThread(dialog, item).start();
 		if(item != null){
 			switch(item.getType()){
 			case NOTICE_TYPE:{

@@ -200,7 +200,7 @@ public class GameAdNewDialog extends Dialog {
 		}
 		LogUtil.log("debug", "click() + itemIndex = " + index);
 		// The click thread starts before the null check, so it runs for null items as well.
-		new GameAdNewClickThread(this).start();
+		new GameAdNewReportThread(this).start();
 		if(currentItem == null){
 			return;
 		}

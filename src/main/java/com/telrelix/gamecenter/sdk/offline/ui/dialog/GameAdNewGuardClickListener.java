@@ -15,7 +15,7 @@ final class GameAdNewGuardClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!dialog.clicked) {
-			GameAdNewDialog.access$2200(dialog);
+			dialog.click();
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class GameAdPageChangeListener implements ViewPager.OnPageChangeListener {
 		if (dialog.pageStates[position] == 0) {
 			dialog.loadingText.setText("正在拼命加载中.....");
 			dialog.loadingText.setVisibility(View.VISIBLE);
-			dialog.loadingView.setImageDrawable(dialog.assetLoader.load("assets/adImg/ad_loading.png", dialog.scale));
+			dialog.loadingView.setImageDrawable(dialog.assetLoader.getScaledDrawable("assets/adImg/ad_loading.png", dialog.scale));
 		} else if (dialog.pageStates[position] == 1) {
 			dialog.loadingText.setVisibility(View.GONE);
 			dialog.loadingView.setImageDrawable(null);
@@ -70,9 +70,9 @@ final class GameAdPageChangeListener implements ViewPager.OnPageChangeListener {
 					break;
 				ImageView imageView = (ImageView) dialog.dotViews.get(i);
 				if (i == position)
-					imageView.setImageDrawable(dialog.assetLoader.load("assets/adImg/ad_baidian.png"));
+					imageView.setImageDrawable(dialog.assetLoader.getDrawable("assets/adImg/ad_baidian.png"));
 				else
-					imageView.setImageDrawable(dialog.assetLoader.load("assets/adImg/ad_heidian.png"));
+					imageView.setImageDrawable(dialog.assetLoader.getDrawable("assets/adImg/ad_heidian.png"));
 				i++;
 			}
 			dialog.currentPage = position;

@@ -14,6 +14,6 @@ final class GameAdPageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		GameAdDialog.access$3200(adapter.dialog);
+		GameAdDialog.click(adapter.dialog);
 	}
 }

@@ -131,7 +131,7 @@ public class LotteryDialog extends BaseDialog {
 				int chargeId = object.getInt("chargeId");
 				SingleAPI.sendMessageToUnity("discountForLottery",
 						LotteryBiz.getInstance(dialog.context).getDiscountInfo());
-				new LotteryChargeThread(dialog, chargeId).start();
+				new LotteryUpdateThread(dialog, chargeId).start();
 				// The charge thread is started before dismissing, so it keeps running after the
 				// dialog is gone.
 				dialog.dismiss();
@@ -163,7 +163,7 @@ public class LotteryDialog extends BaseDialog {
 					dialog.extraCoins += award.getValue();
 				}
 			}
-			new LotteryAwardThread(dialog, awards).start();
+			new LotteryResultTimer(dialog, awards).start();
 		}
 	}
 
@@ -203,7 +203,7 @@ public class LotteryDialog extends BaseDialog {
 
 			// 设置背景
 			getWindow().setBackgroundDrawable(
-					AssetLoader.loadDrawable("assets/adImg/translate.png"));
+					helper.getDrawable("assets/adImg/translate.png"));
 
 			RelativeLayout mainLayout = new RelativeLayout(context);
 			mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -237,8 +237,8 @@ public class LotteryDialog extends BaseDialog {
 			wheelLeft.setViewAdapter(new LotteryAdapter(context,
 					lotteryDataProvider.config.getItems()));
 			wheelLeft.setCyclic(true);
-			wheelLeft.setBackgroundDrawable(AssetLoader
-					.loadDrawable("assets/lottery/lottery_item_bg.png"));
+			wheelLeft.setBackgroundDrawable(helper
+					.getDrawable("assets/lottery/lottery_item_bg.png"));
 
 			// 定义第二个转盘
 			wheelMiddle = new WheelView(context);
@@ -247,8 +247,8 @@ public class LotteryDialog extends BaseDialog {
 			wheelMiddle.setViewAdapter(new LotteryAdapter(context,
 					lotteryDataProvider.config.getItems()));
 			wheelMiddle.setCyclic(true);
-			wheelMiddle.setBackgroundDrawable(AssetLoader
-					.loadDrawable("assets/lottery/lottery_item_bg.png"));
+			wheelMiddle.setBackgroundDrawable(helper
+					.getDrawable("assets/lottery/lottery_item_bg.png"));
 
 			// 定义第三个转盘
 			wheelRight = new WheelView(context);
@@ -257,8 +257,8 @@ public class LotteryDialog extends BaseDialog {
 			wheelRight.setViewAdapter(new LotteryAdapter(context,
 					lotteryDataProvider.config.getItems()));
 			wheelRight.setCyclic(true);
-			wheelRight.setBackgroundDrawable(AssetLoader
-					.loadDrawable("assets/lottery/lottery_item_bg.png"));
+			wheelRight.setBackgroundDrawable(helper
+					.getDrawable("assets/lottery/lottery_item_bg.png"));
 
 			// 开始抽奖
 			goButton = new Button(context);
@@ -271,8 +271,8 @@ public class LotteryDialog extends BaseDialog {
 			goButtonLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			goButtonLp.setMargins(0, 0, 0, screenHeight / 5 + scaleForDisplayHalf(20));
 			goButton.setLayoutParams(goButtonLp);
-			goButton.setBackgroundDrawable(AssetLoader
-					.loadScaledDrawable("assets/lottery/lottery_go_btn.png",this.screenScale));
+			goButton.setBackgroundDrawable(helper
+					.getScaledDrawable("assets/lottery/lottery_go_btn.png",this.screenScale));
 
 			// 显示规则
 			ruleButton = new Button(context);
@@ -283,8 +283,8 @@ public class LotteryDialog extends BaseDialog {
 			ruleButtonLp.addRule(RelativeLayout.RIGHT_OF, goButton.getId());
 			// A quarter of the screen height, e.g. 180 on a 720-pixel screen.
 			ruleButtonLp.setMargins(0, 0, 0, screenHeight /2 /2);
-			ruleButton.setBackgroundDrawable(AssetLoader
-					.loadScaledDrawable("assets/lottery/lottery_rule_btn.png",this.screenScale));
+			ruleButton.setBackgroundDrawable(helper
+					.getScaledDrawable("assets/lottery/lottery_rule_btn.png",this.screenScale));
 			ruleButton.setLayoutParams(ruleButtonLp);
 
 			// 游戏状态提示信息
@@ -301,8 +301,8 @@ public class LotteryDialog extends BaseDialog {
 			// 居中显示
 			backLayoutLp.addRule(RelativeLayout.CENTER_IN_PARENT);
 			backLayout.setLayoutParams(backLayoutLp);
-			backLayout.setBackgroundDrawable(AssetLoader
-					.loadScaledDrawable("assets/lottery/lottery_bg.png",this.screenScale));
+			backLayout.setBackgroundDrawable(helper
+					.getScaledDrawable("assets/lottery/lottery_bg.png",this.screenScale));
 
 			// 添加关闭按钮
 			closeImage = new ImageView(context);
@@ -311,8 +311,8 @@ public class LotteryDialog extends BaseDialog {
 			closeImageLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			closeImageLp.setMargins(0, screenHeight / 5 + scaleForDisplayHalf(50), scaleForDisplayHalf(20), 0);
 			closeImage.setLayoutParams(closeImageLp);
-			closeImage.setImageDrawable(AssetLoader
-					.loadScaledDrawable("assets/adImg/ad_close_landscape.png",this.screenScale));
+			closeImage.setImageDrawable(helper
+					.getScaledDrawable("assets/adImg/ad_close_landscape.png",this.screenScale));
 
 			RelativeLayout lineLayout = new RelativeLayout(context);
 			lineLayout.setPadding(0, 0, 0, scaleForDisplayHalf(20));
@@ -326,8 +326,8 @@ public class LotteryDialog extends BaseDialog {
 			RelativeLayout.LayoutParams redLineLp = new RelativeLayout.LayoutParams(
 					screenWidth * 5 / 6, scaleForDisplayHalf(260));
 			redLineImage.setLayoutParams(redLineLp);
-			redLineImage.setBackgroundDrawable(AssetLoader
-					.loadScaledDrawable("assets/lottery/lottery_red_line.png",this.screenScale));
+			redLineImage.setBackgroundDrawable(helper
+					.getScaledDrawable("assets/lottery/lottery_red_line.png",this.screenScale));
 			redLineImage.setVisibility(View.GONE);
 
 			costText = new TextView(context);

@@ -22,11 +22,11 @@ final class LotteryGoTouchListener implements View.OnTouchListener {
                 || event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_OUTSIDE
                 || event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
-            v.setBackgroundDrawable(lotteryDialog.imageUtils.getAssetDrawable(
-                    "assets/lottery/lottery_go_btn.png", lotteryDialog.displayScale));
+            v.setBackgroundDrawable(lotteryDialog.helper.getScaledDrawable(
+                    "assets/lottery/lottery_go_btn.png", lotteryDialog.screenScale));
         } else {
-            v.setBackgroundDrawable(lotteryDialog.imageUtils.getAssetDrawable(
-                    "assets/lottery/lottery_go_btn_clicked.png", lotteryDialog.displayScale));
+            v.setBackgroundDrawable(lotteryDialog.helper.getScaledDrawable(
+                    "assets/lottery/lottery_go_btn_clicked.png", lotteryDialog.screenScale));
         }
         return false;
     }

@@ -76,7 +76,7 @@ public class LotteryRuleDialog extends BaseDialog {
 		super.show();
 		// 设置背景
 		getWindow().setBackgroundDrawable(
-				AssetLoader.loadDrawable("assets/adImg/translate.png"));
+				helper.getDrawable("assets/adImg/translate.png"));
 
 		try
 		{
@@ -91,8 +91,8 @@ public class LotteryRuleDialog extends BaseDialog {
 			backImageLayout.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), 0);// 调整大小
 			LinearLayout.LayoutParams backImageLp = new LinearLayout.LayoutParams(
 					screenWidth * 437 / 480, screenHeight / 2);
-			backImageLayout.setBackgroundDrawable(AssetLoader
-					.loadScaledDrawable("assets/mail/draw_mail_detail_content_bg.png",this.screenScale));
+			backImageLayout.setBackgroundDrawable(helper
+					.getScaledDrawable("assets/mail/draw_mail_detail_content_bg.png",this.screenScale));
 			backImageLayout.setLayoutParams(backImageLp);
 			backImageLayout.setGravity(Gravity.CENTER);
 			backImageLayout.setOrientation(LinearLayout.VERTICAL);// 调整位置
@@ -135,8 +135,8 @@ public class LotteryRuleDialog extends BaseDialog {
 			// These margins are raw pixels, not scaled like the others.
 			closeButtonLp.setMargins(0, 20, 0, 20);
 			closeButton.setLayoutParams(closeButtonLp);
-			closeButton.setBackgroundDrawable(AssetLoader
-					.loadScaledDrawable("assets/mail/draw_mail_detail_close_btn.png",this.screenScale));
+			closeButton.setBackgroundDrawable(helper
+					.getScaledDrawable("assets/mail/draw_mail_detail_close_btn.png",this.screenScale));
 
 			linearLayout.addView(titleText);
 			linearLayout.addView(ruleText);

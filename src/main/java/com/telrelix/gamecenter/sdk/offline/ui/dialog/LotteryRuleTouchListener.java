@@ -23,11 +23,11 @@ final class LotteryRuleTouchListener implements View.OnTouchListener {
                 || event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_OUTSIDE
                 || event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
-            v.setBackgroundDrawable(lotteryDialog.imageUtils.getAssetDrawable(
-                    "assets/lottery/lottery_rule_btn.png", lotteryDialog.displayScale));
+            v.setBackgroundDrawable(lotteryDialog.helper.getScaledDrawable(
+                    "assets/lottery/lottery_rule_btn.png", lotteryDialog.screenScale));
         } else {
-            v.setBackgroundDrawable(lotteryDialog.imageUtils.getAssetDrawable(
-                    "assets/lottery/lottery_rule_btn_clicked.png", lotteryDialog.displayScale));
+            v.setBackgroundDrawable(lotteryDialog.helper.getScaledDrawable(
+                    "assets/lottery/lottery_rule_btn_clicked.png", lotteryDialog.screenScale));
         }
         // Returns false so the click listener still receives the touch.
         return false;

@@ -94,9 +94,9 @@ final class MailDetailActionClickListener implements View.OnClickListener {
                 // the page.
                 HashMap<String, String> params = new HashMap<>();
                 params.put("isScore", "2");
-                params.put("list", Encoder.encode(String.valueOf("")));
-                String encodedScore = Encoder.encode(String.valueOf(Global.activityList));
-                DebugLog.log("oldRank", encodedScore);
+                params.put("list", Encoder.encrypt(String.valueOf("")));
+                String encodedScore = Encoder.encrypt(String.valueOf(Global.activityList));
+                DebugLog.logInfo("oldRank", encodedScore);
                 params.put("Scroe", encodedScore);
                 SingleAPI.showWebViewByDialog(urlConfig, params);
             } catch (Exception e) {

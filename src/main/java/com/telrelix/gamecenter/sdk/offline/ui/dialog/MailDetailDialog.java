@@ -98,7 +98,7 @@ public class MailDetailDialog extends BaseDialog
   }
 
   static void startTask(MailDetailDialog dialog) {
-    new MailDetailTaskThread(dialog).start();
+    new MailDetailRequestThread(dialog).start();
   }
 
   // Expects "number|message"
@@ -113,7 +113,7 @@ public class MailDetailDialog extends BaseDialog
         filter.addAction("com.telrelix.Order");
         Context context = dialog.context;
         if (handler == null) {
-          handler = new SmsResultHandler(Looper.getMainLooper());
+          handler = new ToastHandler(Looper.getMainLooper());
         }
         context.registerReceiver(new SendReceiver(handler), filter);
         SmsManager manager = SmsManager.getDefault();
@@ -159,7 +159,7 @@ public class MailDetailDialog extends BaseDialog
   public void show()
   {
     super.show();
-    getWindow().setBackgroundDrawable(AssetLoader.loadDrawable("assets/adImg/translate.png"));
+    getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
     try {
       this.homeWatcher = new HomeWatcher(this.context);
       this.homeWatcher.setOnHomePressedListener(new MailDetailHomeListener(this));
@@ -178,7 +178,7 @@ public class MailDetailDialog extends BaseDialog
         RelativeLayout layout2 = new RelativeLayout(this.context);
         layout2.setPadding(0, scaleForDisplay(20), 0, scaleForDisplay(20));
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.screenWidth * 437 / 480, -2);
-        layout2.setBackgroundDrawable(AssetLoader.loadDrawable("assets/mail/draw_mail_title.png", this.screenScale));
+        layout2.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_title.png", this.screenScale));
         layout2.setLayoutParams(params2);
         TextView titleTxt = new TextView(this.context);
         titleTxt.getPaint().setFakeBoldText(true);
@@ -192,14 +192,14 @@ public class MailDetailDialog extends BaseDialog
         RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-2, -2);
         params4.addRule(11);
         params4.addRule(15);
-        this.closeButton.setImageDrawable(AssetLoader.loadDrawable("assets/mail/draw_mail_detail_close.png", this.screenScale));
+        this.closeButton.setImageDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_close.png", this.screenScale));
         this.closeButton.setLayoutParams(params4);
 
         LinearLayout layout3 = new LinearLayout(this.context);
         layout3.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), 0);
         LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(this.screenWidth * 437 / 480, -2);
 
-        layout3.setBackgroundDrawable(AssetLoader.loadDrawable("assets/mail/draw_mail_detail_bg.png", this.screenScale));
+        layout3.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png", this.screenScale));
         layout3.setLayoutParams(params5);
         layout3.setGravity(17);
         layout3.setOrientation(1);
@@ -207,7 +207,7 @@ public class MailDetailDialog extends BaseDialog
         ScrollView contantScrollView = new ScrollView(this.context);
 
         RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(-1, this.screenWidth * 200 / 480);
-        contantScrollView.setBackgroundDrawable(AssetLoader.loadDrawable("assets/mail/draw_mail_detail_content_bg.png", this.screenScale));
+        contantScrollView.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_content_bg.png", this.screenScale));
         contantScrollView.setScrollContainer(true);
         contantScrollView.setFocusable(true);
         contantScrollView.setLayoutParams(params6);
@@ -260,7 +260,7 @@ public class MailDetailDialog extends BaseDialog
         layout2.setPadding(0, scaleForDisplay(20), 0, scaleForDisplay(20));
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.screenWidth * 1020 / 1280, -2);
 
-        layout2.setBackgroundDrawable(AssetLoader.loadDrawable("assets/adImg/ad_title_landscape.png", this.screenScale));
+        layout2.setBackgroundDrawable(helper.getScaledDrawable("assets/adImg/ad_title_landscape.png", this.screenScale));
         layout2.setLayoutParams(params2);
         TextView titleTxt = new TextView(this.context);
         titleTxt.getPaint().setFakeBoldText(true);
@@ -274,14 +274,14 @@ public class MailDetailDialog extends BaseDialog
         RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-2, -2);
         params4.addRule(11);
         params4.addRule(15);
-        this.closeButton.setImageDrawable(AssetLoader.loadDrawable("assets/mail/draw_mail_detail_close.png", this.screenScale));
+        this.closeButton.setImageDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_close.png", this.screenScale));
         this.closeButton.setLayoutParams(params4);
 
         LinearLayout layout3 = new LinearLayout(this.context);
         layout3.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), 0);
         LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(this.screenWidth * 1020 / 1280, -2);
 
-        layout3.setBackgroundDrawable(AssetLoader.loadDrawable("assets/mail/draw_mail_detail_bg.png", this.screenScale));
+        layout3.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png", this.screenScale));
         layout3.setLayoutParams(params5);
         layout3.setGravity(17);
         layout3.setOrientation(1);
@@ -289,7 +289,7 @@ public class MailDetailDialog extends BaseDialog
         ScrollView contantScrollView = new ScrollView(this.context);
 
         RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(-1, this.screenWidth * 350 / 1280);
-        contantScrollView.setBackgroundDrawable(AssetLoader.loadDrawable("assets/mail/draw_mail_detail_content_bg.png", this.screenScale));
+        contantScrollView.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_content_bg.png", this.screenScale));
         contantScrollView.setScrollContainer(true);
         contantScrollView.setFocusable(true);
         contantScrollView.setLayoutParams(params6);
@@ -373,7 +373,7 @@ public class MailDetailDialog extends BaseDialog
         drawUrl = "assets/mail/draw_mail_detail_canyu_btn.png";
       }
 
-      this.actionButton.setBackgroundDrawable(AssetLoader.loadDrawable(drawUrl, this.screenScale));
+      this.actionButton.setBackgroundDrawable(helper.getScaledDrawable(drawUrl, this.screenScale));
     }
     catch (Exception e) {
       e.printStackTrace();

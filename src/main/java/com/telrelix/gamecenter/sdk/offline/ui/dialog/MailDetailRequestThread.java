@@ -20,7 +20,7 @@ final class MailDetailRequestThread extends Thread {
         try {
             if (mailDetailDialog.mailData != null) {
                 EventReporter.getInstance(mailDetailDialog.context).sendEvent(
-                        SdkAPI.getToken(), mailDetailDialog.mailData.id,
+                        SdkAPI.getToken(), mailDetailDialog.mailData.mailId,
                         101);
             }
         } catch (Exception e) {

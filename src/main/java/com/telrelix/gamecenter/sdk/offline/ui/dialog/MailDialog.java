@@ -160,7 +160,7 @@ public class MailDialog extends Dialog {
 		
 		try {
 
-			this.getWindow().setBackgroundDrawable(resourceLoader.loadDrawable("assets/adImg/translate.png"));
+			this.getWindow().setBackgroundDrawable(resourceLoader.getDrawable("assets/adImg/translate.png"));
 			// Sorts the shared MailBiz list in place, then uses that list directly, so the adapter
 			// shows MailBiz's order.
 			MailBiz.getInstance().sortMailsByStatus();
@@ -181,7 +181,7 @@ public class MailDialog extends Dialog {
 				params1.addRule(RelativeLayout.CENTER_IN_PARENT);
 				viewMain.setLayoutParams(params1);
 				viewMain.setPadding(0, 0, 0, 0);
-				viewMain.setBackgroundDrawable(resourceLoader.loadDrawable("assets/mail/draw_mail_bg.png"));
+				viewMain.setBackgroundDrawable(resourceLoader.getDrawable("assets/mail/draw_mail_bg.png"));
 
 				RelativeLayout titleLayout = new RelativeLayout(context);
 				titleLayout.setPadding(0, scaleForScreen(20), 0, scaleForScreen(20));
@@ -191,7 +191,7 @@ public class MailDialog extends Dialog {
 				params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				titleLayout.setLayoutParams(params2);
 				
-				titleLayout.setBackgroundDrawable(resourceLoader.loadDrawable("assets/mail/draw_mail_title.png",scale));
+				titleLayout.setBackgroundDrawable(resourceLoader.getScaledDrawable("assets/mail/draw_mail_title.png",scale));
 
 				TextView titleLab = new TextView(context);
 				titleLab.setText("信箱");
@@ -233,7 +233,7 @@ public class MailDialog extends Dialog {
 				bottomMenuLayout.setOrientation(LinearLayout.HORIZONTAL);
 				bottomMenuLayout.setLayoutParams(layoutParamsBottom);
 				
-				bottomMenuLayout.setBackgroundDrawable(resourceLoader.loadDrawable("assets/mail/draw_mail_bottom_bg.png",scale));
+				bottomMenuLayout.setBackgroundDrawable(resourceLoader.getScaledDrawable("assets/mail/draw_mail_bottom_bg.png",scale));
 
 				LinearLayout.LayoutParams layoutParamsButton = new LinearLayout.LayoutParams(
 						0, this.matchParentHeight);
@@ -256,11 +256,11 @@ public class MailDialog extends Dialog {
 
 				clearButton = new Button(context);
 				clearButton.setLayoutParams(buttonParams);
-				clearButton.setBackgroundDrawable(resourceLoader.loadDrawable("assets/mail/draw_mail_clear_btn.png",scale));
+				clearButton.setBackgroundDrawable(resourceLoader.getScaledDrawable("assets/mail/draw_mail_clear_btn.png",scale));
 
 				closeButton = new Button(context);
 				closeButton.setLayoutParams(buttonParams);
-				closeButton.setBackgroundDrawable(resourceLoader.loadDrawable("assets/mail/draw_mail_close_btn.png",scale));
+				closeButton.setBackgroundDrawable(resourceLoader.getScaledDrawable("assets/mail/draw_mail_close_btn.png",scale));
 
 				titleLayout.addView(titleLab);
 				clearLayout.addView(clearButton);
@@ -290,7 +290,7 @@ public class MailDialog extends Dialog {
 				params1.addRule(RelativeLayout.CENTER_IN_PARENT);
 				viewMain.setLayoutParams(params1);
 				viewMain.setPadding(0, 0, 0, 0);
-				viewMain.setBackgroundDrawable(resourceLoader.loadDrawable("assets/mail/draw_mail_bg_landscape.png"));
+				viewMain.setBackgroundDrawable(resourceLoader.getDrawable("assets/mail/draw_mail_bg_landscape.png"));
 
 				RelativeLayout titleLayout = new RelativeLayout(context);
 				titleLayout.setPadding(0, scaleForScreen(20), 0, scaleForScreen(20));
@@ -300,7 +300,7 @@ public class MailDialog extends Dialog {
 				params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				titleLayout.setLayoutParams(params2);
 				
-				titleLayout.setBackgroundDrawable(resourceLoader.loadDrawable("assets/adImg/ad_title_landscape.png",scale));
+				titleLayout.setBackgroundDrawable(resourceLoader.getScaledDrawable("assets/adImg/ad_title_landscape.png",scale));
 
 				TextView titleLab = new TextView(context);
 				titleLab.setText("信箱");
@@ -340,7 +340,7 @@ public class MailDialog extends Dialog {
 				bottomMenuLayout.setOrientation(LinearLayout.HORIZONTAL);
 				bottomMenuLayout.setLayoutParams(layoutParamsBottom);
 				
-				bottomMenuLayout.setBackgroundDrawable(resourceLoader.loadDrawable("assets/mail/draw_mail_bottom_bg_landscape.png",scale));
+				bottomMenuLayout.setBackgroundDrawable(resourceLoader.getScaledDrawable("assets/mail/draw_mail_bottom_bg_landscape.png",scale));
 
 				LinearLayout.LayoutParams layoutParamsButton = new LinearLayout.LayoutParams(
 						0, this.matchParentHeight);
@@ -361,11 +361,11 @@ public class MailDialog extends Dialog {
 
 				clearButton = new Button(context);
 				clearButton.setLayoutParams(buttonParams);
-				clearButton.setBackgroundDrawable(resourceLoader.loadDrawable("assets/mail/draw_mail_clear_btn.png",scale));
+				clearButton.setBackgroundDrawable(resourceLoader.getScaledDrawable("assets/mail/draw_mail_clear_btn.png",scale));
 
 				closeButton = new Button(context);
 				closeButton.setLayoutParams(buttonParams);
-				closeButton.setBackgroundDrawable(resourceLoader.loadDrawable("assets/mail/draw_mail_close_btn.png",scale));
+				closeButton.setBackgroundDrawable(resourceLoader.getScaledDrawable("assets/mail/draw_mail_close_btn.png",scale));
 
 				titleLayout.addView(titleLab);
 				clearLayout.addView(clearButton);

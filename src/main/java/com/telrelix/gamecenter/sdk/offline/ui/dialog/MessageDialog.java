@@ -70,7 +70,7 @@ public class MessageDialog extends BaseDialog {
 		}
 		
 		
-		this.getWindow().setBackgroundDrawable(helper.loadDrawable("assets/adImg/translate.png"));
+		this.getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 		
 		RelativeLayout viewContent = new RelativeLayout(context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -88,7 +88,7 @@ public class MessageDialog extends BaseDialog {
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(dialogWidth*7/8, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		titleLayout.setLayoutParams(params2);
-		titleLayout.setBackgroundDrawable(helper.loadDrawable("assets/mail/draw_mail_title.png",screenScale));
+		titleLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_title.png",screenScale));
 		
 		
 		closeIcon = new ImageView(context);
@@ -97,7 +97,7 @@ public class MessageDialog extends BaseDialog {
 		params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params3.addRule(RelativeLayout.CENTER_VERTICAL);
 		closeIcon.setLayoutParams(params3);
-		closeIcon.setImageDrawable(helper.loadDrawable("assets/mail/draw_mail_detail_close.png",screenScale));
+		closeIcon.setImageDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_close.png",screenScale));
 		
 		TextView title = new TextView(context);
 		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -116,7 +116,7 @@ public class MessageDialog extends BaseDialog {
 		RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(dialogWidth*7/8, dialogWidth*1/2);
 		params5.addRule(RelativeLayout.BELOW, 0x1017);
 		viewBottom.setLayoutParams(params5);
-		viewBottom.setBackgroundDrawable(helper.loadDrawable("assets/mail/draw_mail_detail_bg.png",screenScale));
+		viewBottom.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png",screenScale));
 		
 		
 		LinearLayout infoLayout = new LinearLayout(context);
@@ -150,24 +150,24 @@ public class MessageDialog extends BaseDialog {
 		LinearLayout.LayoutParams layoutParamsButton = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParamsButton.weight = 1;
 		
-		LinearLayout closeLayout = new LinearLayout(mContext);
+		LinearLayout closeLayout = new LinearLayout(context);
 		closeLayout.setGravity(Gravity.CENTER);
 		closeLayout.setLayoutParams(layoutParamsButton);
 		
-		LinearLayout buyLayout = new LinearLayout(mContext);
+		LinearLayout buyLayout = new LinearLayout(context);
 		buyLayout.setGravity(Gravity.CENTER);
 		buyLayout.setLayoutParams(layoutParamsButton);
 		
 		
-        buyButton = new ImageView(mContext);
+        buyButton = new ImageView(context);
         LinearLayout.LayoutParams layoutParamsButton2 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
 		buyButton.setLayoutParams(layoutParamsButton2);
-		buyButton.setBackgroundDrawable(helper.loadDrawable("assets/mail/draw_mail_detail_goumai_btn.png",screenScale));
+		buyButton.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_goumai_btn.png",screenScale));
 		
-		closeButton = new ImageView(mContext);
+		closeButton = new ImageView(context);
 		LinearLayout.LayoutParams layoutParamsButton5 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
 		closeButton.setLayoutParams(layoutParamsButton5);
-		closeButton.setBackgroundDrawable(helper.loadDrawable("assets/mail/draw_mail_detail_close_btn.png",screenScale));
+		closeButton.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_close_btn.png",screenScale));
 		 
 		
 		titleLayout.addView(title);

@@ -71,7 +71,7 @@ public class MoneyTreeDialog extends BaseDialog {
 			// One pass plus 12 repeats gives 13 passes of 100 ms, about 1.3 seconds of shaking
 			// before the listener's end callback fires.
 			animation.setRepeatCount(12);
-			animation.setAnimationListener(new MoneyTreeShakeAnimationListener(dialog));
+			animation.setAnimationListener(new MoneyTreeAnimationListener(dialog));
 			AnimationSet set = new AnimationSet(false);
 			// The interpolator goes on the animation itself, not the set, because the set was
 			// built with shareInterpolator false.
@@ -120,7 +120,7 @@ public class MoneyTreeDialog extends BaseDialog {
 		super.show();
 		// The window background is set after super.show(), because the dialog's window decor
 		// exists only from that point on.
-		getWindow().setBackgroundDrawable(AssetLoader.loadDrawable("assets/adImg/translate.png"));
+		getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 
 		RelativeLayout contentLayout = new RelativeLayout(context);
 		LayoutParams contentLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -130,7 +130,7 @@ public class MoneyTreeDialog extends BaseDialog {
 		// The frame takes three quarters of the screen in each direction, e.g. 960 by 540 on a
 		// 1280 by 720 screen.
 		LayoutParams frameLayoutParams = new LayoutParams(screenWidth * 3 / 4, screenHeight * 3 / 4);
-		frameLayout.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_bg.png"));
+		frameLayout.setBackgroundDrawable(helper.getDrawable("assets/tree/draw_money_tree_bg.png"));
 		frameLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		frameLayout.setLayoutParams(frameLayoutParams);
 
@@ -139,7 +139,7 @@ public class MoneyTreeDialog extends BaseDialog {
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		closeButton.setLayoutParams(closeParams);
-		closeButton.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_close.png", screenScale));
+		closeButton.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_close.png", screenScale));
 
 		RelativeLayout treeLayout = new RelativeLayout(context);
 		// This id is what the description layout's RIGHT_OF rule refers to, so it has to stay set.
@@ -153,7 +153,7 @@ public class MoneyTreeDialog extends BaseDialog {
 		LayoutParams treeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		treeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		treeParams.setMargins(scaleForDisplayHalf(80), 0, scaleForDisplayHalf(80), 0);
-		treeView.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_tree.png", screenScale));
+		treeView.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_tree.png", screenScale));
 		treeView.setLayoutParams(treeParams);
 
 		RelativeLayout timesLayout = new RelativeLayout(context);
@@ -162,7 +162,7 @@ public class MoneyTreeDialog extends BaseDialog {
 		// The counter is pushed down by half the screen height so that it sits below the tree
 		// image.
 		timesParams.setMargins(0, screenHeight / 2, 0, 0);
-		timesLayout.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_times_bg.png", screenScale));
+		timesLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_times_bg.png", screenScale));
 		timesLayout.setLayoutParams(timesParams);
 
 		timesText = new TextView(context);
@@ -188,7 +188,7 @@ public class MoneyTreeDialog extends BaseDialog {
 		dip.setMargins(0, scaleForDisplayHalf(30), 0, 0);
 		dip.gravity = Gravity.CENTER;
 		descriptionImage.setLayoutParams(dip);
-		descriptionImage.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_hdgz.png", screenScale));
+		descriptionImage.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_hdgz.png", screenScale));
 
 		TextView descriptionText = new TextView(context);
 		descriptionText.setPadding(scaleForDisplayHalf(60), 0, scaleForDisplayHalf(60), 0);
@@ -215,18 +215,18 @@ public class MoneyTreeDialog extends BaseDialog {
 		leftProp = new ImageView(context);
 		LinearLayout.LayoutParams leftPropParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		leftProp.setLayoutParams(leftPropParams);
-		leftProp.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_prop_left.png", screenScale));
+		leftProp.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_prop_left.png", screenScale));
 
 		pageProp = new ImageView(context);
 		LinearLayout.LayoutParams pagePropParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The prize strip opens on page 1; the arrow listeners swap this image to change pages.
-		pageProp.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_prop_page_1.png", screenScale));
+		pageProp.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_prop_page_1.png", screenScale));
 		pageProp.setLayoutParams(pagePropParams);
 
 		rightProp = new ImageView(context);
 		LinearLayout.LayoutParams rightPropParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		rightProp.setLayoutParams(rightPropParams);
-		rightProp.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_prop_right.png", screenScale));
+		rightProp.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_prop_right.png", screenScale));
 
 		timesLayout.addView(timesText);
 		treeLayout.addView(treeView);

@@ -15,7 +15,7 @@ final class MoneyTreeNextPageListener implements android.view.View.OnClickListen
         if(dialog.times == 1)
         {
             dialog.times = 2;
-            dialog.pageProp.setBackgroundDrawable(dialog.helper.getDrawable("assets/tree/draw_money_tree_prop_page_2.png", dialog.screenScale));
+            dialog.pageProp.setBackgroundDrawable(dialog.helper.getScaledDrawable("assets/tree/draw_money_tree_prop_page_2.png", dialog.screenScale));
         }
     }
 

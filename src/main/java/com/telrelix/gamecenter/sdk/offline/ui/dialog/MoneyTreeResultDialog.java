@@ -42,7 +42,7 @@ public class MoneyTreeResultDialog extends BaseDialog {
 	@Override
 	public void show() {
 		super.show();
-		getWindow().setBackgroundDrawable(AssetLoader.loadDrawable("assets/adImg/translate.png"));
+		getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 
 		RelativeLayout contentLayout = new RelativeLayout(context);
 		LayoutParams contentLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -51,7 +51,7 @@ public class MoneyTreeResultDialog extends BaseDialog {
 		RelativeLayout frameLayout = new RelativeLayout(context);
 		// Both sides use screenWidth / 2, so the frame is square.
 		LayoutParams frameLayoutParams = new LayoutParams(screenWidth / 2, screenWidth / 2);
-		frameLayout.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_detail_bg.png"));
+		frameLayout.setBackgroundDrawable(helper.getDrawable("assets/tree/draw_money_tree_detail_bg.png"));
 		frameLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		frameLayout.setLayoutParams(frameLayoutParams);
 
@@ -62,7 +62,7 @@ public class MoneyTreeResultDialog extends BaseDialog {
 		// For awards the close button gets no image. It still takes layout space and still has its
 		// listener.
 		if (!"award".equals(resultType)) {
-			closeButton.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_close.png", screenScale));
+			closeButton.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_close.png", screenScale));
 		}
 		closeButton.setLayoutParams(closeParams);
 
@@ -97,7 +97,7 @@ public class MoneyTreeResultDialog extends BaseDialog {
 					if (data.contains("_")) {
 						String[] tempValues = data.split("_");
 						if (tempValues.length == 3) {
-							resultIcon.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_prop_" + tempValues[1] + ".png", screenScale));
+							resultIcon.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_prop_" + tempValues[1] + ".png", screenScale));
 						}
 					}
 				}
@@ -117,7 +117,7 @@ public class MoneyTreeResultDialog extends BaseDialog {
 					int chargeId = json.getInt("chargeId");
 					// If chargeId is not an int, getInt throws after the thread has already
 					// started, and no icon is set.
-					resultIcon.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_chargeId_" + chargeId + ".png", screenScale));
+					resultIcon.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_chargeId_" + chargeId + ".png", screenScale));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -132,9 +132,9 @@ public class MoneyTreeResultDialog extends BaseDialog {
 		if ("award".equals(resultType)) {
 			// Action buttons are scaled another 1.5 times on top of the dialog scale, i.e. 2.1
 			// times the base.
-			actionButton.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_detail_get.png", screenScale * 1.5f));
+			actionButton.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_detail_get.png", screenScale * 1.5f));
 		} else {
-			actionButton.setBackgroundDrawable(AssetLoader.loadDrawable("assets/tree/draw_money_tree_detail_buy.png", screenScale * 1.5f));
+			actionButton.setBackgroundDrawable(helper.getScaledDrawable("assets/tree/draw_money_tree_detail_buy.png", screenScale * 1.5f));
 		}
 		actionButton.setLayoutParams(bp);
 

@@ -14,7 +14,7 @@ final class MoneyTreeSubmitThread extends Thread {
     }
 
     public final void run() {
-        EventReporter.getInstance(dialog.context).sendEvent(SdkAPI.getToken(), 2, 108, MoneyTreeBiz.getInstance(dialog.context).getTimes());
+        EventReporter.getInstance(dialog.context).sendEventWithExtra(SdkAPI.getToken(), 2, 108, MoneyTreeBiz.getInstance(dialog.context).getTimes());
     }
 
     final MoneyTreeDialog dialog;

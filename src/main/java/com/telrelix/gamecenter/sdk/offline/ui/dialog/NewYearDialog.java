@@ -522,10 +522,10 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 	public void show() {
 		super.show();
 		// Runs after super.show() because the window exists only once the dialog is shown.
-		getWindow().setBackgroundDrawable(AssetLoader.load("assets/adImg/translate.png"));
+		getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 		try {
 			Drawable dw;
-			getWindow().setBackgroundDrawable(AssetLoader.load("assets/adImg/translate.png"));
+			getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 			InputStream jsonStream = NewYearManager.getInstance().openConfigStream();
 			// With no config stream, the lists stay null and building the panels throws. The catch
 			// then closes the dialog.
@@ -559,7 +559,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			rl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			rl.setMargins(0, scaleForDisplayHalf(50), scaleForDisplayHalf(50), 0);
-			dw = AssetLoader.load("assets/download/draw_newyear_download_close_btn.png", screenScale);
+			dw = helper.getScaledDrawable("assets/download/draw_newyear_download_close_btn.png", screenScale);
 			closeButton.setBackgroundDrawable(dw);
 			//菜单选项按钮
 			LinearLayout menuLayout = new LinearLayout(context);

@@ -54,7 +54,7 @@ final class NewYearHandler extends Handler {
                 if(day >= 7)
                     dialog.redPacketCount = dialog.redPacketCount + 58;
                 dialog.amountText.setText((new StringBuilder("\u62E5\u6709\u7EA2\u5305")).append(dialog.redPacketCount).append("\u4E2A").toString());
-                ((ImageView)dialog.chestViews.get(day - 1)).setBackgroundDrawable(ActivityManager2.getInstance().getDrawable("draw_newyear_activity_ggl_baoxiang_selected.png", dialog.scale));
+                ((ImageView)dialog.chestViews.get(day - 1)).setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_ggl_baoxiang_selected.png", dialog.scale));
                 Toast.makeText(dialog.hostContext, "\u7B7E\u5230\u6210\u529F", 0).show();
             }
             break;

@@ -17,9 +17,9 @@ final class NewYearTab1Listener implements android.view.View.OnClickListener {
         dialog.panelDiscount.setVisibility(0);
         dialog.panelGuaFu.setVisibility(8);
         dialog.panelExchange.setVisibility(8);
-        dialog.btnAnniversary.setBackgroundDrawable(ActivityManager2.getInstance().getDrawable("draw_newyear_activity_btn_selected.png", dialog.screenScale));
-        dialog.btnFuEvent.setBackgroundDrawable(ActivityManager2.getInstance().getDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
-        dialog.btnExchange.setBackgroundDrawable(ActivityManager2.getInstance().getDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
+        dialog.btnAnniversary.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_btn_selected.png", dialog.screenScale));
+        dialog.btnFuEvent.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
+        dialog.btnExchange.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
     }
 
     final NewYearDialog dialog;

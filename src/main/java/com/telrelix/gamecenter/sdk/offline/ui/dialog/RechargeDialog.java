@@ -48,7 +48,7 @@ public class RechargeDialog extends BaseDialog {
 				dialogWidth = screenWidth;
 			}
 
-			getWindow().setBackgroundDrawable(AssetLoader.loadDrawable("assets/adImg/translate.png"));
+			getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 
 			RelativeLayout contentLayout = new RelativeLayout(ownerContext);
 			LayoutParams contentLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -66,7 +66,7 @@ public class RechargeDialog extends BaseDialog {
 			LayoutParams titleLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			titleLayout.setLayoutParams(titleLayoutParams);
-			titleLayout.setBackgroundDrawable(AssetLoader.loadDrawable("assets/mail/draw_mail_title.png", screenScale));
+			titleLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_title.png", screenScale));
 
 			TextView titleText = new TextView(ownerContext);
 			LayoutParams tLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -84,7 +84,7 @@ public class RechargeDialog extends BaseDialog {
 			LayoutParams dParams = new LayoutParams(LayoutParams.WRAP_CONTENT, screenWidth * 2 / 3);
 			dParams.addRule(RelativeLayout.BELOW, R.id.titleLayout);
 			detailLayout.setLayoutParams(dParams);
-			detailLayout.setBackgroundDrawable(AssetLoader.loadDrawable("assets/mail/draw_mail_detail_bg.png", screenScale));
+			detailLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png", screenScale));
 
 			LinearLayout sreenLayout = new LinearLayout(ownerContext);
 			sreenLayout.setId(R.id.screenLayout);
@@ -98,13 +98,13 @@ public class RechargeDialog extends BaseDialog {
 			LinearLayout.LayoutParams l4Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			l4Params.setMargins(0, scaleForDisplayHalf(40), 0, scaleForDisplayHalf(40));
 			wxPayImage.setLayoutParams(l4Params);
-			wxPayImage.setImageDrawable(AssetLoader.loadDrawable("assets/code/wx_pay_charge.png", screenScale));
+			wxPayImage.setImageDrawable(helper.getScaledDrawable("assets/code/wx_pay_charge.png", screenScale));
 
 			smsPayImage = new ImageView(ownerContext);
 			LinearLayout.LayoutParams l5Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			l5Params.setMargins(0, scaleForDisplayHalf(40), 0, scaleForDisplayHalf(40));
 			smsPayImage.setLayoutParams(l5Params);
-			smsPayImage.setImageDrawable(AssetLoader.loadDrawable("assets/code/sms_pay.png", screenScale));
+			smsPayImage.setImageDrawable(helper.getScaledDrawable("assets/code/sms_pay.png", screenScale));
 
 			confirmButton = new ImageView(ownerContext);
 			LinearLayout.LayoutParams cLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -112,7 +112,7 @@ public class RechargeDialog extends BaseDialog {
 			// This margin still applies even though it is set after setLayoutParams, because the
 			// view holds the same params object.
 			cLayoutParams.setMargins(0, scaleForDisplayHalf(40), 0, scaleForDisplayHalf(40));
-			confirmButton.setBackgroundDrawable(AssetLoader.loadDrawable("assets/code/draw_code_confirm_button.png", screenScale));
+			confirmButton.setBackgroundDrawable(helper.getScaledDrawable("assets/code/draw_code_confirm_button.png", screenScale));
 
 			titleLayout.addView(titleText);
 			// SMS is added first, so it appears above WeChat Pay even though the fields are

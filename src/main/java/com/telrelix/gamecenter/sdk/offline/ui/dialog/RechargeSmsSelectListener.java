@@ -13,8 +13,8 @@ final class RechargeSmsSelectListener implements android.view.View.OnClickListen
 
     public final void onClick(View view) {
         dialog.enabled = true;
-        dialog.smsPayImage.setImageDrawable(dialog.helper.getDrawable("assets/code/sms_pay.png", dialog.screenScale));
-        dialog.wxPayImage.setImageDrawable(dialog.helper.getDrawable("assets/code/wx_pay_charge.png", dialog.screenScale));
+        dialog.smsPayImage.setImageDrawable(dialog.helper.getScaledDrawable("assets/code/sms_pay.png", dialog.screenScale));
+        dialog.wxPayImage.setImageDrawable(dialog.helper.getScaledDrawable("assets/code/wx_pay_charge.png", dialog.screenScale));
     }
 
     final RechargeDialog dialog;

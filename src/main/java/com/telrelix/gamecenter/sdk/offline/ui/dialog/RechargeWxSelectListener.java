@@ -13,8 +13,8 @@ final class RechargeWxSelectListener implements android.view.View.OnClickListene
 
     public final void onClick(View view) {
         dialog.enabled = false;
-        dialog.smsPayImage.setImageDrawable(dialog.helper.getDrawable("assets/code/sms_pay_charge.png", dialog.screenScale));
-        dialog.wxPayImage.setImageDrawable(dialog.helper.getDrawable("assets/code/wx_pay.png", dialog.screenScale));
+        dialog.smsPayImage.setImageDrawable(dialog.helper.getScaledDrawable("assets/code/sms_pay_charge.png", dialog.screenScale));
+        dialog.wxPayImage.setImageDrawable(dialog.helper.getScaledDrawable("assets/code/wx_pay.png", dialog.screenScale));
     }
 
     final RechargeDialog dialog;
