@@ -167,7 +167,7 @@ final class MessageHandler extends Handler {
          (new MoneyTreeDialog(Global.gameContext, result24)).show();
          break;
       case 25:
-         ActivityManager2.getInstance().showActivity(SdkAPI.activityTarget, SdkAPI.activityId, SdkAPI.activityName, SdkAPI.activityUrl, SdkAPI.activityExtra);
+         ActivityManager2.getInstance().showActivityDialog(SdkAPI.activityTarget, SdkAPI.activityId, SdkAPI.activityName, SdkAPI.activityUrl, SdkAPI.activityExtra);
          break;
       case 26:
          SdkAPI.showCdKeyDialog((CdKeyCallback)msg.obj);

@@ -251,12 +251,12 @@ public final class LotteryBiz {
 			int endPercent = 0;
 			int qualityPercent = 0;
 			for(LevelStats size : weights) {
-				if(size.getType() == 0) {
-					beginPercent = size.getPercent();
-				} else if(size.getType() == 2) {
-					endPercent = size.getPercent();
+				if(size.getLevel() == 0) {
+					beginPercent = size.getStars();
+				} else if(size.getLevel() == 2) {
+					endPercent = size.getStars();
 				} else {
-					qualityPercent = size.getQuality();
+					qualityPercent = size.getCoins();
 				}
 			}
 			if(random <= beginPercent) {

@@ -48,6 +48,12 @@ public final class ProductItem {
 	/** 商品位置 */
 	private int site;
 
+	/** 分享描述 */
+	private String description = "";
+
+	/** 分享场景，1为朋友圈 */
+	private int shareScene;
+
 	/**
 	 * 用以构造商品信息
 	 */
@@ -85,6 +91,12 @@ public final class ProductItem {
 			}
 			if (item.has("title")) {
 				this.title = item.getString("title");
+			}
+			if (item.has("description")) {
+				this.description = item.getString("description");
+			}
+			if (item.has("small_type")) {
+				this.shareScene = item.getInt("small_type");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -143,6 +155,14 @@ public final class ProductItem {
 
 	public final String getValidDate() {
 		return validDate;
+	}
+
+	public final String getDescription() {
+		return description;
+	}
+
+	public final int getShareScene() {
+		return shareScene;
 	}
 
 	/**

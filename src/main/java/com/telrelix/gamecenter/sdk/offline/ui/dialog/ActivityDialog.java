@@ -127,9 +127,9 @@ public class ActivityDialog extends BaseDialog{
 						// With curDeveloperType 0 the reward goes to RewardBiz directly. Any other
 						// value sends it to Unity as a message instead.
 						if(Constants.curDeveloperType==0){
-							RewardBiz.getInstance().buyLavaBag(dialog.reward.getRewardData());
+							RewardBiz.getInstance().buyLavaBag(dialog.reward.getDesc());
 						}else{
-							SingleAPI.sendMessageToUnity("BuyLavaBag", dialog.reward.getRewardData());
+							SingleAPI.sendMessageToUnity("BuyLavaBag", dialog.reward.getDesc());
 						}
 					}else if(dialog.reward.getType()==1){
 						// Type 1 rewards are deduplicated per day. "today_reward" holds the last
@@ -145,9 +145,9 @@ public class ActivityDialog extends BaseDialog{
 							// needs to appear somewhere inside it to block a second grant.
 							if(!rewardIds.contains(dialog.reward.getItemId()+today)){
 								if(Constants.curDeveloperType==0){
-									RewardBiz.getInstance().giveUserReward(dialog.reward.getRewardData());
+									RewardBiz.getInstance().giveUserReward(dialog.reward.getDesc());
 								}else{
-									SingleAPI.sendMessageToUnity("giveUserReward", dialog.reward.getRewardData());
+									SingleAPI.sendMessageToUnity("giveUserReward", dialog.reward.getDesc());
 								}
 								SharedPreferences.Editor editor=sp.edit();
 								editor.putString("reward_id", rewardIds+","+dialog.reward.getItemId()+today);
@@ -155,9 +155,9 @@ public class ActivityDialog extends BaseDialog{
 							}
 						}else{
 							if(Constants.curDeveloperType==0){
-								RewardBiz.getInstance().giveUserReward(dialog.reward.getRewardData());
+								RewardBiz.getInstance().giveUserReward(dialog.reward.getDesc());
 							}else{
-								SingleAPI.sendMessageToUnity("giveUserReward", dialog.reward.getRewardData());
+								SingleAPI.sendMessageToUnity("giveUserReward", dialog.reward.getDesc());
 							}
 							SharedPreferences.Editor editor=sp.edit();
 							editor.putString("today_reward", today);

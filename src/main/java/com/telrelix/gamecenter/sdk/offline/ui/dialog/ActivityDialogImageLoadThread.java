@@ -13,7 +13,7 @@ final class ActivityDialogImageLoadThread extends Thread {
     }
 
     public final void run() {
-        Bitmap bitmap = dialog.imageDownloader.getPic(dialog.reward.getIconUrl());
+        Bitmap bitmap = dialog.imageDownloader.getPic(dialog.reward.getTitleIcon());
         // A missing icon is skipped silently; only a missing banner sends message 4.
         if(bitmap != null)
         {
@@ -22,7 +22,7 @@ final class ActivityDialogImageLoadThread extends Thread {
             message.what = 1;
             dialog.handler.sendMessage(message);
         }
-        Bitmap bitmap1 = dialog.imageDownloader.getPic(dialog.reward.getBannerUrl());
+        Bitmap bitmap1 = dialog.imageDownloader.getPic(dialog.reward.getGiftIcon());
         if(bitmap1 != null)
         {
             Message message1 = new Message();
@@ -33,11 +33,11 @@ final class ActivityDialogImageLoadThread extends Thread {
         {
             dialog.handler.sendEmptyMessage(4);
         }
-        if(dialog.reward.getImageUrls() != null && dialog.reward.getImageUrls().size() > 0)
+        if(dialog.reward.getProps() != null && dialog.reward.getProps().size() > 0)
         {
-            for(int i = 0; i < dialog.reward.getImageUrls().size(); i++)
+            for(int i = 0; i < dialog.reward.getProps().size(); i++)
             {
-                Bitmap bitmap2 = dialog.imageDownloader.getPic((String)dialog.reward.getImageUrls().get(i));
+                Bitmap bitmap2 = dialog.imageDownloader.getPic((String)dialog.reward.getProps().get(i));
                 if(bitmap2 != null)
                 {
                     Message message2 = new Message();

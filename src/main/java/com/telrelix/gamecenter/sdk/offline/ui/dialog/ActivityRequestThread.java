@@ -22,7 +22,7 @@ final class ActivityRequestThread extends Thread {
 		try {
 			if (dialog.reward != null) {
 				EventReporter.getInstance(dialog.context).sendEvent(SdkAPI.getToken(),
-						dialog.reward.getId(), 106);
+						dialog.reward.getItemId(), 106);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -52,7 +52,7 @@ public class DownloadDialog extends BaseDialog {
         this.count = count;
         this.rewardId = rewardId;
         this.showAward = showAward;
-        this.dialogType = ActivityManager2.getInstance().getDialogType();
+        this.dialogType = ActivityManager2.getInstance().getDownloadStatus();
     }
 
     /**
@@ -97,7 +97,7 @@ public class DownloadDialog extends BaseDialog {
         try {
             // The reward id is recorded before the view is built, so it is set even if the layout
             // later fails.
-            ActivityManager2.getInstance().setRewardId(rewardId);
+            ActivityManager2.getInstance().saveActivityVersion(rewardId);
             getWindow().setBackgroundDrawable(
                     helper.getDrawable("assets/adImg/translate.png"));
             RelativeLayout para = new RelativeLayout(context);

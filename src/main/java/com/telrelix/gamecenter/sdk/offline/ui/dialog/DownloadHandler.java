@@ -35,9 +35,9 @@ final class DownloadHandler extends Handler {
                         Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                ActivityManager2.getInstance().refreshStatus();
+                ActivityManager2.getInstance().unzipResources();
 
-                if (ActivityManager2.getInstance().isResourceReady()) {
+                if (ActivityManager2.isResourceDownloaded()) {
                     dialog.dialogType = 3;
                     dialog.actionButton.setVisibility(View.VISIBLE);
                     dialog.actionButton.setBackgroundDrawable(

@@ -21,7 +21,7 @@ final class DownloadStatusTask implements Runnable {
 	public final void run() {
 		message.what = 4;
 		try {
-			long id = ActivityManager2.getInstance().startDownload(dialog.handler);
+			long id = ActivityManager2.getInstance().downloadResource(dialog.handler);
 			// A non-positive id sends nothing, so the dialog sees neither success nor failure.
 			if (id > 0)
 				dialog.handler.sendMessage(message);

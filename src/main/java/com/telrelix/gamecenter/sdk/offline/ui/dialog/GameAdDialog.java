@@ -146,7 +146,7 @@ public class GameAdDialog extends Dialog{
 			ProductItem item = adItems.get(i);			
 			// Type 1 (notice) pages are scrollable text. Every other type gets an empty ImageView
 			// that is filled in later.
-			if(item.getType() == 1){
+			if(item.getItemType() == 1){
 				view = new ScrollView(context);				
 				RelativeLayout rLayout = new RelativeLayout(context);
 				rLayout.setLayoutParams(layoutParams);
@@ -175,7 +175,7 @@ public class GameAdDialog extends Dialog{
 				content.setLayoutParams(params2);
 				content.setTextColor(0xffffffff);
 				content.setTextSize(16);
-				content.setText(item.getContent());
+				content.setText(item.getValue());
 				
 				rLayout.addView(title);
 				rLayout.addView(content);
@@ -187,7 +187,7 @@ public class GameAdDialog extends Dialog{
 			}
 			// Each view takes its id from the item, so the ids are expected to differ between
 			// items.
-			view.setId(item.getViewId());
+			view.setId(item.getPosition());
 			pageViews.add(view);
 			
 			ImageView dot = new ImageView(context);
@@ -241,7 +241,7 @@ public class GameAdDialog extends Dialog{
 		// null.
 		new GameAdReportThread(dialog, item).start();
 		if(item != null){
-			switch(item.getType()){
+			switch(item.getItemType()){
 			case NOTICE_TYPE:{
 				int current = dialog.pager.getCurrentItem();
 				// On the last page a notice click closes the dialog; otherwise it moves to the
@@ -256,14 +256,14 @@ public class GameAdDialog extends Dialog{
 			}
 			case ACTIVITY_TYPE:
 				try{
-					SdkAPI.activityPage(Global.activityList, item.getContent());
+					SdkAPI.activityPage(Global.activityList, item.getValue());
 				}catch(Exception e){
 					e.printStackTrace();
 				}
 				break;
 			case URL_TYPE:
 				try{
-					String url = item.getContent();
+					String url = item.getValue();
 					String fullUrl = !url.contains("?") ? url + "?" : url;
 					String formattedUrl = UrlUtils.getInstance(dialog.context).formatUrl(fullUrl);
 					SysCaller.callWebBrowser(dialog.context, formattedUrl);
@@ -276,21 +276,21 @@ public class GameAdDialog extends Dialog{
 				// Developer type 0 gets a Java callback and type 1 gets a message to Unity. Any
 				// other type only dismisses.
 				if(Constants.curDeveloperType == 0){
-					GameCallbackManager.getInstance().onJumpIntoGameType(item.getContent());
+					GameCallbackManager.getInstance().onJumpIntoGameType(item.getValue());
 					break;
 				}
 				if(Constants.curDeveloperType == 1){
-					SingleAPI.sendMessageToUnity("JumpIntoGameType", item.getContent());
+					SingleAPI.sendMessageToUnity("JumpIntoGameType", item.getValue());
 				}
 				break;
 			case MARKET_TYPE:
 				try{
 					// Both the market package and the content must be non-empty, and the market
 					// app must be installed. Otherwise a toast is shown and nothing is opened.
-					if(!"".equals(item.getMarketPackage()) && !"".equals(item.getContent())){
-						if(SysCaller.isInstall(dialog.context, item.getMarketPackage())){
-							Uri uri = Uri.parse("market://details?id=" + item.getContent());
-							SysCaller.startIntent(dialog.context, uri, item.getMarketPackage());
+					if(!"".equals(item.getPackageName()) && !"".equals(item.getValue())){
+						if(SysCaller.isInstall(dialog.context, item.getPackageName())){
+							Uri uri = Uri.parse("market://details?id=" + item.getValue());
+							SysCaller.startIntent(dialog.context, uri, item.getPackageName());
 							break;
 						}
 						Toast.makeText(dialog.context, Res.getString(Global.gameContext, "exit_game_download_failed"), Toast.LENGTH_SHORT).show();
@@ -305,19 +305,19 @@ public class GameAdDialog extends Dialog{
 			case SALE_TYPE:
 				dialog.dismiss();
 				if(Constants.curDeveloperType == 0){
-					GameCallbackManager.getInstance().onDiscount(item.getContent());
+					GameCallbackManager.getInstance().onDiscount(item.getValue());
 					break;
 				}
 				if(Constants.curDeveloperType == 1){
-					SingleAPI.sendMessageToUnity("discount", item.getContent());
+					SingleAPI.sendMessageToUnity("discount", item.getValue());
 				}
 				break;
 			case SHARE_TYPE:
 				try{
-					String url = item.getContent();
+					String url = item.getValue();
 					String title = item.getTitle();
 					String description = item.getDescription();
-					String image = item.getShareImage();
+					String image = item.getImageUrl();
 					if(image == null || "".equals(image)){
 						image = "";
 					}
@@ -328,7 +328,7 @@ public class GameAdDialog extends Dialog{
 						// "&" or "?", so share_type and id join the query with exactly one
 						// separator. For example, "x?a=1" becomes "x?a=1&share_type=1&id=7".
 						String shareUrl = (!formattedUrl.endsWith("&") && !formattedUrl.endsWith("?") ? formattedUrl + "&" : formattedUrl)
-								+ "share_type=1&id=" + item.getId();
+								+ "share_type=1&id=" + item.getItemId();
 						WXApi.sdkShareToWx(dialog.context, toTimeline, 8, "", description, shareUrl, image);
 						break;
 					}
@@ -353,12 +353,12 @@ public class GameAdDialog extends Dialog{
 				break;
 			case WEBVIEW_TYPE:
 				try{
-					String url = item.getContent();
+					String url = item.getValue();
 					String fullUrl = !url.contains("?") ? url + "?" : url;
 					String formattedUrl = UrlUtils.getInstance(dialog.context).formatUrl(fullUrl);
 					HashMap map = new HashMap();
 					map.put("data", JsonUtil.toJson(Global.activityList));
-					map.put("id", "" + item.getId());
+					map.put("id", "" + item.getItemId());
 					SingleAPI.showWebViewByDialog(formattedUrl, map);
 				}catch(Exception e){
 					e.printStackTrace();
@@ -601,7 +601,7 @@ public class GameAdDialog extends Dialog{
 			// The title follows the first item's type only, notice or activity, and is left unset
 			// when the list is empty.
 			if(adItems.size() > 0){				
-				if(adItems.get(0).getType() == 1){
+				if(adItems.get(0).getItemType() == 1){
 					titleView.setText(Res.getString(Global.gameContext, "game_ad_notice"));
 				}else{
 					titleView.setText(Res.getString(Global.gameContext, "game_ad_activity"));

@@ -39,7 +39,7 @@ import java.util.HashMap;
 public class GameAdNewDialog extends Dialog {
 
 	/**
-	 * Type codes compared against ProductItem.getType() in click(); any other value is ignored
+	 * Type codes compared against ProductItem.getItemType() in click(); any other value is ignored
 	 * there.
 	 */
 	public static final int 	NOTICE_TYPE 	= 1;			//公告
@@ -204,17 +204,17 @@ public class GameAdNewDialog extends Dialog {
 		if(currentItem == null){
 			return;
 		}
-		switch (currentItem.getType()) {
+		switch (currentItem.getItemType()) {
 		case ACTIVITY_TYPE:
 			try {
-				SdkAPI.activityPage(Global.activityList, currentItem.getContent());
+				SdkAPI.activityPage(Global.activityList, currentItem.getValue());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case URL_TYPE:
 			try {
-				String url = currentItem.getContent();
+				String url = currentItem.getValue();
 				// A "?" is added when the URL has no query, so formatUrl always receives a URL
 				// that already has a query marker.
 				if(!url.contains("?")){
@@ -232,9 +232,9 @@ public class GameAdNewDialog extends Dialog {
 				// even after showNext() advances the index.
 				showNext();
 				if(Constants.curDeveloperType == 0){
-					GameJumpManager.getInstance().jumpToGameType(currentItem.getContent());
+					GameJumpManager.getInstance().jumpToGameType(currentItem.getValue());
 				}else if(Constants.curDeveloperType == 1){
-					SingleAPI.sendMessageToUnity("JumpIntoGameType", currentItem.getContent());
+					SingleAPI.sendMessageToUnity("JumpIntoGameType", currentItem.getValue());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -244,12 +244,12 @@ public class GameAdNewDialog extends Dialog {
 			try {
 				// Both the market package and the app id must be non-empty. Otherwise, or on any
 				// error, the market-failed toast is shown.
-				if(!"".equals(currentItem.getMarketPackage()) && !"".equals(currentItem.getContent())){
+				if(!"".equals(currentItem.getPackageName()) && !"".equals(currentItem.getValue())){
 					// The market link is only opened through an installed market package; if that
 					// package is absent, the download-failed toast is shown.
-					if(SysCaller.isInstall(context, currentItem.getMarketPackage())){
-						Uri uri = Uri.parse("market://details?id=" + currentItem.getContent());
-						SysCaller.startIntent(context, uri, currentItem.getMarketPackage());
+					if(SysCaller.isInstall(context, currentItem.getPackageName())){
+						Uri uri = Uri.parse("market://details?id=" + currentItem.getValue());
+						SysCaller.startIntent(context, uri, currentItem.getPackageName());
 					}else{
 						Toast.makeText(context, Res.getString(Global.gameContext, "exit_game_download_failed"), Toast.LENGTH_SHORT).show();
 					}
@@ -265,9 +265,9 @@ public class GameAdNewDialog extends Dialog {
 			try {
 				showNext();
 				if(Constants.curDeveloperType == 0){
-					GameJumpManager.getInstance().showDiscount(currentItem.getContent());
+					GameJumpManager.getInstance().showDiscount(currentItem.getValue());
 				}else if(Constants.curDeveloperType == 1){
-					SingleAPI.sendMessageToUnity("discount", currentItem.getContent());
+					SingleAPI.sendMessageToUnity("discount", currentItem.getValue());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -275,7 +275,7 @@ public class GameAdNewDialog extends Dialog {
 			break;
 		case SHARE_TYPE:
 			try {
-				String link = currentItem.getContent();
+				String link = currentItem.getValue();
 				String imageUrl = currentItem.getImageUrl();
 				String title = currentItem.getTitle();
 				String description = currentItem.getDescription();
@@ -283,7 +283,7 @@ public class GameAdNewDialog extends Dialog {
 					description = "";
 				}
 				// A share target of 1 sends the share to the timeline; any other value does not.
-				boolean toTimeline = currentItem.getShareTarget() == 1;
+				boolean toTimeline = currentItem.getShareScene() == 1;
 				if(link != null && !"".equals(link)){
 					String shareUrl = UrlUtils.getInstance(context).formatUrl(link);
 					// Makes sure the URL ends in "&" or "?" so the extra parameters join cleanly.
@@ -291,7 +291,7 @@ public class GameAdNewDialog extends Dialog {
 					if(!shareUrl.endsWith("&") && !shareUrl.endsWith("?")){
 						shareUrl = shareUrl + "&";
 					}
-					shareUrl = shareUrl + "share_type=1&id=" + currentItem.getId();
+					shareUrl = shareUrl + "share_type=1&id=" + currentItem.getItemId();
 					WXApi.sdkShareToWx(context, toTimeline, 8, "", title, shareUrl, description);
 				}else{
 					WXApi.sdkShareToWx(context, toTimeline, 9, "", title, imageUrl, description);
@@ -317,7 +317,7 @@ public class GameAdNewDialog extends Dialog {
 			break;
 		case WEBVIEW_TYPE:
 			try {
-				String url = currentItem.getContent();
+				String url = currentItem.getValue();
 				if(!url.contains("?")){
 					url = url + "?";
 				}
@@ -326,7 +326,7 @@ public class GameAdNewDialog extends Dialog {
 				// a string under "id".
 				HashMap map = new HashMap();
 				map.put("data", JsonUtil.toJson(Global.activityList));
-				map.put("id", "" + currentItem.getId());
+				map.put("id", "" + currentItem.getItemId());
 				SingleAPI.showWebViewByDialog(formattedUrl, map);
 			} catch (Exception e) {
 				e.printStackTrace();

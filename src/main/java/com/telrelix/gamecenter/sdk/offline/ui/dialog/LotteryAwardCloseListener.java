@@ -21,7 +21,7 @@ final class LotteryAwardCloseListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // close gift bag
-        awardDialog.giftbagOff();
+        awardDialog.giveUserReward();
 
         // increase lottery times
         LotteryBiz.getInstance(awardDialog.context).increaseLotteryTimes();

@@ -47,7 +47,7 @@ public class LotteryAwardDialog extends BaseDialog {
 		String data = "{\"status\":1,\"data\":[";
 		for (int i = 0; i < awards.size(); i++) {
 			PlayerRecord record = awards.get(i);
-			data = data + "\"1_" + record.getItemId() + "_" + record.getCount() + "\"";
+			data = data + "\"1_" + record.getCoins() + "_" + record.getRank() + "\"";
 			// The comma goes between entries only, never after the last one.
 			if (i != awards.size() - 1) {
 				data = data + ",";
@@ -117,14 +117,14 @@ public class LotteryAwardDialog extends BaseDialog {
 			 LinearLayout.LayoutParams imgViewParams = new LinearLayout.LayoutParams(scaleForDisplayHalf(250),scaleForDisplayHalf(250));
 			 imgViewParams.setMargins(scaleForDisplayHalf(10), 0, scaleForDisplayHalf(10), 0);
 			 imgView.setLayoutParams(imgViewParams);
-			 imgView.setBackgroundDrawable(helper.getScaledDrawable(record.getIconPath(),screenScale));
+			 imgView.setBackgroundDrawable(helper.getScaledDrawable(record.getAvatarUrl(),screenScale));
 			 
 			 TextView text = new TextView(context);
 			 text.setGravity(Gravity.CENTER);
 			 LinearLayout.LayoutParams aparams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			 aparams1.setMargins(0,  scaleForDisplayHalf(40), 0, 0);
 			 text.setTextColor(Color.WHITE);
-			 text.setText(" x "+record.getCount());
+			 text.setText(" x "+record.getRank());
 			 
 			 awardItem.addView(imgView);
 			 awardItem.addView(text);

@@ -123,14 +123,14 @@ public class LotteryDialog extends BaseDialog {
 	/** 有折扣信息时通知Unity并启动计费线程 */
 	static void applyLotteryDiscount(LotteryDialog dialog) {
 		try {
-			String discountInfo = LotteryBiz.getInstance(dialog.context).getDiscountInfo();
+			String discountInfo = LotteryBiz.getInstance(dialog.context).getNextDescription();
 			JSONObject object = new JSONObject(discountInfo);
 			// Without a chargeId the dialog stays open and nothing is sent; a malformed discount
 			// string lands in the catch and closes the dialog.
 			if (object.has("chargeId")) {
 				int chargeId = object.getInt("chargeId");
 				SingleAPI.sendMessageToUnity("discountForLottery",
-						LotteryBiz.getInstance(dialog.context).getDiscountInfo());
+						LotteryBiz.getInstance(dialog.context).getNextDescription());
 				new LotteryUpdateThread(dialog, chargeId).start();
 				// The charge thread is started before dismissing, so it keeps running after the
 				// dialog is gone.
@@ -153,7 +153,7 @@ public class LotteryDialog extends BaseDialog {
 			// prizeIndexes must already hold the three stopped positions when the last wheel
 			// stops, since the awards are looked up from them.
 			ArrayList<LotteryAward> awards = LotteryBiz.getInstance(dialog.context)
-					.getAwards(dialog.prizeIndexes);
+					.getAwardItems(dialog.prizeIndexes);
 			for (LotteryAward award : awards) {
 				// 类型1为钻石，类型2为金币
 				if (award.getType() == 1) {

@@ -23,7 +23,7 @@ final class LotteryFirstWheelListener implements OnWheelScrollListener {
         // The wheel's current item must index into the provider's item list, and each item must be
         // a PlayerRecord.
         lotteryDialog.prizeIndexes[0] = ((PlayerRecord) this.lotteryDialog.lotteryDataProvider
-                .data.getItems().get(wheel.getCurrentItem()))
+                .config.getItems().get(wheel.getCurrentItem()))
                 .getCoins();
         // Called for every wheel that stops. Presumably it waits until all three are done.
         lotteryDialog.showLotteryResult();

@@ -22,7 +22,7 @@ final class LotterySecondWheelListener implements OnWheelScrollListener {
     public final void onScrollingFinished(WheelView wheel) {
         lotteryDialog.thirdWheelDone = true;
         lotteryDialog.prizeIndexes[1] = ((PlayerRecord) this.lotteryDialog.lotteryDataProvider
-                .data.getItems().get(wheel.getCurrentItem())).getCoins();
+                .config.getItems().get(wheel.getCurrentItem())).getCoins();
         lotteryDialog.showLotteryResult();
     }
 

@@ -21,7 +21,7 @@ final class LotteryThirdWheelListener implements OnWheelScrollListener {
     public final void onScrollingFinished(WheelView wheel) {
         lotteryDialog.secondWheelDone = true;
         lotteryDialog.prizeIndexes[2] = ((PlayerRecord) this.lotteryDialog.lotteryDataProvider
-                .data.getItems().get(wheel.getCurrentItem())).getCoins();
+                .config.getItems().get(wheel.getCurrentItem())).getCoins();
         lotteryDialog.showLotteryResult();
     }
 

@@ -34,7 +34,7 @@ final class NewYearHandler extends Handler {
         case 3:
             // The sign-in is recorded before the reward lookup, so it counts even if no reward
             // exists for the day.
-            ActivityManager2.getInstance().onSignIn();
+            ActivityManager2.getInstance().logFuZiPage();
             int index1 = ((Integer)message.obj).intValue();
             // Sign-in days are clamped to the range 1..7
             if(index1 < 7)
@@ -93,7 +93,7 @@ final class NewYearHandler extends Handler {
                             SingleAPI.sendMessageToUnity("giveUserReward", sdkConfig.getChannel());
                             // The item is marked as exchanged so the refresh below shows its new
                             // state.
-                            ActivityManager2.getInstance().markExchanged(index);
+                            ActivityManager2.logRedPacketExchange(index);
                             Toast.makeText(dialog.context, "\u5151\u6362\u6210\u529F", 0).show();
                             NewYearDialog.refreshState(dialog);
                         } else
@@ -126,7 +126,7 @@ final class NewYearHandler extends Handler {
                 // Runs only once: ivHand is nulled at the end, so a repeated message 1 does
                 // nothing.
                 NewYearDialog.isGuaFu = true;
-                ActivityManager2.getInstance().setGuaFuDone(Boolean.valueOf(true));
+                ActivityManager2.getInstance().saveGuaFu(Boolean.valueOf(true));
                 dialog.ivHand.clearAnimation();
                 dialog.ivHand.setVisibility(8);
                 dialog.ivHand = null;
