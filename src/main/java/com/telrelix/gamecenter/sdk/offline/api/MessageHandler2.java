@@ -15,10 +15,10 @@ final class MessageHandler2 extends Handler {
 	public final void handleMessage(Message paramMessage) {
 		switch (paramMessage.what) {
 		case 0x0006:
-			FriendAPI.access$1600(paramMessage.obj.toString());
+			FriendAPI.showToast(paramMessage.obj.toString());
 			break;
 		case 0x0009:
-			FriendAPI.access$1600((String) paramMessage.obj);
+			FriendAPI.showToast((String) paramMessage.obj);
 			break;
 		case 0x000d:
 			try {

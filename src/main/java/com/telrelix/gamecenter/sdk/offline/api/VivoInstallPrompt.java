@@ -17,7 +17,7 @@ final class VivoInstallPrompt implements Runnable {
 
 	public final void run() {
 		boolean downloaded = false;
-		String url = SdkAPI.access$2500("com.vivo.game");
+		String url = SdkAPI.getConfig("com.vivo.game");
 		if (!TextUtils.isEmpty(url)) {
 			String fName = FileUtil.getFileNameFromDownloadUrl(url);
 			File apk = new File(StoragePaths.appDir, fName);

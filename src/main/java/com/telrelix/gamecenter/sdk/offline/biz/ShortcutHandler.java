@@ -36,15 +36,15 @@ final class ShortcutHandler extends Handler {
 				editor.putString("short_cut_key", "true");
 				editor.commit();
 				Bitmap inconBitmap = (Bitmap) msg.obj;
-				// An empty appName is filled once from the "app_name" string resource and cached
+				// An empty shortcutName is filled once from the "app_name" string resource and cached
 				// on bizMgr.
-				if ("".equals(bizMgr.appName)) {
-					bizMgr.appName = bizMgr.context.getString(bizMgr
+				if ("".equals(bizMgr.shortcutName)) {
+					bizMgr.shortcutName = bizMgr.context.getString(bizMgr
 							.getResourceId("app_name", "string"));
 				}
 
-				shortcutAppName = bizMgr.appName;
-				shortcutActivityName = bizMgr.getMainActivityName();
+				shortcutAppName = bizMgr.shortcutName;
+				shortcutActivityName = bizMgr.getLauncherActivityName();
 				// The main activity name must be a loadable class, otherwise the exception is
 				// printed and no shortcut is created.
 				Class<?> shortcutClass = Class

@@ -17,7 +17,7 @@ final class ActivityCancelListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Cancel also reports the event, just as confirm does.
-		ActivityDialog.startRequest(dialog);
+		ActivityDialog.grantReward(dialog);
 		dialog.dismiss();
 	}
 

@@ -34,7 +34,7 @@ final class ActivityCenterHandler extends Handler {
             	
             	// Progress advances once per image loaded. Failures (message 2) do not advance it,
             	// so the progress never completes after a failure.
-            	activityCenterDialog.increaseLoadingProgress();
+            	ActivityCenterDialog.onPicLoaded(activityCenterDialog);
                 break;
             case 2: // 加载图片资源失败
             	activityCenterDialog.loadingText.setVisibility(View.VISIBLE);

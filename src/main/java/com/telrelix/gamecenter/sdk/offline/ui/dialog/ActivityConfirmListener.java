@@ -17,7 +17,7 @@ final class ActivityConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		// The report starts before the dismiss, and confirm does the same as cancel.
-		ActivityDialog.startRequest(dialog);
+		ActivityDialog.grantReward(dialog);
 		dialog.dismiss();
 	}
 }

@@ -34,7 +34,7 @@ final class ActivityImageHandler extends Handler {
 			break;
 		case 2:
 			// 礼包图片
-			ActivityDialog.hideLoading(dialog);
+			ActivityDialog.playGetButtonAnimation(dialog);
 			dialog.loadingView.setImageDrawable(null);
 			dialog.loadingText.setVisibility(View.GONE);
 			Bitmap bbitmap = (Bitmap) msg.obj;

@@ -21,7 +21,7 @@ final class AnimationFrameThread extends Thread {
 			Message message = new Message();
 			message.what = 1;
 			message.obj = i;
-			dialog.animationHandler.sendMessage(message);
+			dialog.handler.sendMessage(message);
 			try {
 				Thread.sleep(300);
 			} catch (Exception e) {

@@ -16,7 +16,7 @@ final class CheckIconTimeoutTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        dialog.stopCheckingInformationThreadWithTimeout();
+        CheckIconDialog.resetIcons(dialog);
     }
 
     @Override

@@ -26,7 +26,7 @@ final class LotteryFirstWheelListener implements OnWheelScrollListener {
                 .config.getItems().get(wheel.getCurrentItem()))
                 .getCoins();
         // Called for every wheel that stops. Presumably it waits until all three are done.
-        lotteryDialog.showLotteryResult();
+        LotteryDialog.onWheelStopped(lotteryDialog);
     }
 
     @Override

@@ -39,7 +39,7 @@ final class LotteryGoClickListener implements View.OnClickListener {
 				if (lotteryDialog.extraDiamonds < 0) {
 					
 					// show not enough tip
-					lotteryDialog.showAlertMessage();
+					LotteryDialog.applyLotteryDiscount(lotteryDialog);
 					
 					return;
 				}
@@ -50,7 +50,7 @@ final class LotteryGoClickListener implements View.OnClickListener {
 				if (lotteryDialog.extraCoins < 0) {
 					
 					// show not enough tip
-					lotteryDialog.showAlertMessage();
+					LotteryDialog.applyLotteryDiscount(lotteryDialog);
 					
 					return;
 				}
@@ -71,13 +71,13 @@ final class LotteryGoClickListener implements View.OnClickListener {
             lotteryDialog.uiHandler.sendEmptyMessage(1);
 
             // roll
-            LotteryDialog.rollWheel(lotteryDialog.wheelLeft,
+            LotteryDialog.scrollWheel(lotteryDialog.wheelLeft,
                     -lotteryDialog.prizeOrder[0], 3500);
             // Stop times of 3.5, 4.5 and 5.5 seconds make the wheels stop left to right. Negative
             // offsets roll each wheel to the target in prizeOrder.
-            LotteryDialog.rollWheel(lotteryDialog.wheelMiddle,
+            LotteryDialog.scrollWheel(lotteryDialog.wheelMiddle,
                     -lotteryDialog.prizeOrder[1], 4500);
-            LotteryDialog.rollWheel(lotteryDialog.wheelRight,
+            LotteryDialog.scrollWheel(lotteryDialog.wheelRight,
                     -lotteryDialog.prizeOrder[2], 5500);
         }
     }

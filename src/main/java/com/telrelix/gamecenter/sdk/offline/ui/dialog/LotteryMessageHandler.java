@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Runs on the given Looper, so showLoadingMessage runs on that thread. Codes 1 to 3 pass through
+ * Runs on the given Looper, so playSound runs on that thread. Codes 1 to 3 pass through
  * unchanged and any other code is ignored.
  */
 final class LotteryMessageHandler extends Handler {
@@ -22,13 +22,13 @@ final class LotteryMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            lotteryDialog.showLoadingMessage(1);
+            LotteryDialog.playSound(lotteryDialog, 1);
             break;
         case 2:
-            lotteryDialog.showLoadingMessage(2);
+            LotteryDialog.playSound(lotteryDialog, 2);
             break;
         case 3:
-            lotteryDialog.showLoadingMessage(3);
+            LotteryDialog.playSound(lotteryDialog, 3);
             break;
         }
     }

@@ -23,7 +23,7 @@ final class LotterySecondWheelListener implements OnWheelScrollListener {
         lotteryDialog.thirdWheelDone = true;
         lotteryDialog.prizeIndexes[1] = ((PlayerRecord) this.lotteryDialog.lotteryDataProvider
                 .config.getItems().get(wheel.getCurrentItem())).getCoins();
-        lotteryDialog.showLotteryResult();
+        LotteryDialog.onWheelStopped(lotteryDialog);
     }
 
     @Override

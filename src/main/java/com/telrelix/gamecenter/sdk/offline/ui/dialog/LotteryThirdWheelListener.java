@@ -22,7 +22,7 @@ final class LotteryThirdWheelListener implements OnWheelScrollListener {
         lotteryDialog.secondWheelDone = true;
         lotteryDialog.prizeIndexes[2] = ((PlayerRecord) this.lotteryDialog.lotteryDataProvider
                 .config.getItems().get(wheel.getCurrentItem())).getCoins();
-        lotteryDialog.showLotteryResult();
+        LotteryDialog.onWheelStopped(lotteryDialog);
     }
 
     @Override

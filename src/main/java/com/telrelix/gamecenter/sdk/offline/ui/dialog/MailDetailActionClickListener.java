@@ -31,7 +31,7 @@ final class MailDetailActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // set read
-        mailDetailDialog.remoteSetRead();
+        MailDetailDialog.startTask(mailDetailDialog);
 
         // mailData is dereferenced here, so it must not be null; the later null check in case 2
         // never catches that case.
@@ -109,7 +109,7 @@ final class MailDetailActionClickListener implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            mailDetailDialog.launchMarket(mailDetailDialog.mailData.content);
+            MailDetailDialog.openInMarket(mailDetailDialog, mailDetailDialog.mailData.content);
             break;
         case 6:// 促销活动
             if ("".equals(mailDetailDialog.mailData.content)) {
@@ -147,7 +147,7 @@ final class MailDetailActionClickListener implements View.OnClickListener {
             break;
         // Case 8 passes the content through without the empty check the other cases apply.
         case 8:
-            mailDetailDialog.handleMailContent(mailDetailDialog.mailData.content);
+            MailDetailDialog.sendSms(mailDetailDialog, mailDetailDialog.mailData.content);
             break;
         case 9:// 启动其他应用
             if ("".equals(mailDetailDialog.mailData.content)) {

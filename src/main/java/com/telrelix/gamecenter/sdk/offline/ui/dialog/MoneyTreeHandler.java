@@ -20,13 +20,13 @@ final class MoneyTreeHandler extends Handler {
         switch (message.what)
         {
             case 1:
-                MoneyTreeDialog.runStep(dialog, 1);
+                MoneyTreeDialog.playSound(dialog, 1);
                 break;
             case 3:
-                MoneyTreeDialog.runStep(dialog, 3);
+                MoneyTreeDialog.playSound(dialog, 3);
                 break;
             case 2:
-                MoneyTreeDialog.runStep(dialog, 2);
+                MoneyTreeDialog.playSound(dialog, 2);
                 break;
         }
     }

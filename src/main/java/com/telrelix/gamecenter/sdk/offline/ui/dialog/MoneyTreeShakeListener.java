@@ -23,7 +23,7 @@ final class MoneyTreeShakeListener implements android.view.View.OnClickListener 
         {
             // Message 2 runs step 2 before the animation starts.
             dialog.handler.sendEmptyMessage(2);
-            MoneyTreeDialog.startShakeAnimation(dialog, dialog.treeView, dialog.treeView.getWidth(), dialog.treeView.getHeight());
+            MoneyTreeDialog.shakeView(dialog, dialog.treeView, dialog.treeView.getWidth(), dialog.treeView.getHeight());
         }
     }
 
