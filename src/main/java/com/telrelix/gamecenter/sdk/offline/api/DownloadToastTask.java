@@ -25,7 +25,7 @@ final class DownloadToastTask implements Runnable {
 		} else {
 			if (status == 3) {
 				SDKGameboxToast.getInstance(owner.owner.owner.activity).show(
-						"正在下载~,请稍等！");
+						"开始安装~,请稍等！");
 			} else {
 				SDKGameboxToast.getInstance(owner.owner.owner.activity).show(
 						"开始下载~,请稍等！");

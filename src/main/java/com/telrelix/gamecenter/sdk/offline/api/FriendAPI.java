@@ -57,7 +57,7 @@ public class FriendAPI {
 		// empty string only when both are missing.
 		FriendInfo uInfo = Global.curAccount == null ? AccountAPI.getLastLoginRecord(Global.gameContext)
 				: Global.curAccount;
-		return uInfo != null ? String.valueOf(uInfo.gender) : "";
+		return uInfo != null ? uInfo.userId : "";
 	}
 
 	public static void init(Context gameContext) {

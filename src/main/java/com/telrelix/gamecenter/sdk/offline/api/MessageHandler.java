@@ -177,9 +177,7 @@ final class MessageHandler extends Handler {
          // default nicknames must be changed before entering the chat
          if (!"".equals(nickNameT) && !nickNameT.startsWith("玩家_")) {
             String url = "http://chat.example/?nickname=" + nickNameT;
-            // The return value of formatUrl is discarded, so the unformatted url is the one that
-            // gets opened.
-            UrlUtils.getInstance(Global.gameContext).formatUrl(url);
+            url = UrlUtils.getInstance(Global.gameContext).formatUrl(url);
             SdkAPI.openDialogUrl(url);
          } else {
             SdkAPI.showNicknameDialog();
@@ -195,7 +193,7 @@ final class MessageHandler extends Handler {
             if (json.has("status")) {
                if (json.getInt("status") == 1) {
                   String nickUrl = "http://chat.example/?nickname=" + SdkAPI.pendingNickname;
-                  UrlUtils.getInstance(Global.gameContext).formatUrl(nickUrl);
+                  nickUrl = UrlUtils.getInstance(Global.gameContext).formatUrl(nickUrl);
                   SdkAPI.openDialogUrl(nickUrl);
 
                   try {

@@ -28,7 +28,7 @@ final class NicknameClickListener implements DialogInterface.OnClickListener {
          msg.what = 6;
          msg.obj = "昵称为空";
          SdkAPI.getHandler((Activity)Global.gameContext).sendMessage(msg);
-      } else if ("玩家".equals(nickname) && "玩家_".equals(nickname)) {
+      } else if ("玩家".equals(nickname) || "玩家_".equals(nickname)) {
          try {
             (new NicknameCheckThread(this, nickname)).start();
          } catch (Exception e) {

@@ -23,7 +23,7 @@ final class QqPrivilegeConfirmListener implements ConfirmInfoDialog.OnResultList
 		DownloadManager dm = DownloadManager.getInstance(Global.gameContext);
 		int status = dm.download(fe);
 		if (status == 4) {
-			SdkAPI.showDialog("开始下载~,请稍等！");
+			SdkAPI.showDialog("正在下载~,请稍等！");
 		} else if (status == 3) {
 			SdkAPI.showDialog("开始安装~,请稍等！");
 		} else {

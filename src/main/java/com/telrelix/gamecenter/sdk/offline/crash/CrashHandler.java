@@ -84,12 +84,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 						String logDir;
 
 						// Logs go under external storage when an SD card is present, otherwise
-						// under a fixed /data/data path.
+						// under the app's /data/data directory.
 						if (Tools.hasSdCard(context)) {
 							logDir = Environment.getExternalStorageDirectory()
 									.getPath() + "/.telrelix/error/log/";
 						} else {
-							logDir = "/data/data/" + ".telrelix/error/log/";
+							logDir = "/data/data/" + context.getPackageName() + "/.telrelix/error/log/";
 						}
 
 						File dir = new File(logDir);

@@ -3,7 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.demo;
 import com.telrelix.gamecenter.sdk.offline.api.FriendAPI;
 
 /**
- * Uploads an empty JSON object as the game data.
+ * Reads the game data back from the server. The result goes unreported.
  */
 final class SaveGameDataThread extends Thread {
 	final SaveGameDataClickListener listener;
@@ -14,7 +14,6 @@ final class SaveGameDataThread extends Thread {
 
 	@Override
 	public final void run() {
-		String data = "{}";
-		FriendAPI.saveGameData(data);
+		FriendAPI.getGameData();
 	}
 }

@@ -69,7 +69,6 @@ public class TestActivity extends Activity {
 		Button getGameDataButton = new Button(context);
 		getGameDataButton.setText("下载数据");
 		getGameDataButton.setLayoutParams(buttonParams);
-		// The "download" button starts a thread that saves data.
 		getGameDataButton.setOnClickListener(new SaveGameDataClickListener(this));
 		
 		

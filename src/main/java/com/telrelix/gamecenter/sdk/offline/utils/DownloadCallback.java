@@ -33,19 +33,6 @@ final class DownloadCallback implements DownloadListener
   @Override
   public final void onFinish()
   {
-	  final String title = Res.getString(notifier.context,"lab_download_notic_tittle");
-      Notification notic = new Notification(android.R.drawable.stat_sys_download, "开始下载 " + "0%", System.currentTimeMillis());
-      notic.flags |= Notification.FLAG_SHOW_LIGHTS;
-      notic.tickerText = title + "下载开始";
-      Intent intent = new Intent();
-      PendingIntent pintent = PendingIntent.getActivity(this.notifier.context, 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
-      notic.setLatestEventInfo(this.notifier.context, title + "下载开始", "当前进度 " + "0%", pintent);
-      this.notifier.notificationManager.notify(this.info.code, notic);
-  }
-
-  @Override
-  public final void onError()
-  {
     File file = new File(StoragePaths.appDir, FileUtil.getFileNameFromDownloadUrl(this.info.url));
     if(file.exists()){
         PackageInfo pi = this.notifier.context.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 0);
@@ -74,12 +61,18 @@ final class DownloadCallback implements DownloadListener
   }
 
   @Override
+  public final void onError()
+  {
+    DebugLog.logDebug("debug","error");
+  }
+
+  @Override
   public final void onInfo(final DownloadInfo progress)
   {
     final long time = System.currentTimeMillis();
     // refresh the progress notification at most once a second
     if (time - this.lastUpdateTime > 1000L) {
-      final float ratio = 1.0F * progress.downloadedSize / progress.totalSize;
+      final float ratio = 1.0F * progress.downloadLength / progress.fileSize;
       final String percent = this.notifier.percentFormat.format(ratio);
       final Notification downloadNotic = this.notifier.notifications.get(this.info.code);
       final String name = Res.getString(this.notifier.context, "lab_download_notic_tittle");
@@ -110,13 +103,20 @@ final class DownloadCallback implements DownloadListener
 
   @Override
   public final void onPause()
-  {
-    DebugLog.logDebug("debug","error");
+  {	  
+    DebugLog.logDebug("debug", "pause");
   }
 
   @Override
   public final void onStart()
-  {	  
-    DebugLog.logDebug("debug", "pause");
+  {
+	  final String title = Res.getString(notifier.context,"lab_download_notic_tittle");
+      Notification notic = new Notification(android.R.drawable.stat_sys_download, "开始下载 " + "0%", System.currentTimeMillis());
+      notic.flags |= Notification.FLAG_SHOW_LIGHTS;
+      notic.tickerText = title + "下载开始";
+      Intent intent = new Intent();
+      PendingIntent pintent = PendingIntent.getActivity(this.notifier.context, 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
+      notic.setLatestEventInfo(this.notifier.context, title + "下载开始", "当前进度 " + "0%", pintent);
+      this.notifier.notificationManager.notify(this.info.code, notic);
   }
 }

@@ -89,11 +89,9 @@ public final class LotteryConfigParser {
 									.parseInt(localXmlPullParser.nextText()));
 						if (str.equals("award_award")) {
 							HashMap localHashMap = new HashMap();
-							if (localAwardInfo.getIndex() == 0) {
+							if (localAwardInfo.getIndex() == 0 || localAwardInfo.getIndex() == 2) {
 								localHashMap.put(Integer.valueOf(0),
 										localXmlPullParser.nextText());
-								localAwardInfo.setNameMap(localHashMap);
-							} else if (localAwardInfo.getIndex() == 2) {
 								localAwardInfo.setNameMap(localHashMap);
 							} else if (localAwardInfo.getIndex() == 3) {
 								String nextText = localXmlPullParser.nextText();

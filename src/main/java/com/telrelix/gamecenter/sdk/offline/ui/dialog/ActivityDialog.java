@@ -187,7 +187,7 @@ public class ActivityDialog extends BaseDialog{
 			// one.
 			if(Constants.curPosition>0){
 					if(Constants.positionMap==null){
-						Constants.positionMap=new HashMap<String, Integer>();
+						Constants.positionMap=new HashMap<Integer, Integer>();
 					}
 					
 					if(reward!=null){

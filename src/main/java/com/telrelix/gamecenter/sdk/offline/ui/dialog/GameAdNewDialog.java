@@ -473,9 +473,8 @@ public class GameAdNewDialog extends Dialog {
 					dismiss();
 					e.printStackTrace();
 				}
+				return;
 			}
-			// After the landscape branch, closeButton and adContainer may not have been built by
-			// this call; any resulting exception goes to the catch below.
 			this.closeButton.setOnClickListener(new GameAdNewCloseClickListener(this));
 			adContainer.setOnClickListener(new GameAdNewGuardClickListener(this));
 			
