@@ -23,6 +23,8 @@ public class ConfigParserTest {
 		PlayerRecord diamond = parser.getItemsById().get(3);
 		assertEquals(1, diamond.getDiamonds());
 		assertEquals("assets/lottery/lottery_item_3.png", diamond.getAvatarUrl());
+		// a pair award keeps its "id_n,id_n" list under key 0, where LotteryBiz reads it
+		assertEquals("2_300,1_5", parser.getAwards().get(1).getNameMap().get(0));
 		// the triple award maps item quality to its count
 		assertEquals("1000", parser.getAwards().get(2).getNameMap().get(2));
 	}

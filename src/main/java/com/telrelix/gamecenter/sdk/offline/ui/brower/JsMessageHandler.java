@@ -135,7 +135,7 @@ final class JsMessageHandler extends Handler {
 					userId, avatarFile);
 			break;
 		case 12:
-			jsInterface.operApplyResult();
+			jsInterface.selectAvatar();
 			break;
 		case 13:
 			SingleAPI.sendCommitResult(1, "success");
