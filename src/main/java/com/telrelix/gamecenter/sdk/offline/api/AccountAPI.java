@@ -51,12 +51,12 @@ public class AccountAPI {
 	 */
 	public static String getAvatarPath(Context context, String address, int sysId) {
 		// A null or empty address means the account uses a built-in system avatar, and the file
-		// name is taken from sysId instead. For example, sysId 3 gives SdkConfig.avatarPrefix +
+		// name is taken from sysId instead. For example, sysId 3 gives SdkConfig.AVATAR_PREFIX +
 		// "3.png".
 		boolean isSysAvatar = false;
 		if (address == null || "".equals(address)) {
 			isSysAvatar = true;
-			address = SdkConfig.avatarPrefix + sysId + ".png";
+			address = SdkConfig.AVATAR_PREFIX + sysId + ".png";
 		}
 		String path = null;
 		// External storage is used when an SD card is present; otherwise the path falls back to

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 import com.telrelix.gamecenter.sdk.offline.utils.HttpClientUtil;
+import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
 
 final class DownloadLocationThread extends Thread {
 	DownloadLocationThread(DownloadConfirmListener owner) {
@@ -11,10 +12,10 @@ final class DownloadLocationThread extends Thread {
 	}
 
 	public final void run() {
-		String l = HttpClientUtil.getLocation("http://appstore.bbk.com/appinfo/downloadApp" +
+		String l = HttpClientUtil.getLocation(UrlUtils.toServer("http://appstore.bbk.com/appinfo/downloadApp" +
 				"?id=49663&package_name=com.vivo.game" +
 				"&token=YOUR_TOKEN" +
-				"&cfrom=24&version=10&cp=熊出没之熊大快跑");
+				"&cfrom=24&version=10&cp=熊出没之熊大快跑"));
 		DebugLog.logDebug("debug","debug" + l);
 		if (!TextUtils.isEmpty(l)) {
 			SdkAPI.saveConfig("com.vivo.game", l);

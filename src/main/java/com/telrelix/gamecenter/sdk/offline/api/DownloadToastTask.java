@@ -2,7 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.api;
 
 import com.telrelix.gamecenter.sdk.offline.model.FileEntry;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.SDKGameboxToast;
-import com.telrelix.gamecenter.sdk.offline.utils.DownloadManager;
+import com.telrelix.gamecenter.sdk.offline.utils.DownloadNotifier;
 
 final class DownloadToastTask implements Runnable {
 	DownloadToastTask(DownloadLocationThread owner, String l) {
@@ -17,7 +17,7 @@ final class DownloadToastTask implements Runnable {
 		entry.code = 1001;
 		entry.name = "vivo官方游戏中心";
 		entry.md5 = "com.vivo.game";
-		DownloadManager dm = DownloadManager.getInstance(owner.owner.owner.activity);
+		DownloadNotifier dm = DownloadNotifier.getInstance(owner.owner.owner.activity);
 		int status = dm.download(entry);
 		if (status == 4) {
 			SDKGameboxToast.getInstance(owner.owner.owner.activity).show(

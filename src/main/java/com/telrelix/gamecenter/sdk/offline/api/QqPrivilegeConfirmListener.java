@@ -3,7 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.model.FileEntry;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.ConfirmInfoDialog;
-import com.telrelix.gamecenter.sdk.offline.utils.DownloadManager;
+import com.telrelix.gamecenter.sdk.offline.utils.DownloadNotifier;
 
 final class QqPrivilegeConfirmListener implements ConfirmInfoDialog.OnResultListener {
 	QqPrivilegeConfirmListener(QqPrivilegeDialogTask owner) {
@@ -20,7 +20,7 @@ final class QqPrivilegeConfirmListener implements ConfirmInfoDialog.OnResultList
 		fe.code = 1001;
 		fe.name = owner.type.equals("2") ? "QQ电影票" : "QQ浏览器";
 		fe.md5 = owner.packageName;
-		DownloadManager dm = DownloadManager.getInstance(Global.gameContext);
+		DownloadNotifier dm = DownloadNotifier.getInstance(Global.gameContext);
 		int status = dm.download(fe);
 		if (status == 4) {
 			SdkAPI.showDialog("开始下载~,请稍等！");

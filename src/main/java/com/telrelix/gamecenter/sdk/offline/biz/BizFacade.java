@@ -16,8 +16,8 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.net.HttpApiClient;
 import com.telrelix.gamecenter.sdk.offline.model.UserMessage;
+import com.telrelix.gamecenter.sdk.offline.utils.AssetLoader;
 import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
-import com.telrelix.gamecenter.sdk.offline.utils.ImageUtils;
 import com.telrelix.gamecenter.sdk.offline.utils.Utils;
 
 import java.util.ArrayList;
@@ -63,7 +63,6 @@ public final class BizFacade {
 		Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		shortcutIntent.putExtra("duplicate", false);
 		shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", name);
-		ImageUtils.init(this.context);
 		WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
 		DisplayMetrics metrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(metrics);
@@ -81,7 +80,7 @@ public final class BizFacade {
 		} else {
 			scale = 0.2F;
 		}
-		shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", ImageUtils.scale(icon, scale));
+		shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", AssetLoader.scaleBitmap(icon, scale));
 		Intent launchIntent = new Intent("android.intent.action.MAIN");
 		launchIntent.setClass(context, activityClass);
 		launchIntent.addCategory("android.intent.category.LAUNCHER");

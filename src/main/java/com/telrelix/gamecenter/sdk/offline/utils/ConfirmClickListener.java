@@ -2,7 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.utils;
 
 import android.content.DialogInterface;
 
-import com.telrelix.gamecenter.sdk.offline.network.NetworkState;
+import com.telrelix.gamecenter.sdk.offline.net.NetworkState;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener
 {

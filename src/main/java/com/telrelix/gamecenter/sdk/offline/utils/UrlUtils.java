@@ -1,13 +1,62 @@
 package com.telrelix.gamecenter.sdk.offline.utils;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.config.Constants;
+
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
- * URL helpers. Holds the one server-address setting (assets/server.properties, key "server").
+ * URL helpers. Holds the one server-address setting (assets/server.properties, key "server") and
+ * adds the common parameters to the URLs of the web pages.
  */
 public final class UrlUtils {
 	private static String server = null;
+	private static UrlUtils instance = null;
+	private final Context context;
+
+	private UrlUtils(Context context) {
+		this.context = context;
+	}
+
+	public static synchronized UrlUtils getInstance(Context context) {
+		if (instance == null) {
+			instance = new UrlUtils(context);
+		}
+		return instance;
+	}
+
+	/**
+	 * Appends the common parameters: app id, api level, language, country, channel, version, screen
+	 * size and the current account's token ("" when nobody is logged in).
+	 */
+	public String formatUrl(String url) {
+		String token = Global.curAccount == null || Global.curAccount.info == null ? "" : Global.curAccount.info.value;
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		String[] params = {"appid", String.valueOf(Global.appId), "api", String.valueOf(Constants.api),
+				"language", Locale.getDefault().getLanguage(), "country", Locale.getDefault().getCountry(),
+				"channel_id", Utils.getChannelId(context), "version", Utils.getVersion(context),
+				"versionCode", String.valueOf(Utils.getVersionCode(context)),
+				"width", String.valueOf(metrics.widthPixels), "height", String.valueOf(metrics.heightPixels),
+				"densityDpi", String.valueOf(metrics.densityDpi), "density", String.valueOf(metrics.density),
+				"token", token};
+		StringBuilder sb = new StringBuilder(url);
+		if (url.indexOf('?') < 0) {
+			sb.append('?');
+		}
+		for (int i = 0; i < params.length; i += 2) {
+			char last = sb.charAt(sb.length() - 1);
+			if (last != '?' && last != '&') {
+				sb.append('&');
+			}
+			sb.append(params[i]).append('=').append(params[i + 1]);
+		}
+		return sb.toString();
+	}
 
 	/** The configured server address, read once from assets/server.properties. */
 	public static synchronized String getServer() {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.telrelix.gamecenter.sdk.offline.utils.ImageUtils;
+import com.telrelix.gamecenter.sdk.offline.utils.AssetLoader;
 
 /**
  * Handler for the activity center's image loading. Message 1 carries a Bitmap in obj and its slot
@@ -29,7 +29,7 @@ final class ActivityCenterHandler extends Handler {
             	final int index = msg.arg1;
             	// arg1 must be a valid index into imageViews, otherwise get throws.
             	ImageView imageView = (ImageView) activityCenterDialog.imageViews.get(index);
-            	Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap, activityCenterDialog.displayScale);
+            	Bitmap scaledBitmap = AssetLoader.scaleBitmap(bitmap, activityCenterDialog.displayScale);
             	imageView.setImageBitmap(scaledBitmap);
             	
             	// Progress advances once per image loaded. Failures (message 2) do not advance it,

@@ -165,4 +165,11 @@ public class ConfirmInfoDialog extends Dialog {
 		init();
 	}
 
+	/**
+	 * 确认框的结果回调
+	 */
+	public interface OnResultListener {
+		void onConfirm();
+		void onCancel();
+	}
 }

@@ -28,7 +28,7 @@ import com.telrelix.gamecenter.sdk.offline.utils.AnimationUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.AssetLoader;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
 import com.telrelix.gamecenter.sdk.offline.utils.JsonUtil;
-import com.telrelix.gamecenter.sdk.offline.utils.LogHelper;
+import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 import com.telrelix.gamecenter.sdk.offline.utils.SysCaller;
 import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
 import com.telrelix.wxsdk.api.WXApi;
@@ -236,7 +236,7 @@ public class GameAdDialog extends Dialog{
 	static void click(GameAdDialog dialog){
 		int itemIndex = dialog.pager.getCurrentItem();
 		ProductItem item = dialog.adItems.get(itemIndex);
-		LogHelper.log("debug", "click() + itemIndex = " + itemIndex);
+		DebugLog.logInfo("debug", "click() + itemIndex = " + itemIndex);
 		// The click thread starts before the null check, so it also runs when the list slot holds
 		// null.
 		new GameAdClickThread(dialog, item).start();

@@ -25,7 +25,7 @@ import com.telrelix.gamecenter.sdk.offline.utils.AnimationUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.AssetLoader;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
 import com.telrelix.gamecenter.sdk.offline.utils.JsonUtil;
-import com.telrelix.gamecenter.sdk.offline.utils.LogUtil;
+import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 import com.telrelix.gamecenter.sdk.offline.utils.SysCaller;
 import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
 import com.telrelix.wxsdk.api.WXApi;
@@ -198,7 +198,7 @@ public class GameAdNewDialog extends Dialog {
 			handler.sendEmptyMessage(5);
 			return;
 		}
-		LogUtil.log("debug", "click() + itemIndex = " + index);
+		DebugLog.logInfo("debug", "click() + itemIndex = " + index);
 		// The click thread starts before the null check, so it runs for null items as well.
 		new GameAdNewClickThread(this).start();
 		if(currentItem == null){

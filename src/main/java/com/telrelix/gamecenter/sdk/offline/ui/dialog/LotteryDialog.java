@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.LotteryBiz;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
-import com.telrelix.gamecenter.sdk.offline.model.LotteryAward;
+import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
 import com.telrelix.gamecenter.sdk.offline.ui.adapter.LotteryAdapter;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.WheelView;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
@@ -152,15 +152,15 @@ public class LotteryDialog extends BaseDialog {
 			dialog.uiHandler.sendEmptyMessage(3);
 			// prizeIndexes must already hold the three stopped positions when the last wheel
 			// stops, since the awards are looked up from them.
-			ArrayList<LotteryAward> awards = LotteryBiz.getInstance(dialog.context)
-					.getAwards(dialog.prizeIndexes);
-			for (LotteryAward award : awards) {
+			ArrayList<PlayerRecord> awards = LotteryBiz.getInstance(dialog.context)
+					.getAwardItems(dialog.prizeIndexes);
+			for (PlayerRecord award : awards) {
 				// 类型1为钻石，类型2为金币
-				if (award.getType() == 1) {
-					dialog.extraDiamonds += award.getValue();
+				if (award.getDiamonds() == 1) {
+					dialog.extraDiamonds += award.getRank();
 				}
-				if (award.getType() == 2) {
-					dialog.extraCoins += award.getValue();
+				if (award.getDiamonds() == 2) {
+					dialog.extraCoins += award.getRank();
 				}
 			}
 			new LotteryAwardThread(dialog, awards).start();

@@ -77,7 +77,7 @@ final class MailDetailActionClickListener implements View.OnClickListener {
             }
 
             String url = UrlUtils.getInstance(mailDetailDialog.context)
-                    .getUrlConfig(mailDetailDialog.mailData.content);
+                    .formatUrl(mailDetailDialog.mailData.content);
             SysCaller.callWebBrowser(mailDetailDialog.context, url);
             break;
         case 4:// 在网页对话框中打开，附带编码后的分数
@@ -89,14 +89,14 @@ final class MailDetailActionClickListener implements View.OnClickListener {
 
             try {
                 String urlConfig = UrlUtils.getInstance(mailDetailDialog.context)
-                        .getUrlConfig(mailDetailDialog.mailData.content);
+                        .formatUrl(mailDetailDialog.mailData.content);
                 // The "Scroe" spelling is kept as written, since it is the parameter name sent to
                 // the page.
                 HashMap<String, String> params = new HashMap<>();
                 params.put("isScore", "2");
                 params.put("list", Encoder.encode(String.valueOf("")));
                 String encodedScore = Encoder.encode(String.valueOf(Global.activityList));
-                DebugLog.log("oldRank", encodedScore);
+                DebugLog.logInfo("oldRank", encodedScore);
                 params.put("Scroe", encodedScore);
                 SingleAPI.showWebViewByDialog(urlConfig, params);
             } catch (Exception e) {

@@ -27,7 +27,7 @@ import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.listener.HomeWatcher;
 import com.telrelix.gamecenter.sdk.offline.listener.MailCloseListener;
 import com.telrelix.gamecenter.sdk.offline.model.MailItem;
-import com.telrelix.gamecenter.sdk.offline.utils.LogUtil;
+import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 import com.telrelix.gamecenter.sdk.offline.utils.SysCaller;
 
 public class MailDetailDialog extends BaseDialog
@@ -119,7 +119,7 @@ public class MailDetailDialog extends BaseDialog
         SmsManager manager = SmsManager.getDefault();
         Intent sentIntent = new Intent("com.telrelix.Order");
         PendingIntent broadcast = PendingIntent.getBroadcast(dialog.context, 0, sentIntent, 0);
-        LogUtil.log("SendSMS", "msg:" + message);
+        DebugLog.logInfo("SendSMS", "msg:" + message);
         manager.sendTextMessage(number, null, message, broadcast, null);
       } else {
         Toast.makeText(dialog.context, "\u77ed\u4fe1\u5185\u5bb9\u4e0d\u6b63\u786e", 0).show();

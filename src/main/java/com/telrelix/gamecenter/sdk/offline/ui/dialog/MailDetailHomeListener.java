@@ -1,11 +1,11 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
-import com.telrelix.gamecenter.sdk.offline.listener.HomeWatcher$OnHomePressedListener;
+import com.telrelix.gamecenter.sdk.offline.listener.HomeWatcher;
 
 /**
  * Pressing Home closes the mail detail dialog; a long press is ignored.
  */
-final class MailDetailHomeListener implements HomeWatcher$OnHomePressedListener {
+final class MailDetailHomeListener implements HomeWatcher.OnHomePressedListener {
     
 	MailDetailDialog mailDetailDialog;
 

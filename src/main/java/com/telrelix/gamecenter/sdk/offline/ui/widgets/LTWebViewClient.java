@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserActivity;
-import com.telrelix.gamecenter.sdk.offline.utils.LogUtil;
+import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 import com.telrelix.gamecenter.sdk.offline.utils.Utils;
 
 final class LTWebViewClient extends WebViewClient {
@@ -34,7 +34,7 @@ final class LTWebViewClient extends WebViewClient {
 			Bitmap favicon) {
 		if (BrowserActivity.getInstance() != null)
 			BrowserActivity.getInstance().setUrl(url);
-		LogUtil.debug("debug", "to : " + url);
+		DebugLog.logDebug("debug", "to : " + url);
 		this.view.progressView.setVisibility(View.VISIBLE);
 		this.view.progressView.bringToFront();
 	}
@@ -42,7 +42,7 @@ final class LTWebViewClient extends WebViewClient {
 	@Override
 	public final void onReceivedError(WebView webView, int errorCode,
 			String description, String failingUrl) {
-		LogUtil.debug("debug", "errorCode : " + errorCode + " failingUrl : "
+		DebugLog.logDebug("debug", "errorCode : " + errorCode + " failingUrl : "
 				+ failingUrl);
 		// Errors on local file pages are ignored, so a failing local error page cannot start a
 		// reload loop.
@@ -69,7 +69,7 @@ final class LTWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webView,
 			String url) {
-		LogUtil.debug("debug", "shouldOverrideUrlLoading L " + url);
+		DebugLog.logDebug("debug", "shouldOverrideUrlLoading L " + url);
 		// Special URLs are handled in place; the spinner is shown only for the duration of that
 		// synchronous call.
 		if (LTWebView.isSpecialUrl(url)) {

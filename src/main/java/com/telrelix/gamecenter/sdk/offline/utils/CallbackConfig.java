@@ -1,0 +1,43 @@
+package com.telrelix.gamecenter.sdk.offline.utils;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * Java 游戏接收网页奖励与扣除道具的类和方法（assets/callback.properties），由网页消息反射调用
+ */
+public final class CallbackConfig {
+	private static CallbackConfig instance = null;
+	private final Properties properties = new Properties();
+
+	private CallbackConfig() {
+		try {
+			InputStream in = Global.gameContext.getAssets().open("callback.properties");
+			properties.load(in);
+			in.close();
+		} catch (Exception e) {
+			DebugLog.logException(e);
+		}
+	}
+
+	public static synchronized CallbackConfig getInstance() {
+		if (instance == null) {
+			instance = new CallbackConfig();
+		}
+		return instance;
+	}
+
+	public String getClassName() {
+		return properties.getProperty("className", "");
+	}
+
+	public String getRewardMethodName() {
+		return properties.getProperty("rewardMethod", "giveUserReward");
+	}
+
+	public String getReduceItemsMethodName() {
+		return properties.getProperty("reduceItemsMethod", "reduceUserItems");
+	}
+}
