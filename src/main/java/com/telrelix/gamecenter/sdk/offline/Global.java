@@ -95,15 +95,8 @@ public class Global {
 	// 分发结束后移除分发期间申请注销的 Handler
 	private void removeDeferredHandlers() {
 		if (!dispatching) {
-			// Removing the current item shifts the list left while i still grows, so one pass can
-			// skip entries; any skipped ones wait for the next send.
-			for (int i = 0; i < deferredRemovals.size(); i++) {
-				Handler handler = deferredRemovals.get(i);
-				if (handlers.contains(handler)) {
-					handlers.remove(handler);
-				}
-				deferredRemovals.remove(handler);
-			}
+			handlers.removeAll(deferredRemovals);
+			deferredRemovals.clear();
 		}
 	}
 
