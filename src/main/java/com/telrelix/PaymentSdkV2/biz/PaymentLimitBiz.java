@@ -18,6 +18,7 @@ import com.fxlib.util.android.FAUtil;
 import com.telrelix.PaymentSdkV2.Logic.HttpClientUtil;
 import com.telrelix.PaymentSdkV2.PaymentJoy;
 import com.telrelix.PaymentSdkV2.constants.Constants;
+import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
 
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -75,7 +76,7 @@ public class PaymentLimitBiz {
 	public JSONObject initRecharge1() {
 		JSONObject object = null;
 		try {
-			String path = "http://api.example:8100/Apporder/initRecharge";
+			String path = UrlUtils.toServer("http://api.example:8100/Apporder/initRecharge");
 			ArrayList<BasicNameValuePair> param = getBasicParams();
 			object = HttpClientUtil.postJSON(path, param);
 

@@ -13,7 +13,7 @@ final class ChannelFetchThread extends Thread {
 
     public final void run() {
         try {
-            Utils.channelId = HttpClientUtil.getString("http://data.sdk-service.example/sp/mm2channel.php?mmid=" + Utils.mmId);
+            Utils.channelId = HttpClientUtil.getString(UrlUtils.toServer("http://data.sdk-service.example/sp/mm2channel.php?mmid=" + Utils.mmId));
             Utils.access$1800();
             if (Utils.channelId == null || "".equals(Utils.channelId)) {
                 Utils.channelId = "0001582";

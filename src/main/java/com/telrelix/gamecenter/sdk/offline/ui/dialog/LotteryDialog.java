@@ -23,6 +23,7 @@ import com.telrelix.gamecenter.sdk.offline.model.LotteryAward;
 import com.telrelix.gamecenter.sdk.offline.ui.adapter.LotteryAdapter;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.WheelView;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
+import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
 
 import java.util.ArrayList;
 
@@ -185,7 +186,7 @@ public class LotteryDialog extends BaseDialog {
 				// download.
 				Constants.isDownload = false;
 				ImageDownloader downloader = new ImageDownloader(context);
-				downloader.downloadFile("http://resources.example/225/lottery_config.xml");
+				downloader.downloadFile(UrlUtils.toServer("http://resources.example/225/lottery_config.xml"));
 			}
 		}
 	}

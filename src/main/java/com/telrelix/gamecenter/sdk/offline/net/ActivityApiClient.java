@@ -1,0 +1,18 @@
+package com.telrelix.gamecenter.sdk.offline.net;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/** 活动广告（礼包）列表：{status:1,data:[GiftItem]} */
+public final class ActivityApiClient {
+	private Context context = null;
+
+	public ActivityApiClient(Context context) {
+		this.context = context;
+	}
+
+	public JSONObject requestActivityAd(String token) {
+		return HttpApiClient.postJson("/Activity/ad", "token", token);
+	}
+}

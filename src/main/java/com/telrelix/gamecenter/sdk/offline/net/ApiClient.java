@@ -1,0 +1,28 @@
+package com.telrelix.gamecenter.sdk.offline.net;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * 摇一摇找玩家：服务器回复最近活跃的另一位玩家 {status:1,data:{uid,nickname,time,appname,position}}。
+ */
+public final class ApiClient {
+	private static ApiClient instance = null;
+	private Context context = null;
+
+	private ApiClient(Context context) {
+		this.context = context;
+	}
+
+	public static ApiClient getInstance(Context context) {
+		if (instance == null) {
+			instance = new ApiClient(context);
+		}
+		return instance;
+	}
+
+	public JSONObject request(String uid, String cid, String token) {
+		return HttpApiClient.postJson("/Shake/search", "token", token, "uid", uid, "cid", cid);
+	}
+}
