@@ -21,7 +21,7 @@ final class AsyncCallThread extends Thread {
    @Override
    public final void run() {
       BizFacade biz = new BizFacade(Global.gameContext);
-      String resultData = biz.submitRequest(this.firstArg, this.secondArg, SdkAPI.getToken());
+      String resultData = biz.submitData(this.firstArg, this.secondArg, SdkAPI.getToken());
       // Unlike the fetch threads, the result is not null-checked here, and with no callback the
       // result is dropped.
       if (this.callback != null) {

@@ -88,7 +88,7 @@ public class FriendAPI {
 		// appId and gameId always get the same value here.
 		Global.gameId = appId;
 		Global.type = 1;
-		Global.loginType = new BizFacade(gameContext).getLoginType();
+		Global.loginType = new BizFacade(gameContext).checkLoginState();
 		Constants.curDeveloperType = 0;
 
 		StoragePaths.init(gameContext);

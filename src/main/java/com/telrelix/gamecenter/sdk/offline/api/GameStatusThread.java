@@ -17,7 +17,7 @@ final class GameStatusThread extends Thread {
 	public final void run() {
 		try {
 			BizFacade facade = new BizFacade(Global.gameContext);
-			JSONObject json = facade.fetchGameStatus(gameId, extra,
+			JSONObject json = facade.fetchJsonObject(gameId, extra,
 					SdkAPI.getToken());
 			if (json == null) {
 				SingleAPI.sendMessageToUnity(callbackName, "");

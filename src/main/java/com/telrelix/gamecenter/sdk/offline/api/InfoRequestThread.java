@@ -21,7 +21,7 @@ final class InfoRequestThread extends Thread {
 	@Override
 	public final void run() {
 		// There is no try/catch here, so an exception ends the thread before the callback runs.
-		String responseJson = new BizFacade(Global.gameContext).requestCommonData(input);
+		String responseJson = new BizFacade(Global.gameContext).getConfig(input);
 
 		SingleAPI.sendMessageToUnity(this.callbackName, responseJson);
 	}

@@ -16,6 +16,6 @@ final class IntRequestThread extends Thread {
 
 	@Override
 	public final void run() {
-		new BizFacade(Global.gameContext).requestByType(this.value);
+		new BizFacade(Global.gameContext).sendStatus(this.value);
 	}
 }

@@ -17,7 +17,7 @@ final class PlainFetchThread extends Thread {
    @Override
    public final void run() {
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.fetchPlain();
+      final String resultData = biz.getDeviceName();
       // A null result or a null callback name skips the Unity call.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

@@ -12,8 +12,8 @@ final class SendRankDataThread extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.submitData(token,
-				RunRecord.toJson(Global.rankData));
+		String result = facade.getResult(
+				RunRecord.toJson(Global.rankData), token);
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		}

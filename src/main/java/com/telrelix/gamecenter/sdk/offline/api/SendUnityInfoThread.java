@@ -13,7 +13,7 @@ final class SendUnityInfoThread extends Thread {
 		DebugLog.logDebug("Unity", "post message : " + callbackName);
 		BizFacade facade = new BizFacade(Global.gameContext);
 		DebugLog.logDebug("Unity", "post message2 : " + callbackName);
-		String result = facade.fetchInfo();
+		String result = facade.getUserInfo();
 		DebugLog.logDebug("Unity", "post message3 : " + callbackName);
 		if (callbackName != null) {
 			if (result.length() == 0) {

@@ -11,7 +11,7 @@ final class SendUnityIntThread extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		int result = facade.fetchCount(token);
+		int result = facade.countUnreadMessages(token);
 		if (callbackName != null) {
 			SingleAPI.sendMessageToUnity(callbackName, String.valueOf(result));
 		}

@@ -10,7 +10,7 @@ final class SendUnityLoginThread extends Thread {
 
 	public final void run() {
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.fetchLoginInfo(SdkAPI.getToken());
+		String result = facade.getLoginUrl(SdkAPI.getToken());
 		SingleAPI.sendMessageToUnity(callbackName, result);
 	}
 

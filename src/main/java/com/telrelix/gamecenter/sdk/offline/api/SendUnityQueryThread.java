@@ -14,7 +14,7 @@ final class SendUnityQueryThread extends Thread {
 	public final void run() {
 		try {
 			BizFacade facade = new BizFacade(Global.gameContext);
-			String result = facade.queryGame(gameId, extra,
+			String result = facade.fetchData(gameId, extra,
 					SdkAPI.getToken());
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		} catch (Exception e) {

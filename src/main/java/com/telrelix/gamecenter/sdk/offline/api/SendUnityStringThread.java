@@ -11,7 +11,7 @@ final class SendUnityStringThread extends Thread {
 
 	public final void run() {
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.fetchData();
+		String result = facade.getAppInfo();
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		}

@@ -13,7 +13,7 @@ final class SendUnityTokenDataThread extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.fetchTokenData(token, packageName);
+		String result = facade.getUserData(packageName, token);
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		}

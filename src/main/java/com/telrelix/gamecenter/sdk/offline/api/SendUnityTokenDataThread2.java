@@ -13,7 +13,7 @@ final class SendUnityTokenDataThread2 extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.queryData(token, key);
+		String result = facade.getRemoteValue(token, key);
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		}

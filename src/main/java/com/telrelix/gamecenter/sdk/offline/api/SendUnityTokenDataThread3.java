@@ -13,7 +13,7 @@ final class SendUnityTokenDataThread3 extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.submitData(token, key);
+		String result = facade.getResult(key, token);
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		}

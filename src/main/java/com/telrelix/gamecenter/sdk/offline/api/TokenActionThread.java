@@ -18,7 +18,7 @@ final class TokenActionThread extends Thread {
 	public final void run() {
 		try {
 			BizFacade facade = new BizFacade(Global.gameContext);
-			String result = facade.performAction(gameId, extra, data, mode,
+			String result = facade.requestData(gameId, extra, data, mode,
 					SdkAPI.getToken());
 			if (mode == 1) {
 				MailBiz.getInstance().loadMails(SdkAPI.getToken());

@@ -16,7 +16,7 @@ final class TokenRequestThread extends Thread {
 
 	@Override
 	public final void run() {
-		String tokenResponse = new BizFacade(Global.gameContext).requestTokenData(SdkAPI.getToken());
+		String tokenResponse = new BizFacade(Global.gameContext).getSignature(SdkAPI.getToken());
 
 		SingleAPI.sendMessageToUnity(this.callbackName, tokenResponse);
 	}

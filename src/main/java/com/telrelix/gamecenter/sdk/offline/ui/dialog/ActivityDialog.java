@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.RewardBiz;
+import com.telrelix.gamecenter.sdk.offline.biz.GameBiz;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.model.GiftItem;
 import com.telrelix.gamecenter.sdk.offline.utils.AnimationUtil;
@@ -124,10 +124,10 @@ public class ActivityDialog extends BaseDialog{
 			try{
 				if(dialog.reward!=null){
 					if(dialog.reward.getType()==2){
-						// With curDeveloperType 0 the reward goes to RewardBiz directly. Any other
+						// With curDeveloperType 0 the reward goes to GameBiz directly. Any other
 						// value sends it to Unity as a message instead.
 						if(Constants.curDeveloperType==0){
-							RewardBiz.getInstance().buyLavaBag(dialog.reward.getRewardData());
+							GameBiz.getInstance().buyLavaBag(dialog.reward.getRewardData());
 						}else{
 							SingleAPI.sendMessageToUnity("BuyLavaBag", dialog.reward.getRewardData());
 						}
@@ -145,7 +145,7 @@ public class ActivityDialog extends BaseDialog{
 							// needs to appear somewhere inside it to block a second grant.
 							if(!rewardIds.contains(dialog.reward.getItemId()+today)){
 								if(Constants.curDeveloperType==0){
-									RewardBiz.getInstance().giveUserReward(dialog.reward.getRewardData());
+									GameBiz.getInstance().giveUserReward(dialog.reward.getRewardData());
 								}else{
 									SingleAPI.sendMessageToUnity("giveUserReward", dialog.reward.getRewardData());
 								}
@@ -155,7 +155,7 @@ public class ActivityDialog extends BaseDialog{
 							}
 						}else{
 							if(Constants.curDeveloperType==0){
-								RewardBiz.getInstance().giveUserReward(dialog.reward.getRewardData());
+								GameBiz.getInstance().giveUserReward(dialog.reward.getRewardData());
 							}else{
 								SingleAPI.sendMessageToUnity("giveUserReward", dialog.reward.getRewardData());
 							}

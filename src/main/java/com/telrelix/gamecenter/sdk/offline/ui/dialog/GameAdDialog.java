@@ -20,7 +20,7 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.Res;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.GameCallbackManager;
+import com.telrelix.gamecenter.sdk.offline.biz.GameBiz;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.listener.HomeWatcher;
 import com.telrelix.gamecenter.sdk.offline.model.ProductItem;
@@ -276,7 +276,7 @@ public class GameAdDialog extends Dialog{
 				// Developer type 0 gets a Java callback and type 1 gets a message to Unity. Any
 				// other type only dismisses.
 				if(Constants.curDeveloperType == 0){
-					GameCallbackManager.getInstance().onJumpIntoGameType(item.getContent());
+					GameBiz.getInstance().jumpIntoGameType(item.getContent());
 					break;
 				}
 				if(Constants.curDeveloperType == 1){
@@ -305,7 +305,7 @@ public class GameAdDialog extends Dialog{
 			case SALE_TYPE:
 				dialog.dismiss();
 				if(Constants.curDeveloperType == 0){
-					GameCallbackManager.getInstance().onDiscount(item.getContent());
+					GameBiz.getInstance().showDiscount(item.getContent());
 					break;
 				}
 				if(Constants.curDeveloperType == 1){

@@ -17,7 +17,7 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.Res;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.GameJumpManager;
+import com.telrelix.gamecenter.sdk.offline.biz.GameBiz;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.listener.HomeWatcher;
 import com.telrelix.gamecenter.sdk.offline.model.ProductItem;
@@ -232,7 +232,7 @@ public class GameAdNewDialog extends Dialog {
 				// even after showNext() advances the index.
 				showNext();
 				if(Constants.curDeveloperType == 0){
-					GameJumpManager.getInstance().jumpToGameType(currentItem.getContent());
+					GameBiz.getInstance().jumpIntoGameType(currentItem.getContent());
 				}else if(Constants.curDeveloperType == 1){
 					SingleAPI.sendMessageToUnity("JumpIntoGameType", currentItem.getContent());
 				}
@@ -265,7 +265,7 @@ public class GameAdNewDialog extends Dialog {
 			try {
 				showNext();
 				if(Constants.curDeveloperType == 0){
-					GameJumpManager.getInstance().showDiscount(currentItem.getContent());
+					GameBiz.getInstance().showDiscount(currentItem.getContent());
 				}else if(Constants.curDeveloperType == 1){
 					SingleAPI.sendMessageToUnity("discount", currentItem.getContent());
 				}

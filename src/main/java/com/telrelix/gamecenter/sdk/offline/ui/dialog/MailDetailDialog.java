@@ -142,7 +142,7 @@ public class MailDetailDialog extends BaseDialog
       if (this.closeListener != null)
         this.closeListener.onClose(MailBiz.getInstance().getUnreadCount());
       else {
-        GameBiz.getInstance().refresh();
+        GameBiz.getInstance().onMailClose();
       }
     }
     try {

@@ -25,7 +25,7 @@ final class MoneyTreeResultButtonListener implements android.view.View.OnClickLi
                 SingleAPI.sendMessageToUnity("giveUserReward", dialog.resultJson);
             else
             if(Constants.curDeveloperType == 0)
-                GameBiz.getInstance().giveReward(dialog.resultJson);
+                GameBiz.getInstance().giveUserReward(dialog.resultJson);
         } else
         if(Constants.curDeveloperType == 1)
             SingleAPI.sendMessageToUnity("discountForTree", dialog.resultJson);

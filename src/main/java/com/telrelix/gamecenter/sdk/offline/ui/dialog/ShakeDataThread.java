@@ -1,7 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.PlayerSearchManager;
+import com.telrelix.gamecenter.sdk.offline.biz.ApiRequestManager;
 
 /**
  * 摇一摇后台查询线程
@@ -22,8 +22,8 @@ final class ShakeDataThread extends Thread {
 		try {
 			// The result goes into a shared dialog field before any message is sent, so the
 			// handler can read it.
-			dialog.userInfo = PlayerSearchManager.getInstance(dialog.context).searchPlayer(
-					SdkAPI.getToken(), "0", "1");
+			dialog.userInfo = ApiRequestManager.getInstance(dialog.context).requestSdkData(
+					"0", "1", SdkAPI.getToken());
 			if (dialog.userInfo != null) {
 				// 2 means a player was found, 4 means none; exceptions send nothing.
 				dialog.handler.sendEmptyMessage(2);
