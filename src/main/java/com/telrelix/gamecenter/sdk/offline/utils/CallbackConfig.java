@@ -6,7 +6,8 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * Java 游戏接收网页奖励与扣除道具的类和方法（assets/callback.properties），由网页消息反射调用
+ * Java 游戏接收网页奖励与扣除道具的类和方法（assets/callback.properties），由网页消息反射调用；
+ * 以及 Unity 游戏接收 SingleAPI 消息的对象名
  */
 public final class CallbackConfig {
 	private static CallbackConfig instance = null;
@@ -39,5 +40,10 @@ public final class CallbackConfig {
 
 	public String getReduceItemsMethodName() {
 		return properties.getProperty("reduceItemsMethod", "reduceUserItems");
+	}
+
+	/** Unity 游戏中接收 SingleAPI 消息的对象名 */
+	public String getUnityObject() {
+		return properties.getProperty("unityObject", "GameCenter");
 	}
 }

@@ -32,7 +32,7 @@ public final class UrlUtils {
 
 	/**
 	 * Appends the common parameters: app id, api level, language, country, channel, version, screen
-	 * size and the current account's token ("" when nobody is logged in).
+	 * size and the current account's token ("" when nobody is logged in, and then a login starts).
 	 */
 	public String formatUrl(String url) {
 		String token = Global.curAccount == null || Global.curAccount.info == null ? "" : Global.curAccount.info.value;
@@ -44,6 +44,10 @@ public final class UrlUtils {
 				"width", String.valueOf(metrics.widthPixels), "height", String.valueOf(metrics.heightPixels),
 				"densityDpi", String.valueOf(metrics.densityDpi), "density", String.valueOf(metrics.density),
 				"token", token};
+		if ("".equals(token)) {
+			// nobody is logged in: log in in the background, so that later pages carry the token
+			new LoginWithUrlThread(this).start();
+		}
 		StringBuilder sb = new StringBuilder(url);
 		if (url.indexOf('?') < 0) {
 			sb.append('?');
