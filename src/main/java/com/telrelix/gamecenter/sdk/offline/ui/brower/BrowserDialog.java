@@ -17,19 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.Res;
-import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
-import com.telrelix.gamecenter.sdk.offline.config.Constants;
-import com.telrelix.gamecenter.sdk.offline.model.FriendInfo;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.BaseDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.LTWebView;
 import com.telrelix.gamecenter.sdk.offline.utils.AssetLoader;
 import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
+import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
 import com.telrelix.gamecenter.sdk.offline.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class BrowserDialog extends BaseDialog
 {
@@ -61,11 +57,11 @@ public class BrowserDialog extends BaseDialog
 	AssetLoader resourceManager = null;
 	private TextView titleView = null;
 	
-	private String homePageUrl = null;
+	String homePageUrl = null;
 	private String homePageTitle = null;
 	
 	private CookieManager cookieManager = null;
-	private Intent intent;
+	Intent intent;
 	
 	private boolean isShowDefaultPage = false;
 	private String defaultPageUrl = null;
@@ -108,7 +104,7 @@ public class BrowserDialog extends BaseDialog
 		loadPage();
 	}
 
-	private String buildUrl(String url, Bundle bundle){
+	String buildUrl(String url, Bundle bundle){
 		String targetUrl = url;
 		
 		if (!targetUrl.contains("?"))
@@ -128,36 +124,7 @@ public class BrowserDialog extends BaseDialog
 			}
 		}
 
-		targetUrl = appendParam(targetUrl, "appid", String.valueOf(Global.appId));
-		targetUrl = appendParam(targetUrl, "api", String.valueOf(Constants.api));
-		targetUrl = appendParam(targetUrl, "language", Locale.getDefault().getLanguage());
-		targetUrl = appendParam(targetUrl, "country", Locale.getDefault().getCountry());
-		targetUrl = appendParam(targetUrl, "channel_id", Utils.getChannelId(context));
-		targetUrl = appendParam(targetUrl, "version", Utils.getVersion(context));
-		targetUrl = appendParam(targetUrl, "versionCode", String.valueOf(Utils.getVersionCode(context)));
-		
-		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		DisplayMetrics metrics = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(metrics);
-
-	    targetUrl = appendParam(targetUrl, "width", String.valueOf(metrics.widthPixels));
-	    targetUrl = appendParam(targetUrl, "height", String.valueOf(metrics.heightPixels));
-	    targetUrl = appendParam(targetUrl, "densityDpi", String.valueOf(metrics.densityDpi));
-	    targetUrl = appendParam(targetUrl, "density", String.valueOf(metrics.density));
-		
-		FriendInfo friendInfo = AccountAPI.getCurrentAccount();
-		
-		String linkName = "";
-		if (friendInfo != null) {
-			linkName = friendInfo.info.value;
-		} else {
-			linkName = AccountAPI.getLastLoginRecord(context) == null ? "" : AccountAPI.getLastLoginRecord(context).info.value;
-			new LoginThread(this).start();
-		}
-		
-		targetUrl = appendParam(targetUrl, "token", linkName);
-
-		return targetUrl;
+		return UrlUtils.getInstance(context).formatUrl(targetUrl);
 	}
 	
 	private static String appendParam(String url, String field, String value){
