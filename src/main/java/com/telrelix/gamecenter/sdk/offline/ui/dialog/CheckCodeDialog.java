@@ -100,6 +100,14 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 		return pool;
 	}
 
+	/**
+	 * 切换到填空题. pendingState keeps its count, so the typed answers end the check at the fourth
+	 * wrong attempt.
+	 */
+	static void resetPendingState(CheckCodeDialog dialog) {
+		dialog.isFresh = false;
+	}
+
 	@Override
 	public void onClick(View v) {
 		// 将之前选中的选项恢复为未选状态，高亮当前选项，并启用确定按钮

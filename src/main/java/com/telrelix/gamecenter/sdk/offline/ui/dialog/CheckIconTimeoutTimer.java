@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 final class CheckIconTimeoutTimer extends CountDownTimer {
 
     CheckIconTimeoutTimer(CheckIconDialog dialog) {
-        // After 500 ms the checking thread is stopped and treated as timed out.
+        // After 500 ms the icons are drawn anew for another try.
         super(500, 500);
         this.dialog = dialog;
     }

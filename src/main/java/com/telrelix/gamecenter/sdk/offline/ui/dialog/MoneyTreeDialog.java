@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.telrelix.gamecenter.sdk.offline.R;
 import com.telrelix.gamecenter.sdk.offline.biz.MoneyTreeBiz;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;

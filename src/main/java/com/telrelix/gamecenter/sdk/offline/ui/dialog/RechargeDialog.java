@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.telrelix.gamecenter.sdk.offline.R;
 import com.telrelix.gamecenter.sdk.offline.listener.CheckCodeListener;
 
 /**

@@ -28,12 +28,12 @@ final class ShakeHandler extends Handler {
 			dialog.loadingView.setVisibility(View.GONE);
 			// Case 2 relies on userInfo having been set by the search thread before it sent this
 			// message.
-			dialog.nameText.setText(dialog.userInfo.getName());
+			dialog.nameText.setText(dialog.userInfo.getNickname());
 			// The icon is picked from six images by id: for example, id 14 gives 14 % 6 + 1 = 3,
 			// which is draw_shake_icon03.jpg. A non-numeric id throws here.
 			dialog.iconView.setBackgroundDrawable(dialog.helper.getScaledDrawable(
 							"assets/shake/draw_shake_icon0"
-									+ (Long.parseLong(dialog.userInfo.getId()) % 6 + 1)
+									+ (Long.parseLong(dialog.userInfo.getUserId()) % 6 + 1)
 									+ ".jpg",
 							dialog.screenScale));
 			dialog.resultLayout.setVisibility(View.VISIBLE);
