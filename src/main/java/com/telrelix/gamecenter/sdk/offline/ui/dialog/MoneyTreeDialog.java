@@ -22,6 +22,7 @@ import com.telrelix.gamecenter.sdk.offline.R;
 import com.telrelix.gamecenter.sdk.offline.biz.MoneyTreeBiz;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
+import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
 
 /**
  * Full-screen translucent dialog for the money tree draw: tapping the tree shakes it, arrows page
@@ -110,7 +111,7 @@ public class MoneyTreeDialog extends BaseDialog {
 			Constants.isDownloadMoneyTree = false;
 			// 下载摇钱树配置表
 			ImageDownloader downloader = new ImageDownloader(context);
-			downloader.downloadFile("http://assets.example/243/tree_config.xml");
+			downloader.downloadFile(UrlUtils.toServer("http://assets.example/243/tree_config.xml"));
 		}
 		// Starts on every dismiss, including the first close.
 		new MoneyTreeSubmitThread(this).start();
