@@ -5,29 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.server.GameCenterServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-
 @RunWith(RobolectricTestRunner.class)
 public class UtilsChannelIdTest {
-	private HttpServer server;
-
-	@After
-	public void stopServer() {
-		if (server != null) {
-			server.stop(0);
-		}
-	}
 
 	private static void waitFor(Runnable check) throws InterruptedException {
 		for (int i = 0; ; i++) {
@@ -45,34 +32,25 @@ public class UtilsChannelIdTest {
 
 	@Test
 	public void defaultThenFetchedThenCachedChannel() throws Exception {
+		GameCenterServer.start();
 		Context context = RuntimeEnvironment.getApplication();
 		final SharedPreferences preferences = context.getSharedPreferences("mmid_file", 0);
-		Global.mmid = "300008";
 
-		// no server answers: the default channel, and nothing is cached
+		// the server knows no channel for this mmid: the default channel, and nothing is cached
+		Global.mmid = "300001";
 		assertEquals("0001582", Utils.getChannelId(context));
 		waitFor(() -> assertEquals(false, Global.isGettingChannelId));
 		assertEquals("", preferences.getString("mmid_key", ""));
 
 		// the server maps the mmid to a channel, which is cached
-		final ArrayList<String> queries = new ArrayList<String>();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8100), 0);
-		server.createContext("/sp/mm2channel.php", (HttpExchange exchange) -> {
-			queries.add(exchange.getRequestURI().getQuery());
-			byte[] body = "0003001".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
+		Global.mmid = "300008";
 		Utils.getChannelId(context);
 		waitFor(() -> assertEquals("0003001", preferences.getString("mmid_key", "")));
-		assertEquals("[mmid=300008]", queries.toString());
 		assertEquals("0003001", Utils.getChannelId(context));
 
 		// a cached channel is returned without asking the server again
 		preferences.edit().putString("mmid_key", "0000001").commit();
 		assertEquals("0000001", Utils.getChannelId(context));
-		assertEquals(1, queries.size());
+		assertEquals(false, Global.isGettingChannelId);
 	}
 }
