@@ -127,7 +127,10 @@ final class GameRoutes {
 			return fail("附近没有玩家");
 		}
 		JSONObject app = dataJson("app_info.json").optJSONObject(String.valueOf(found.appId));
-		return ok(new JSONObject().put("uid", found.username).put("nickname", found.nickname)
+		// the shake answer's uid is numeric (the SDK picks the player's icon by it): 10001 for the
+		// first account, as in the quick-registered names
+		int uid = 10001 + new ArrayList<Account>(Account.accounts.values()).indexOf(found);
+		return ok(new JSONObject().put("uid", String.valueOf(uid)).put("nickname", found.nickname)
 				.put("time", found.lastActive).put("appname", app == null ? "" : app.optString("name"))
 				.put("position", found.city));
 	}
