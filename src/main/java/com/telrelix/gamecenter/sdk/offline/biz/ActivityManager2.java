@@ -21,6 +21,7 @@ import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 import com.telrelix.gamecenter.sdk.offline.utils.FileUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
 import com.telrelix.gamecenter.sdk.offline.utils.Tools;
+import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +36,7 @@ public final class ActivityManager2 {
 
     private SharedPreferences preferences = null;
     private final HashMap<String, WeakReference<Bitmap>> bitmapCache = new HashMap<>();
-    String downloadUrl = "http://resources.example/1151/newyear.zip";
+    String downloadUrl = UrlUtils.toServer("http://resources.example/1151/newyear.zip");
     private boolean isDownloading = false;
 
     private ActivityManager2() {

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.GameBiz;
+import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.utils.ResourceBitmapLoader;
 
 public class DownloadDialog extends BaseDialog {
@@ -81,6 +83,22 @@ public class DownloadDialog extends BaseDialog {
             e.printStackTrace();
         }
         return result;
+    }
+
+    /**
+     * 资源包已在本地（例如后台线程已取回）时先把它解压
+     */
+    final void doCheckDownloadAndUncompress() {
+        ActivityManager2.getInstance().unzipResources();
+    }
+
+    /**
+     * 发放资源下载的阶段奖励（8个红包）：非Unity游戏交给 GameBiz，Unity 游戏由领取按钮随后发 giveUserReward
+     */
+    final void giveUserPrize() {
+        if (Constants.curDeveloperType == 0) {
+            GameBiz.getInstance().giveUserReward("{\"status\":1,\"data\":[\"14_8\"]}");
+        }
     }
 
     @Override

@@ -468,8 +468,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			// falls into this branch. Any other id is treated as a discount.
 			if (id >= 20000) {
 				// The flag is set before any check runs, so further taps on exchange items are
-				// ignored once one exchange has started. Nothing in this class sets it back to
-				// false.
+				// ignored until refreshState clears it.
 				if (!exchangePending) { //开始兑换（还要检查当前红包符不符合要求）
 					exchangePending = true;
 					SdkConfig sdkConfig = exchangeItems.get(id - 20000);
@@ -736,6 +735,13 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			message.obj = cnt;
 			handler.sendMessage(message);
 		}
+	}
+
+	/**
+	 * 兑换处理完（开始处理、成功、重复兑换或关闭详情页）后允许再次点兑换物品
+	 */
+	static void refreshState(NewYearDialog dialog) {
+		dialog.exchangePending = false;
 	}
 
 	/**
