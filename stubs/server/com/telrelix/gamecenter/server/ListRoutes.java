@@ -10,8 +10,8 @@ import static com.telrelix.gamecenter.server.GameCenterServer.route;
 /**
  * Part of the game-centre server stand-in (see GameCenterServer). Lists and configs, each read from
  * its file under data/ on every request: the game list, the game's app info, the SDK config,
- * activities, gifts and the mm-id channels. The config files the SDK downloads by URL (lottery, tree,
- * newyear.zip) are files under data/files.
+ * activities, gifts and the mm-id channels. The config files the SDK downloads by URL (lottery, tree)
+ * are files under data/files; newyear.zip is built by NewYearRoutes.
  */
 final class ListRoutes {
 	static void register() {
