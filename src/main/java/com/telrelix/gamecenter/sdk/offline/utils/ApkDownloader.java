@@ -90,7 +90,7 @@ public final class ApkDownloader {
 							int persent = (int) ((100 * count) / ((long) size));
 							if (skipPersent == 0 || persent - 1 > skipPersent) {
 								skipPersent++;
-								this.notification.setLatestEventInfo(this.context, "正在下载 " + skipPersent + " %", "",
+								DownloadNotifier.setLatestEventInfo(this.notification, this.context, "正在下载 " + skipPersent + " %", "",
 										null);
 								this.notificationManager.notify(0, this.notification);
 							}
@@ -174,7 +174,7 @@ public final class ApkDownloader {
 			Context ctx = downloader.context;
 			notic.icon = ctx.getResources().getIdentifier("icon", "drawable", ctx.getPackageName());
 			downloader.notification.tickerText = "开始下载";
-			downloader.notification.setLatestEventInfo(downloader.context, downloader.appName, "0%", null);
+			DownloadNotifier.setLatestEventInfo(downloader.notification, downloader.context, downloader.appName, "0%", null);
 			downloader.notificationManager.notify(0, downloader.notification);
 			new Thread(new DownloadCheckTask(downloader)).start();
 		}

@@ -56,7 +56,7 @@ final class DownloadCallback implements DownloadListener
     intent.putExtras(bundle);
     
     PendingIntent pintent = PendingIntent.getActivity(this.notifier.context, 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
-    notic.setLatestEventInfo(this.notifier.context, title + "下载结束", "是否立即安装", pintent);
+    DownloadNotifier.setLatestEventInfo(notic, this.notifier.context, title + "下载结束", "是否立即安装", pintent);
     this.notifier.notificationManager.notify(this.info.code, notic);
   }
 
@@ -86,12 +86,12 @@ final class DownloadCallback implements DownloadListener
           final Intent intent = new Intent();
           
           final PendingIntent pintent = PendingIntent.getActivity(this.notifier.context, 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
-          notic.setLatestEventInfo(this.notifier.context, name + "正在下载", "当前进度 : " + percent, pintent);
+          DownloadNotifier.setLatestEventInfo(notic, this.notifier.context, name + "正在下载", "当前进度 : " + percent, pintent);
           this.notifier.notifications.put(this.info.code, notic);
         } else
         {
         	notic = downloadNotic;
-            notic.setLatestEventInfo(this.notifier.context, name + "正在下载", "当前进度 : " + percent, notic.contentIntent);
+            DownloadNotifier.setLatestEventInfo(notic, this.notifier.context, name + "正在下载", "当前进度 : " + percent, notic.contentIntent);
         } 
 
       this.notifier.notificationManager.notify(this.info.code, notic);
@@ -116,7 +116,7 @@ final class DownloadCallback implements DownloadListener
       notic.tickerText = title + "下载开始";
       Intent intent = new Intent();
       PendingIntent pintent = PendingIntent.getActivity(this.notifier.context, 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
-      notic.setLatestEventInfo(this.notifier.context, title + "下载开始", "当前进度 " + "0%", pintent);
+      DownloadNotifier.setLatestEventInfo(notic, this.notifier.context, title + "下载开始", "当前进度 " + "0%", pintent);
       this.notifier.notificationManager.notify(this.info.code, notic);
   }
 }

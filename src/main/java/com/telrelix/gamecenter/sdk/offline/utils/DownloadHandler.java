@@ -44,7 +44,7 @@ final class DownloadHandler extends Handler {
 			if (this.outer.context != null) {
 				this.outer.context.startActivity(localIntent2);
 			}
-			this.outer.notification.setLatestEventInfo(this.outer.context,
+			DownloadNotifier.setLatestEventInfo(this.outer.notification, this.outer.context,
 					this.outer.appName, "下载完成", localPendingIntent);
 			this.outer.notificationManager.notify(0, this.outer.notification);
 			break;
@@ -53,7 +53,7 @@ final class DownloadHandler extends Handler {
 			
 			break;
 		case 1:
-			this.outer.notification.setLatestEventInfo(this.outer.context,
+			DownloadNotifier.setLatestEventInfo(this.outer.notification, this.outer.context,
 					this.outer.appName, "下载失败,重新打开游戏下载", null);
 			this.outer.notificationManager.notify(0, this.outer.notification);
 			break;

@@ -2,6 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.utils;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.util.SparseArray;
@@ -33,6 +34,14 @@ public final class DownloadNotifier {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		this.context = context;
 		percentFormat = new DecimalFormat("0.0#%");
+	}
+
+	/**
+	 * Notification.setLatestEventInfo no longer exists: a builder that adopts the notification
+	 * sets the same title, text and intent on it.
+	 */
+	static void setLatestEventInfo(Notification notic, Context context, String title, String text, PendingIntent intent) {
+		Notification.Builder.recoverBuilder(context, notic).setContentTitle(title).setContentText(text).setContentIntent(intent).build();
 	}
 
 	public final int download(final FileEntry info) {

@@ -19,7 +19,7 @@ final class StoreConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Sends the purchase, and the result comes back through the dialog's handler as a toast.
 		StoreConfirmDialog.confirmStore(dialog.context,
-				dialog.item.getId(), dialog.quantity,
+				dialog.item.getTargetName(), dialog.quantity,
 				new SendReceiver(dialog.handler));
 	}
 }

@@ -11,8 +11,8 @@ import android.widget.Toast;
 final class StoreConfirmHandler extends Handler {
 
 	/**
-	 * Shows purchase results: what 0 carries a success text and what 1 an error text, both in
-	 * msg.obj.
+	 * Shows purchase results as SendReceiver posts them: what 1 carries a success text and what 0
+	 * an error text, both in msg.obj.
 	 */
 	final StoreConfirmDialog dialog;
 
