@@ -32,7 +32,8 @@ import org.json.JSONObject;
  *
  * Each area adds its routes in a class of its own (e.g. UserRoutes) whose register() calls
  * route(path, handler); start() calls each register() once. A GET for a path with no route is
- * answered from the file of that path under stubs/server/data/files.
+ * answered from the file of that path under stubs/server/data/files. A reply that sets a Location
+ * header is a redirect (302); a Range request gets that part of the reply (206).
  */
 public final class GameCenterServer {
 	/** Answers one request: a JSONObject is sent as JSON, a String as text, a byte[] as is, null as 404. */
@@ -67,6 +68,7 @@ public final class GameCenterServer {
 			GameRoutes.register();
 			MailRoutes.register();
 			ListRoutes.register();
+			DownloadRoutes.register();
 			try {
 				URI uri = URI.create(base());
 				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
@@ -160,7 +162,13 @@ public final class GameCenterServer {
 			} else {
 				body = null;
 			}
-			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
+			int status = body == null ? 404 : exchange.getResponseHeaders().containsKey("Location") ? 302 : 200;
+			String range = exchange.getRequestHeaders().getFirst("Range");
+			if (status == 200 && range != null) {
+				body = DownloadRoutes.part(exchange, body, range);
+				status = 206;
+			}
+			exchange.sendResponseHeaders(status, body == null || body.length == 0 ? -1 : body.length);
 			if (body != null && body.length > 0) {
 				OutputStream out = exchange.getResponseBody();
 				out.write(body);

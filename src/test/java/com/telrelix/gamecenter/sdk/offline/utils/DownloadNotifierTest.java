@@ -1,0 +1,189 @@
+package com.telrelix.gamecenter.sdk.offline.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sun.net.httpserver.HttpServer;
+import com.telrelix.gamecenter.sdk.offline.download.DownloadTaskManager;
+import com.telrelix.gamecenter.sdk.offline.model.FileEntry;
+import com.telrelix.gamecenter.sdk.offline.ui.NotificationActivity;
+import com.telrelix.gamecenter.server.GameCenterServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadNotifierTest {
+	private final byte[] apk = read("stubs/server/data/files/download/com.vivo.game.apk");
+	private Application app;
+	private HttpServer server;
+	// the test server's replies wait for the gate, and each ends after cut bytes when cut >= 0
+	private CountDownLatch gate = new CountDownLatch(0);
+	private volatile int cut = -1;
+	private final List<String> ranges = new CopyOnWriteArrayList<String>();
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState("mounted");
+		StoragePaths.init(app);
+		// the singletons keep the context (and database) of the test that made them
+		reset(DownloadNotifier.class, "instance");
+		reset(DownloadTaskManager.class, "instance");
+		reset(Class.forName("com.telrelix.gamecenter.sdk.offline.download.SqliteDownloadDao"), "dbHelper");
+	}
+
+	@After
+	public void tearDown() {
+		gate.countDown();
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void downloadNotifiesAndItsInstallActionInstalls() throws Exception {
+		GameCenterServer.start();
+		FileEntry entry = entry(UrlUtils.toServer("/download/com.vivo.game.apk"));
+		assertEquals(1, DownloadNotifier.getInstance(app).download(entry));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		ShadowNotificationManager notifications = shadowOf(manager);
+		waitFor(() -> notifications.getNotification(entry.code) != null && "是否立即安装".equals(
+				String.valueOf(notifications.getNotification(entry.code).extras.getCharSequence(Notification.EXTRA_TEXT))));
+		Notification done = notifications.getNotification(entry.code);
+		File file = new File(StoragePaths.appDir, "com.vivo.game.apk");
+		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+		ShadowApplication shadowApp = shadowOf(app);
+		while (shadowApp.getNextStartedActivity() != null) {
+			// the install that the finished download starts by itself
+		}
+		Intent action = shadowOf(done.contentIntent).getSavedIntent();
+		Robolectric.buildActivity(NotificationActivity.class, action).create();
+		Intent install = shadowApp.getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(file.getAbsolutePath(), install.getData().getPath());
+		assertNull(notifications.getNotification(entry.code));
+	}
+
+	@Test
+	public void cutDownloadResumesFromTheSavedBlocks() throws Exception {
+		FileEntry entry = entry(serve());
+		cut = 100;
+		DownloadNotifier.getInstance(app).download(entry);
+		waitForEnd(entry.url);
+		File file = new File(StoragePaths.appDir, "com.vivo.game.apk");
+		assertTrue(file.exists());
+
+		cut = -1;
+		ranges.clear();
+		assertEquals(1, DownloadNotifier.getInstance(app).download(entry));
+		waitForEnd(entry.url);
+		// each block (530 bytes in 3 blocks of 177) asks only for what the cut left out
+		assertEquals("[bytes=100-176, bytes=277-353, bytes=454-530]", ranges.stream().sorted().toList().toString());
+		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void secondDownloadOfARunningUrlIsRefused() throws Exception {
+		FileEntry entry = entry(serve());
+		gate = new CountDownLatch(1);
+		assertEquals(1, DownloadNotifier.getInstance(app).download(entry));
+		waitFor(() -> DownloadTaskManager.getInstance(app).isTaskActive(entry.url));
+		assertEquals(4, DownloadNotifier.getInstance(app).download(entry));
+	}
+
+	private static FileEntry entry(String url) {
+		FileEntry entry = new FileEntry();
+		entry.url = url;
+		entry.code = 1001;
+		entry.name = "vivo官方游戏中心";
+		entry.md5 = "com.vivo.game";
+		return entry;
+	}
+
+	// serves the stand-in's vivo APK with Range, under the gate and the cut
+	private String serve() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				return;
+			}
+			String range = exchange.getRequestHeaders().getFirst("Range");
+			int from = 0;
+			int to = apk.length - 1;
+			if (range != null) {
+				ranges.add(range);
+				String[] ends = range.substring(6).split("-");
+				from = Integer.parseInt(ends[0]);
+				to = Math.min(Integer.parseInt(ends[1]), to);
+			}
+			exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+			OutputStream out = exchange.getResponseBody();
+			out.write(apk, from, cut < 0 ? to - from + 1 : Math.min(cut, to - from + 1));
+			out.flush();
+			exchange.close();
+		});
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/download/com.vivo.game.apk";
+	}
+
+	// waits for the three block requests of one run, then for its task to end
+	private void waitForEnd(String url) throws Exception {
+		waitFor(() -> ranges.size() == 3);
+		waitFor(() -> !DownloadTaskManager.getInstance(app).isTaskActive(url));
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	private static void reset(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	private static byte[] read(String path) {
+		try {
+			return Files.readAllBytes(new File(path).toPath());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
