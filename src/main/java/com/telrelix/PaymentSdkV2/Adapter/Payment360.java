@@ -23,7 +23,7 @@ public class Payment360 {
 			final pay360Callback callback) {
 
 		String yunweiUid = SdkAPI.getUid();
-		Platform360.payqihoo(con, yunweiUid, gamename1, chargeIndex, price,
+		Platform360.payqihoo(con, yunweiUid, chargename1, chargeIndex, price,
 				gamename1, isLandScape, new PaymentCallback() {
 
 					@Override

@@ -18,6 +18,7 @@ import com.fxlib.util.android.FAUtil;
 import com.telrelix.PaymentSdkV2.Logic.HttpClientUtil;
 import com.telrelix.PaymentSdkV2.PaymentJoy;
 import com.telrelix.PaymentSdkV2.constants.Constants;
+import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
 
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -49,6 +50,8 @@ public class PaymentLimitBiz {
 	public void initRecharge() {
 		final SharedPreferences spf = context.getSharedPreferences(
 				"init_recharge_file", Context.MODE_PRIVATE);
+		// 先用本地（assets/joy_limit.chg）的限额
+		loadLocalData();
 		// 有网的话请求
 		if (IsHaveInternet(context)) {
 			new Thread(new Runnable() {
@@ -75,7 +78,7 @@ public class PaymentLimitBiz {
 	public JSONObject initRecharge1() {
 		JSONObject object = null;
 		try {
-			String path = "http://api.example:8100/Apporder/initRecharge";
+			String path = UrlUtils.toServer("http://api.example:8100/Apporder/initRecharge");
 			ArrayList<BasicNameValuePair> param = getBasicParams();
 			object = HttpClientUtil.postJSON(path, param);
 
