@@ -50,6 +50,8 @@ public class PaymentLimitBiz {
 	public void initRecharge() {
 		final SharedPreferences spf = context.getSharedPreferences(
 				"init_recharge_file", Context.MODE_PRIVATE);
+		// 先用本地（assets/joy_limit.chg）的限额
+		loadLocalData();
 		// 有网的话请求
 		if (IsHaveInternet(context)) {
 			new Thread(new Runnable() {
