@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.telrelix.gamecenter.sdk.offline.api.FriendAPI;
+
 /**
  * Demo screen with one button per log type; each button is wired to its own listener class.
  */
@@ -36,6 +38,8 @@ public class LogTest extends Activity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		// launched on its own: the same init as MainTest, through FriendAPI
+		FriendAPI.initAPI(this, 254);
 		LinearLayout container = new LinearLayout(context);
 		container.setOrientation(LinearLayout.VERTICAL); 
 		

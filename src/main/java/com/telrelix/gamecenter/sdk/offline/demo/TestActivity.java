@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.telrelix.gamecenter.sdk.offline.api.FriendAPI;
+
 /**
  * Demo screen for login, register, upload and download.
  */
@@ -30,6 +32,8 @@ public class TestActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		// launched on its own: the same init as MainTest, through FriendAPI
+		FriendAPI.initAPI(this, 254);
 		LinearLayout container = new LinearLayout(context);
 		container.setOrientation(LinearLayout.VERTICAL); 
 		

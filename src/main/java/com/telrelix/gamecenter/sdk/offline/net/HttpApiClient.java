@@ -198,6 +198,13 @@ public final class HttpApiClient {
 		return post("/Game/data", "token", token, "data", data);
 	}
 
+	// 游戏日志（LogClient）
+
+	/** One game log, as name/value pairs. */
+	public JSONObject sendLog(String... fields) {
+		return postJson("/Log/game", fields);
+	}
+
 	// BizFacade 的调用
 
 	public String getUserInfo(String token) {
