@@ -10,7 +10,7 @@ import static com.telrelix.gamecenter.server.UserRoutes.user;
 
 /**
  * Part of the game-centre server stand-in (see GameCenterServer). Mails and user messages of the
- * player, and the events and logs the SDK reports. Each report is kept (GameCenterServer.received);
+ * player, and the events the SDK reports. Each report is kept (GameCenterServer.received);
  * event 101 (mail opened) also marks that mail read.
  */
 final class MailRoutes {
@@ -35,6 +35,5 @@ final class MailRoutes {
 			return record(request);
 		});
 		route("/Event/status", GameCenterServer::record);
-		route("/Log/error", GameCenterServer::record);
 	}
 }
