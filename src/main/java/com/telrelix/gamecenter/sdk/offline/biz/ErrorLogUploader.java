@@ -32,7 +32,7 @@ final class ErrorLogUploader extends Thread {
 			if(Tools.hasSdCard(context)){
 				filePath = Environment.getExternalStorageDirectory().getPath() + "/.telrelix/error/log/";
 			}else{
-				filePath = "/data/data/" + context.getPackageName() + "/.telrelix/error/log/";
+				filePath = context.getApplicationInfo().dataDir + "/.telrelix/error/log/";
 			}
 			File rootFile = new File(filePath);
 			if(rootFile.exists()){

@@ -92,7 +92,7 @@ public final class ErrorLogger {
 			if(Tools.hasSdCard(context)){
 				filePath = Environment.getExternalStorageDirectory().getPath() + "/.telrelix/error/log/";
 			}else{
-				filePath = "/data/data/" + context.getPackageName() + "/.telrelix/error/log/";
+				filePath = context.getApplicationInfo().dataDir + "/.telrelix/error/log/";
 			}
 			File file = new File(filePath);
 			if(!file.exists()){

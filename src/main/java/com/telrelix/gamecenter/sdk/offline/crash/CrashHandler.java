@@ -84,12 +84,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 						String logDir;
 
 						// Logs go under external storage when an SD card is present, otherwise
-						// under the app's /data/data directory.
+						// under the app's data directory (/data/data/<package>).
 						if (Tools.hasSdCard(context)) {
 							logDir = Environment.getExternalStorageDirectory()
 									.getPath() + "/.telrelix/error/log/";
 						} else {
-							logDir = "/data/data/" + context.getPackageName() + "/.telrelix/error/log/";
+							logDir = context.getApplicationInfo().dataDir + "/.telrelix/error/log/";
 						}
 
 						File dir = new File(logDir);
