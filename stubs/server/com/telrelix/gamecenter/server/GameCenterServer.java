@@ -70,6 +70,7 @@ public final class GameCenterServer {
 			ListRoutes.register();
 			NewYearRoutes.register();
 			DownloadRoutes.register();
+			LogRoutes.register();
 			try {
 				URI uri = URI.create(base());
 				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
