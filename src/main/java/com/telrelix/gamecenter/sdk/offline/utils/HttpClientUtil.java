@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * 简单的 HTTP GET；失败时返回 null
@@ -12,7 +13,12 @@ import java.net.URL;
 public final class HttpClientUtil {
 
 	static HttpURLConnection open(String url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		// non-ASCII characters go out percent-encoded (UTF-8), as Android's HttpURLConnection sends them
+		StringBuilder ascii = new StringBuilder();
+		for (char c : url.toCharArray()) {
+			ascii.append(c < 128 ? String.valueOf(c) : URLEncoder.encode(String.valueOf(c), "UTF-8"));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(ascii.toString()).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(20000);
 		return conn;

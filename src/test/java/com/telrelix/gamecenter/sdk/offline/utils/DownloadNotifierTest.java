@@ -5,13 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.sun.net.httpserver.HttpServer;
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.download.DownloadTaskManager;
 import com.telrelix.gamecenter.sdk.offline.model.FileEntry;
 import com.telrelix.gamecenter.sdk.offline.ui.NotificationActivity;
@@ -25,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
@@ -71,15 +79,21 @@ public class DownloadNotifierTest {
 	}
 
 	@Test
-	public void downloadNotifiesAndItsInstallActionInstalls() throws Exception {
+	public void vivoPromptDownloadsNotifiesAndItsInstallActionInstalls() throws Exception {
 		GameCenterServer.start();
-		FileEntry entry = entry(UrlUtils.toServer("/download/com.vivo.game.apk"));
-		assertEquals(1, DownloadNotifier.getInstance(app).download(entry));
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Global.gameContext = activity;
+		SdkAPI.showVivoInstallT(activity);
+		ShadowLooper.idleMainLooper();
+		// confirms the prompt: the stand-in's vivo link redirects to its APK, which downloads
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		ShadowNotificationManager notifications = shadowOf(manager);
-		waitFor(() -> notifications.getNotification(entry.code) != null && "是否立即安装".equals(
-				String.valueOf(notifications.getNotification(entry.code).extras.getCharSequence(Notification.EXTRA_TEXT))));
-		Notification done = notifications.getNotification(entry.code);
+		waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			Notification done = notifications.getNotification(1001);
+			return done != null && "是否立即安装".equals(String.valueOf(done.extras.getCharSequence(Notification.EXTRA_TEXT)));
+		});
 		File file = new File(StoragePaths.appDir, "com.vivo.game.apk");
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 
@@ -87,13 +101,13 @@ public class DownloadNotifierTest {
 		while (shadowApp.getNextStartedActivity() != null) {
 			// the install that the finished download starts by itself
 		}
-		Intent action = shadowOf(done.contentIntent).getSavedIntent();
+		Intent action = shadowOf(notifications.getNotification(1001).contentIntent).getSavedIntent();
 		Robolectric.buildActivity(NotificationActivity.class, action).create();
 		Intent install = shadowApp.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(file.getAbsolutePath(), install.getData().getPath());
-		assertNull(notifications.getNotification(entry.code));
+		assertNull(notifications.getNotification(1001));
 	}
 
 	@Test
@@ -171,6 +185,20 @@ public class DownloadNotifierTest {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 		}
+	}
+
+	// the first button: the prompt's confirm
+	private static View find(View view) {
+		if (view instanceof Button) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void reset(Class<?> type, String name) throws Exception {
