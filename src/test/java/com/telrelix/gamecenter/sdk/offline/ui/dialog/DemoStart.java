@@ -1,0 +1,38 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.telrelix.gamecenter.sdk.offline.demo.MainTest;
+import com.telrelix.gamecenter.server.GameCenterServer;
+
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The demo app started against the server stand-in, as its users start it. */
+final class DemoStart {
+
+	static Activity start() {
+		GameCenterServer.start();
+		return Robolectric.buildActivity(MainTest.class).setup().get();
+	}
+
+	/** Clicks the demo's button of that label. */
+	static void click(Activity demo, String label) {
+		ArrayList<View> found = new ArrayList<View>();
+		demo.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the main looper until the condition holds, for at most 10 s. */
+	static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+		return condition.getAsBoolean();
+	}
+}
