@@ -27,6 +27,24 @@ final class DemoStart {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** A field of the dialog that the test reads or clicks as the user sees it. */
+	static Object field(Object dialog, String name) throws Exception {
+		java.lang.reflect.Field field = dialog.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(dialog);
+	}
+
+	/** The events of that type the server received, each as "id/extra". */
+	static java.util.List<String> events(String type) {
+		java.util.List<String> list = new ArrayList<String>();
+		for (org.json.JSONObject event : GameCenterServer.received("/Event/send")) {
+			if (type.equals(event.optString("type"))) {
+				list.add(event.optString("id") + "/" + event.optString("extra"));
+			}
+		}
+		return list;
+	}
+
 	/** Runs the main looper until the condition holds, for at most 10 s. */
 	static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

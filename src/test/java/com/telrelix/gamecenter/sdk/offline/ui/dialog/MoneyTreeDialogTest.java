@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.MoneyTreeBiz;
 import com.telrelix.gamecenter.sdk.offline.listener.SDKCallback;
-import com.telrelix.gamecenter.server.GameCenterServer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -81,16 +81,13 @@ public class MoneyTreeDialogTest {
 		DemoStart.click(demo, "摇钱树----运营商版本");
 		MoneyTreeDialog tree = (MoneyTreeDialog) ShadowDialog.getLatestDialog();
 		MoneyTreeResultDialog result = (MoneyTreeResultDialog) tap(tree);
-		Field get = MoneyTreeResultDialog.class.getDeclaredField("actionButton");
-		get.setAccessible(true);
-		((android.view.View) get.get(result)).performClick();
+		((View) DemoStart.field(result, "actionButton")).performClick();
 		assertEquals(Arrays.asList(result.resultJson), rewards);
 		assertTrue(!result.isShowing());
 
-		int before = GameCenterServer.received("/Event/send").size();
+		int before = DemoStart.events("108").size();
 		tree.dismiss();
-		assertTrue(DemoStart.await(() -> GameCenterServer.received("/Event/send").size() > before));
-		JSONObject submit = GameCenterServer.received("/Event/send").get(before);
-		assertEquals("108/2/1", submit.getString("type") + "/" + submit.getString("id") + "/" + submit.getString("extra"));
+		assertTrue(DemoStart.await(() -> DemoStart.events("108").size() > before));
+		assertEquals("2/1", DemoStart.events("108").get(before));
 	}
 }
