@@ -1,0 +1,134 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.biz.LotteryBiz;
+import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
+import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
+import com.telrelix.gamecenter.server.GameCenterServer;
+import com.unity3d.player.UnityPlayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.Predicate;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+public class LotteryDialogTest extends ServerTest {
+
+	@Before
+	public void openGame() throws Exception {
+		Field instance = LotteryBiz.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		Global.gameContext = Robolectric.buildActivity(Activity.class).setup().get();
+		UnityPlayer.received().clear();
+	}
+
+	private static LotteryDialog openLottery(int coins, int diamonds) {
+		SdkAPI.showLotteryT(coins, diamonds);
+		ShadowLooper.idleMainLooper();
+		return (LotteryDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** The wheels scroll frame by frame as the clock runs, so run the main looper one task at a time. */
+	private static void runUntilAwardShown() {
+		for (int i = 0; i < 5000 && !(ShadowDialog.getLatestDialog() instanceof LotteryAwardDialog); i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+	}
+
+	@Test
+	public void aRollLandsOnLotteryBizNumbersAndAwardsTheirItems() throws Exception {
+		LotteryDialog lottery = openLottery(1000, 0);
+		assertTrue(lottery.isShowing());
+		// the first roll costs 100 coins (number_price 2_100)
+		lottery.findViewById(20500).performClick();
+		assertTrue(UnityPlayer.received().contains("GameCenter.reduceUserItems(2_100)"));
+		runUntilAwardShown();
+
+		ArrayList<PlayerRecord> items = LotteryBiz.getInstance(context).config.getItems();
+		int[] stops = {lottery.wheelLeft.getCurrentItem(), lottery.wheelMiddle.getCurrentItem(),
+				lottery.wheelRight.getCurrentItem()};
+		for (int i = 0; i < 3; i++) {
+			// a roll of n items lands n items before the start
+			assertEquals(Math.floorMod(-lottery.prizeOrder[i], items.size()), stops[i]);
+			assertEquals(items.get(stops[i]).getCoins(), lottery.prizeIndexes[i]);
+		}
+		// the first draw is scripted to stop on one pair (number_same 2), which awards "2_300,1_5"
+		assertNotEquals(stops[0], stops[1]);
+		assertEquals(stops[1], stops[2]);
+		LotteryAwardDialog award = (LotteryAwardDialog) ShadowDialog.getLatestDialog();
+		assertEquals(2, award.awards.size());
+		assertEquals(2, award.awards.get(0).getCoins());
+		assertEquals(300, award.awards.get(0).getRank());
+		assertEquals(1, award.awards.get(1).getCoins());
+		assertEquals(5, award.awards.get(1).getRank());
+		assertEquals(1000 - 100 + 300 + 5, lottery.extraCoins);
+
+		// receiving hands the items to the game and readies the next roll
+		find(award.getWindow().getDecorView(), View::hasOnClickListeners).performClick();
+		assertTrue(UnityPlayer.received().contains(
+				"GameCenter.giveUserReward({\"status\":1,\"data\":[\"1_2_300\",\"1_1_5\"]})"));
+		assertFalse(award.isShowing());
+		assertEquals("2_200", LotteryBiz.getInstance(context).getNextTitle());
+	}
+
+	@Test
+	public void tooFewCoinsOffersTheDiscountAndDoesNotRoll() throws Exception {
+		LotteryDialog lottery = openLottery(50, 0);
+		lottery.findViewById(20500).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(UnityPlayer.received().contains("GameCenter.discountForLottery({\"chargeId\":1})"));
+		assertFalse(UnityPlayer.received().toString().contains("reduceUserItems"));
+		assertNull(lottery.prizeOrder);
+		assertFalse(lottery.isShowing());
+		// the offer is reported to the server: lottery (108) event 3 with the charge id
+		JSONObject event = null;
+		for (int i = 0; i < 100 && event == null; i++) {
+			Thread.sleep(50);
+			for (JSONObject e : GameCenterServer.received("/Event/send")) {
+				if ("108".equals(e.optString("type")) && "3".equals(e.optString("id"))) {
+					event = e;
+				}
+			}
+		}
+		assertEquals("1", event.getString("extra"));
+	}
+
+	/** The first view under root, depth first, that matches. */
+	static View find(View root, Predicate<View> match) {
+		if (match.test(root)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), match);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
