@@ -1,18 +1,18 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.SendReceiver;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
@@ -20,7 +20,6 @@ import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,14 +27,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class StoreDialogTest {
 	private Activity activity;
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Global.gameContext = activity;
+		activity = DemoStart.start();
 	}
 
 	@Test
@@ -49,14 +49,14 @@ public class StoreDialogTest {
 	public void sentResultDeliveredByTheTestToastsSuccess() throws Exception {
 		buyFirstItem().getSentIntent().send(activity, Activity.RESULT_OK, null);
 		ShadowLooper.idleMainLooper();
-		assertEquals("短信已成功发送", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("短信已成功发送"));
 	}
 
 	@Test
 	public void noResultLeavesItUnpaid() {
 		buyFirstItem();
 		ShadowLooper.idleMainLooper();
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowToast.showedToast("短信已成功发送"));
 		boolean waiting = false;
 		for (ShadowApplication.Wrapper wrapper : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
 			waiting |= wrapper.getBroadcastReceiver() instanceof SendReceiver;
@@ -64,15 +64,24 @@ public class StoreDialogTest {
 		assertTrue("the purchase still waits for its sent result", waiting);
 	}
 
-	// opens the store as a game does, chooses the first item (钻石 x20, 2元) and confirms
+	// opens the store as the game does after the demo's start, chooses the first item
+	// (钻石 x20, 2元) and confirms
 	private TextSmsParams buyFirstItem() {
 		SdkAPI.showStoreT();
 		ShadowLooper.idleMainLooper();
-		View store = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		find(store, LinearLayout.class, null).performClick();
-		View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		find(confirm, Button.class, "确定").performClick();
+		find(shown(StoreDialog.class), LinearLayout.class, null).performClick();
+		find(shown(StoreConfirmDialog.class), Button.class, "确定").performClick();
 		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+	}
+
+	// the content of the last dialog of that type shown (the demo's start may show others)
+	private static View shown(Class<?> type) {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; ; i--) {
+			if (type.isInstance(dialogs.get(i))) {
+				return dialogs.get(i).getWindow().getDecorView();
+			}
+		}
 	}
 
 	// the first clickable view of that type (and text)
