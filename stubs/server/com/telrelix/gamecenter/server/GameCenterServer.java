@@ -67,6 +67,7 @@ public final class GameCenterServer {
 			GameRoutes.register();
 			MailRoutes.register();
 			ListRoutes.register();
+			PaymentRoutes.register();
 			try {
 				URI uri = URI.create(base());
 				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);

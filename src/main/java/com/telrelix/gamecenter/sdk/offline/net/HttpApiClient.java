@@ -32,14 +32,27 @@ public final class HttpApiClient {
 	 * fails or the server answers with an error code.
 	 */
 	public static String post(String path, String... params) {
-		HttpURLConnection conn = null;
 		try {
 			StringBuilder form = new StringBuilder("app_id=" + Global.appId);
 			for (int i = 0; i + 1 < params.length; i += 2) {
 				form.append('&').append(params[i]).append('=')
 						.append(URLEncoder.encode(params[i + 1] == null ? "" : params[i + 1], "UTF-8"));
 			}
-			conn = (HttpURLConnection) new URL(UrlUtils.toServer(path)).openConnection();
+			return postForm(UrlUtils.toServer(path), form.toString());
+		} catch (Exception e) {
+			DebugLog.logException(e);
+			return "";
+		}
+	}
+
+	/**
+	 * Posts the url-encoded form to the url and returns the reply body, or "" when the request fails
+	 * or the server answers with an error code.
+	 */
+	public static String postForm(String url, String form) {
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			conn.setDoOutput(true);
