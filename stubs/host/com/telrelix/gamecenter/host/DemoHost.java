@@ -6,6 +6,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,9 +69,6 @@ public class DemoHost {
 	@Test
 	public void run() throws Exception {
 		GameCenterServer.start();
-		// the display draws a frame each 16 ms as the clock goes on
-		ShadowChoreographer.setPaused(true);
-		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		before.addAll(Thread.getAllStackTraces().keySet());
 		Context app = RuntimeEnvironment.getApplication();
 		// the device has an accelerometer
@@ -214,12 +213,13 @@ public class DemoHost {
 		}
 	}
 
-	// lets the app's threads and the main looper run until nothing moves any more
+	// lets the app's threads and the main looper run until no thread of the app has run for 2 s of
+	// the device's clock (an animation ends in that time)
 	private void settle() {
 		long end = System.currentTimeMillis() + 20000;
 		int quiet = 0;
-		while (quiet < 3 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		while (quiet < 10 && System.currentTimeMillis() < end) {
+			run(200);
 			boolean busy = false;
 			for (Thread thread : Thread.getAllStackTraces().keySet()) {
 				busy |= thread.isAlive() && !thread.isDaemon() && !before.contains(thread)
@@ -231,6 +231,26 @@ public class DemoHost {
 			} catch (InterruptedException e) {
 				return;
 			}
+		}
+	}
+
+	// runs the main looper's tasks of the next millis of the clock, a bounded number of them (an
+	// endless animation keeps posting its next frame)
+	private static void run(long millis) {
+		ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+		long end = SystemClock.uptimeMillis() + millis;
+		for (int i = 0; i < 1000; i++) {
+			long next = looper.getNextScheduledTaskTime().toMillis();
+			if (next == 0 || next > end) {
+				break;
+			}
+			if (next > SystemClock.uptimeMillis()) {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(next - SystemClock.uptimeMillis()));
+			}
+			looper.runOneTask();
+		}
+		if (SystemClock.uptimeMillis() < end) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
 		}
 	}
 
