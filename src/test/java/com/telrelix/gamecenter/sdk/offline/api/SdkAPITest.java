@@ -1,0 +1,156 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
+import com.telrelix.gamecenter.sdk.offline.biz.ActivityAdManager;
+import com.telrelix.gamecenter.sdk.offline.biz.ActivityDataLoader;
+import com.telrelix.gamecenter.sdk.offline.biz.LicenseChecker;
+import com.telrelix.gamecenter.sdk.offline.biz.MailBiz;
+import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
+import com.telrelix.gamecenter.sdk.offline.demo.MainTest;
+import com.telrelix.gamecenter.sdk.offline.listener.CdKeyCallback;
+import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SdkAPITest extends ServerTest {
+
+	/** The demo app's start, as the launcher starts it, with the SDK's singletons made anew. */
+	static Activity startDemo(Class<? extends Activity> type) throws Exception {
+		for (Class<?> single : new Class<?>[] {ActivityAdManager.class, ActivityDataLoader.class, LicenseChecker.class}) {
+			Field instance = single.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		Activity activity = Robolectric.buildActivity(type).setup().get();
+		assertTrue(await(() -> Global.curAccount != null && MailBiz.getInstance().mails != null));
+		return activity;
+	}
+
+	/** Runs the main looper until the condition holds, for at most 10 s. */
+	static boolean await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+		return condition.getAsBoolean();
+	}
+
+	@Test
+	public void theDemoStartLogsInLoadsTheListsAndChecksTheCopy() throws Exception {
+		Activity demo = startDemo(MainTest.class);
+		assertEquals(32, SdkAPI.getToken().length());
+		assertEquals(2, MailBiz.getInstance().mails.size());
+		assertTrue(await(() -> ActivityDataLoader.getInstance(demo).activityList != null));
+		assertEquals(2, ActivityDataLoader.getInstance(demo).activityList.size());
+		assertTrue(demo.getSharedPreferences("activity_ad_file", 0).getString("activity_ad", "").contains("登录礼包"));
+		// no SIM and not a listed channel: the genuine-copy dialog, which cannot be closed
+		assertTrue(await(() -> shown(AlertDialog.class) != null));
+		assertEquals("温馨提示", shadowOf(shown(AlertDialog.class)).getTitle());
+		assertFalse(shadowOf(shown(AlertDialog.class)).isCancelable());
+
+		// the next start logs in with the kept record instead of registering again
+		String uid = SdkAPI.getUid();
+		Global.curAccount = null;
+		SdkAPI.fastLogin();
+		assertEquals(uid, SdkAPI.getUid());
+	}
+
+	@Test
+	public void oneHandlerPerActivityOnTheMainLooper() {
+		Activity first = Robolectric.buildActivity(Activity.class).get();
+		Activity second = Robolectric.buildActivity(Activity.class).get();
+		assertSame(SdkAPI.getHandler(first), SdkAPI.getHandler(first));
+		assertNotSame(SdkAPI.getHandler(first), SdkAPI.getHandler(second));
+		assertSame(Looper.getMainLooper(), SdkAPI.getHandler(second).getLooper());
+	}
+
+	/** The last shown dialog of that type that is still showing, or null. */
+	static <T extends Dialog> T shown(Class<T> type) {
+		T found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (type.isInstance(dialog) && dialog.isShowing()) {
+				found = type.cast(dialog);
+			}
+		}
+		return found;
+	}
+
+	// types into the SDK's input dialog and confirms it
+	private static void enter(String text) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getView() instanceof EditText) {
+				((EditText) shadowOf((AlertDialog) dialog).getView()).setText(text);
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			}
+		}
+	}
+
+	@Test
+	public void theCdKeyDialogExchangesAtTheServerAndCallsBack() throws Exception {
+		startDemo(MainTest.class);
+		final String[] reply = new String[1];
+		SdkAPI.showCdKeyT(new CdKeyCallback() {
+			@Override
+			public void onResult(String result) {
+				reply[0] = result;
+			}
+		});
+		ShadowLooper.idleMainLooper();
+		enter("NEWYEAR");
+		assertTrue(await(() -> reply[0] != null));
+		assertTrue(reply[0], reply[0].contains("兑换成功") && reply[0].contains("diamond"));
+	}
+
+	@Test
+	public void theNicknameDialogSetsTheNameAtTheServerThenOpensTheChat() throws Exception {
+		Activity demo = startDemo(MainTest.class);
+		// a player without a nickname is asked for one before the chat
+		Global.curAccount.nickname = "";
+		SdkAPI.showChatT();
+		ShadowLooper.idleMainLooper();
+		String name = "熊" + System.nanoTime();
+		enter(name);
+		assertTrue(await(() -> shown(BrowserDialog.class) != null));
+		assertEquals(name, Global.curAccount.nickname);
+		assertEquals(name, new AccountBiz(demo).getUserInfo(Global.curAccount.userId).data.nickname);
+		String url = shadowOf(webView(shown(BrowserDialog.class).getWindow().getDecorView())).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://chat.example/?nickname=" + name));
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
