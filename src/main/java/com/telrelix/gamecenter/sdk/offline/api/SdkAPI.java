@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
+import com.telrelix.gamecenter.sdk.offline.biz.ActivityAdManager;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 import com.telrelix.gamecenter.sdk.offline.biz.ErrorLogger;
 import com.telrelix.gamecenter.sdk.offline.biz.MailBiz;
@@ -21,7 +22,9 @@ import com.telrelix.gamecenter.sdk.offline.listener.MailCloseListener;
 import com.telrelix.gamecenter.sdk.offline.listener.OnExitGameListener;
 import com.telrelix.gamecenter.sdk.offline.model.FileEntry;
 import com.telrelix.gamecenter.sdk.offline.model.FriendInfo;
+import com.telrelix.gamecenter.sdk.offline.model.ProductItem;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserDialog;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.GameAdNewDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.MailDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.UserMsgNoticeDialog;
 import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
@@ -212,9 +215,17 @@ public class SdkAPI {
 		sendMessage(15, null);
 	}
 
-	/** 弹框：位置 0 的活动广告 */
+	/**
+	 * 弹框：启动时取回的广告（竖屏 GameAdNewDialog，横屏 GameAdDialog）；没有广告时为位置 0 的活动广告。
+	 * Called on the UI thread.
+	 */
 	public static void getAdPage() {
-		showInitAdByPositionT(0);
+		ArrayList<ProductItem> ads = ActivityAdManager.getInstance(Global.gameContext).loadInitAdList();
+		if (ads.size() > 0) {
+			new GameAdNewDialog(Global.gameContext, ads).show();
+		} else {
+			showInitAdByPositionT(0);
+		}
 	}
 
 	/** 验证码 */

@@ -20,6 +20,7 @@ final class SdkInitThread extends Thread {
       // The token is read again for each call rather than cached, so every later step sees the
       // value left by fastLogin.
       ActivityAdManager.getInstance(Global.gameContext).saveActivityList(SdkAPI.getToken());
+      ActivityAdManager.getInstance(Global.gameContext).saveInitAdList(SdkAPI.getToken());
       MailBiz.getInstance().loadMails(SdkAPI.getToken());
       ActivityDataLoader.getInstance(Global.gameContext).loadActivityData(SdkAPI.getUid());
    }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.net.ActivityApiClient;
 import com.telrelix.gamecenter.sdk.offline.model.GiftItem;
+import com.telrelix.gamecenter.sdk.offline.model.ProductItem;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.ActivityDialog;
 
 import java.text.SimpleDateFormat;
@@ -259,5 +260,32 @@ public final class ActivityAdManager {
 			prefsEditor.commit();
 		}
 
+	}
+
+	/**
+	 * Keeps the server's pop-up ads (INIT_AD) for getAdPage; no answer leaves none.
+	 */
+	public final void saveInitAdList(String token) {
+		JSONObject reply = new ActivityApiClient(this.context).requestInitAd(token);
+		JSONArray ads = reply != null && reply.optInt("status") == 1 ? reply.optJSONArray("data") : null;
+		this.context.getSharedPreferences(Constants.INIT_AD_FILE, 0).edit()
+				.putString(Constants.INIT_AD_KEY, ads == null ? "" : ads.toString()).commit();
+	}
+
+	/**
+	 * The kept pop-up ads, each at its index; empty when there are none.
+	 */
+	public final ArrayList<ProductItem> loadInitAdList() {
+		ArrayList<ProductItem> ads = new ArrayList<ProductItem>();
+		try {
+			String saved = this.context.getSharedPreferences(Constants.INIT_AD_FILE, 0).getString(Constants.INIT_AD_KEY, "");
+			JSONArray array = new JSONArray("".equals(saved) ? "[]" : saved);
+			for (int i = 0; i < array.length(); i++) {
+				ads.add(new ProductItem(i, array.getJSONObject(i)));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return ads;
 	}
 }

@@ -15,4 +15,9 @@ public final class ActivityApiClient {
 	public JSONObject requestActivityAd(String token) {
 		return HttpApiClient.postJson("/Activity/ad", "token", token);
 	}
+
+	/** 弹框广告列表：{status:1,data:[ProductItem]} */
+	public JSONObject requestInitAd(String token) {
+		return HttpApiClient.postJson("/Ad/list", "token", token);
+	}
 }

@@ -1,0 +1,149 @@
+package com.telrelix.gamecenter.sdk.offline.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
+import com.telrelix.gamecenter.sdk.offline.biz.ActivityAdManager;
+import com.telrelix.gamecenter.sdk.offline.biz.ActivityDataLoader;
+import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
+import com.telrelix.gamecenter.sdk.offline.config.Constants;
+import com.telrelix.gamecenter.sdk.offline.listener.SDKCallback;
+import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserDialog;
+import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
+import com.telrelix.gamecenter.server.GameCenterServer;
+import com.telrelix.wxsdk.api.WXApi;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+public class AdDialogsTest extends ServerTest {
+	private final List<String> rewards = new ArrayList<String>();
+
+	@Before
+	public void logIn() throws Exception {
+		// the loading icons turn for ever: draw a frame only when idle() moves the clock
+		ShadowChoreographer.setPaused(true);
+		Global.gameContext = Robolectric.buildActivity(Activity.class).setup().get();
+		for (Class<?> type : new Class<?>[] {ActivityAdManager.class, ActivityDataLoader.class}) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		new AccountBiz(Global.gameContext).quickReg();
+		Constants.curDeveloperType = 0;
+		Constants.positionMap = null;
+		Global.sdkCallback = (SDKCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {SDKCallback.class}, (proxy, method, args) -> rewards.add(method.getName() + " " + args[0]));
+	}
+
+	private static void idle() {
+		ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+	}
+
+	/** Waits for what a background thread hands to the UI thread. */
+	private static void settle(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** The events the server received about item id from this test's account. */
+	private static List<JSONObject> events(int id) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject event : GameCenterServer.received("/Event/send")) {
+			if (event.optInt("id") == id && event.optString("token").equals(SdkAPI.getToken())) {
+				list.add(event);
+			}
+		}
+		return list;
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theAdDialogPagesThroughTheServersAdsAndReportsATap() throws Exception {
+		ActivityAdManager.getInstance(Global.gameContext).saveInitAdList(SdkAPI.getToken());
+		SdkAPI.getAdPage();
+		GameAdNewDialog dialog = (GameAdNewDialog) ShadowDialog.getLatestDialog();
+		settle(() -> dialog.adContainer.getBackground() != null);
+		Field close = GameAdNewDialog.class.getDeclaredField("closeButton");
+		close.setAccessible(true);
+		((View) close.get(dialog)).performClick();
+		assertEquals(1, dialog.itemIndex);
+		dialog.adContainer.performClick();
+		settle(() -> events(12).size() == 1);
+		assertEquals(7, events(12).get(0).getInt("type"));
+		assertTrue(WXApi.lastShare[4], WXApi.lastShare[4].endsWith("share_type=1&id=12"));
+		((View) close.get(dialog)).performClick();
+		idle();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void getOnTheActivityPopUpHandsTheRewardToTheGameOncePerDay() throws Exception {
+		ActivityAdManager.getInstance(Global.gameContext).saveActivityList(SdkAPI.getToken());
+		SdkAPI.showInitAdByPositionT(0);
+		idle();
+		ActivityDialog dialog = (ActivityDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton.performClick();
+		assertEquals("[giveUserReward {\"data\":\"coin_100,diamond_5\"}]", rewards.toString());
+		assertFalse(dialog.isShowing());
+		settle(() -> events(1).size() == 1);
+		assertEquals(106, events(1).get(0).getInt("type"));
+		SdkAPI.showInitAdByPositionT(0);
+		idle();
+		assertSame(dialog, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aBannerOfTheActivityCentreOpensItsShareOrItsPage() throws Exception {
+		ActivityDataLoader.getInstance(Global.gameContext).loadActivityData(SdkAPI.getUid());
+		SdkAPI.getActivityPage();
+		idle();
+		ActivityCenterDialog centre = (ActivityCenterDialog) ShadowDialog.getLatestDialog();
+		settle(() -> centre.loadedCount == 2);
+		((View) centre.imageViews.get(1).getParent()).performClick();
+		assertEquals("摇钱树", WXApi.lastShare[3]);
+		((View) centre.imageViews.get(0).getParent()).performClick();
+		idle();
+		BrowserDialog page = (BrowserDialog) ShadowDialog.getLatestDialog();
+		String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(UrlUtils.getServer() + "/activity/daily.html?data=&appid=254&"));
+	}
+}
