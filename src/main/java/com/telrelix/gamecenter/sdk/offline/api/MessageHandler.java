@@ -176,8 +176,8 @@ final class MessageHandler extends Handler {
          String nickNameT = SdkAPI.getNickNameT();
          // default nicknames must be changed before entering the chat
          if (!"".equals(nickNameT) && !nickNameT.startsWith("玩家_")) {
+            // the dialog adds the common parameters (UrlUtils.formatUrl)
             String url = "http://chat.example/?nickname=" + nickNameT;
-            url = UrlUtils.getInstance(Global.gameContext).formatUrl(url);
             SdkAPI.openDialogUrl(url);
          } else {
             SdkAPI.showNicknameDialog();
@@ -193,7 +193,6 @@ final class MessageHandler extends Handler {
             if (json.has("status")) {
                if (json.getInt("status") == 1) {
                   String nickUrl = "http://chat.example/?nickname=" + SdkAPI.pendingNickname;
-                  nickUrl = UrlUtils.getInstance(Global.gameContext).formatUrl(nickUrl);
                   SdkAPI.openDialogUrl(nickUrl);
 
                   try {
