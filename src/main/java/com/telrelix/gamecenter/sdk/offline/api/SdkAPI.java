@@ -19,6 +19,7 @@ import com.telrelix.gamecenter.sdk.offline.listener.CdKeyCallback;
 import com.telrelix.gamecenter.sdk.offline.listener.CheckCodeListener;
 import com.telrelix.gamecenter.sdk.offline.listener.MailCloseListener;
 import com.telrelix.gamecenter.sdk.offline.listener.OnExitGameListener;
+import com.telrelix.gamecenter.sdk.offline.log.LogClient;
 import com.telrelix.gamecenter.sdk.offline.model.FileEntry;
 import com.telrelix.gamecenter.sdk.offline.model.FriendInfo;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserDialog;
@@ -184,11 +185,15 @@ public class SdkAPI {
 	}
 
 	/**
-	 * 在线时长日志：本次启动到现在的毫秒数。Runs on the caller's thread, just before the game exits.
+	 * 在线时长日志（LogClient.ONLINE）：本次启动到现在的时长。Called just before the game exits, so it
+	 * waits until the log is sent.
 	 */
 	public static void addOnlineLog() {
-		long loginTime = Global.gameContext.getSharedPreferences("configs", 0).getLong("last_time", 0);
-		new BizFacade(Global.gameContext).recordTime("online", System.currentTimeMillis() - loginTime);
+		try {
+			LogClient.getInstance().sendLog(LogClient.ONLINE).join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/** 用户消息窗口 */
