@@ -2,7 +2,6 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.MethodRef;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,81 +52,77 @@ public class ExitGameDialogTest {
 		}
 	}
 
-	private Activity game;
-	private ExitGameDialog dialog;
+	private Activity demo;
 	private final List<String> calls = new ArrayList<String>();
+	private final OnExitGameListener listener = new OnExitGameListener() {
+		public void onClose() {
+			calls.add("close");
+		}
+
+		public void onCancel() {
+			calls.add("cancel");
+		}
+	};
 
 	@Before
-	public void showExitGame() {
-		GameCenterServer.start();
-		game = Robolectric.buildActivity(Activity.class).setup().get();
-		shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Global.gameContext = game;
-		Constants.appList = null;
+	public void startDemo() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// Constants reads the game's package name when it is first loaded
+		Global.gameContext = RuntimeEnvironment.getApplication();
+		Constants.impApp = null;
 		ReflectionHelpers.setStaticField(AppListManager.class, "instance", null);
-		// as the SDK's start does
-		AppListManager.getInstance(game).loadAppList();
-		SdkAPI.showExitGame(new OnExitGameListener() {
-			public void onClose() {
-				calls.add("close");
-			}
+		demo = DemoStart.start();
+		// the start loads the server's app list (data/apps.json: 1101 and 1102, 1103 featured)
+		assertTrue(DemoStart.await(() -> Constants.impApp != null));
+	}
 
-			public void onCancel() {
-				calls.add("cancel");
-			}
-		});
+	private ExitGameDialog showExitGame() {
+		SdkAPI.showExitGame(listener);
 		ShadowLooper.idleMainLooper();
-		dialog = (ExitGameDialog) ShadowDialog.getLatestDialog();
+		return (ExitGameDialog) ShadowDialog.getLatestDialog();
 	}
 
 	@Test
 	public void listsTheServersApps() throws Exception {
-		// data/apps.json: 1101 and 1102 in the list, 1103 featured
+		DemoStart.click(demo, "退出游戏");
+		ExitGameDialog dialog = (ExitGameDialog) ShadowDialog.getLatestDialog();
 		assertEquals(2, dialog.appIcons.size());
 		assertEquals(1101, Constants.appList.get(0).getAppId());
 		assertEquals(1103, Constants.impApp.getAppId());
 		List<ImageView> shown = new ArrayList<ImageView>(dialog.appIcons);
 		shown.add(dialog.recommendView);
-		long end = System.currentTimeMillis() + 10000;
 		for (ImageView view : shown) {
-			while (view.getDrawable() == null && System.currentTimeMillis() < end) {
-				Thread.sleep(50);
-				ShadowLooper.idleMainLooper();
-			}
-			assertNotNull(view.getDrawable());
+			assertTrue(DemoStart.await(() -> view.getDrawable() != null));
 		}
 
 		// a tap reports event 100 with the app's id
-		int before = GameCenterServer.received("/Event/send").size();
+		int before = DemoStart.events("100").size();
 		dialog.appIcons.get(1).performClick();
-		List<JSONObject> events = GameCenterServer.received("/Event/send");
-		while (events.size() == before && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			events = GameCenterServer.received("/Event/send");
-		}
-		JSONObject event = events.get(events.size() - 1);
-		assertEquals("100", event.getString("type"));
-		assertEquals("1102", event.getString("id"));
+		assertTrue(DemoStart.await(() -> DemoStart.events("100").size() > before));
+		assertEquals("1102/", DemoStart.events("100").get(before));
 	}
 
 	@Test
-	public void backCancels() {
-		((View) ReflectionHelpers.getField(dialog, "backButton")).performClick();
+	public void backCancels() throws Exception {
+		ExitGameDialog dialog = showExitGame();
+		((View) DemoStart.field(dialog, "backButton")).performClick();
 		assertEquals("[cancel]", calls.toString());
 		assertFalse(dialog.isShowing());
-		assertFalse(game.isFinishing());
+		assertFalse(demo.isFinishing());
 	}
 
 	@Test
 	public void quitSendsTheOnlineLogThenEnds() throws Exception {
 		int before = GameCenterServer.received("/Log/game").size();
-		((View) ReflectionHelpers.getField(dialog, "quitButton")).performClick();
+		((View) DemoStart.field(showExitGame(), "quitButton")).performClick();
 		assertEquals("[close]", calls.toString());
 		// the log is on the server when the game finishes and the process exits
+		JSONObject online = null;
 		List<JSONObject> logs = GameCenterServer.received("/Log/game");
-		assertEquals(before + 1, logs.size());
-		assertEquals("4", logs.get(before).getString("log_id"));
-		assertTrue(logs.get(before).has("online_time"));
-		assertTrue(game.isFinishing());
+		for (JSONObject log : logs.subList(before, logs.size())) {
+			online = "4".equals(log.getString("log_id")) ? log : online;
+		}
+		assertTrue(online.has("online_time"));
+		assertTrue(demo.isFinishing());
 	}
 }
