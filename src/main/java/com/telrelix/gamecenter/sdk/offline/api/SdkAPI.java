@@ -185,8 +185,7 @@ public class SdkAPI {
 	}
 
 	/**
-	 * 在线时长日志（LogClient.ONLINE）：本次启动到现在的时长。Called just before the game exits, so it
-	 * waits until the log is sent.
+	 * 在线日志：本次启动至今的时长。Sent before the game exits, so it waits until the log is sent.
 	 */
 	public static void addOnlineLog() {
 		try {
