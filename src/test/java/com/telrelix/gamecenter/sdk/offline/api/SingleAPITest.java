@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.MailBiz;
@@ -13,6 +12,7 @@ import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.demo.MainTest;
 import com.telrelix.gamecenter.sdk.offline.listener.SDKCallback;
+import com.telrelix.gamecenter.sdk.offline.model.MailItem;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.MailDetailDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.MailDialog;
 import com.unity3d.player.UnityPlayer;
@@ -53,9 +53,9 @@ public class SingleAPITest extends ServerTest {
 		SdkAPI.showMailT();
 		ShadowLooper.idleMainLooper();
 		ListView list = first(SdkAPITest.shown(MailDialog.class).getWindow().getDecorView(), ListView.class);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if ("新手奖励".equals(first(list.getChildAt(i), TextView.class).getText().toString())) {
-				list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+		for (int i = 0; i < list.getCount(); i++) {
+			if ("新手奖励".equals(((MailItem) list.getItemAtPosition(i)).title)) {
+				list.performItemClick(null, i, list.getItemIdAtPosition(i));
 			}
 		}
 		ShadowLooper.idleMainLooper();
