@@ -3,12 +3,15 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.SessionManager;
 import com.telrelix.gamecenter.sdk.offline.demo.MainTest;
 import com.telrelix.gamecenter.server.GameCenterServer;
 
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The demo app started against the server stand-in, as its users start it. */
@@ -16,6 +19,10 @@ final class DemoStart {
 
 	static Activity start() {
 		GameCenterServer.start();
+		// a new process: no account, and no session kept on an earlier test's context, so awaiting
+		// the login waits for this start's
+		Global.curAccount = null;
+		ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
 		return Robolectric.buildActivity(MainTest.class).setup().get();
 	}
 
