@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -46,7 +44,9 @@ public class SdkAPITest extends ServerTest {
 			instance.set(null, null);
 		}
 		Activity activity = Robolectric.buildActivity(type).setup().get();
-		assertTrue(await(() -> Global.curAccount != null && MailBiz.getInstance().mails != null));
+		// logged in, and the new player's two welcome mails loaded
+		assertTrue(await(() -> Global.curAccount != null && MailBiz.getInstance().mails != null
+				&& MailBiz.getInstance().mails.size() == 2));
 		return activity;
 	}
 
@@ -63,7 +63,6 @@ public class SdkAPITest extends ServerTest {
 	public void theDemoStartLogsInLoadsTheListsAndChecksTheCopy() throws Exception {
 		Activity demo = startDemo(MainTest.class);
 		assertEquals(32, SdkAPI.getToken().length());
-		assertEquals(2, MailBiz.getInstance().mails.size());
 		assertTrue(await(() -> ActivityDataLoader.getInstance(demo).activityList != null));
 		assertEquals(2, ActivityDataLoader.getInstance(demo).activityList.size());
 		assertTrue(demo.getSharedPreferences("activity_ad_file", 0).getString("activity_ad", "").contains("登录礼包"));
@@ -137,20 +136,7 @@ public class SdkAPITest extends ServerTest {
 		assertTrue(await(() -> shown(BrowserDialog.class) != null));
 		assertEquals(name, Global.curAccount.nickname);
 		assertEquals(name, new AccountBiz(demo).getUserInfo(Global.curAccount.userId).data.nickname);
-		String url = shadowOf(webView(shown(BrowserDialog.class).getWindow().getDecorView())).getLastLoadedUrl();
+		String url = shadowOf(SingleAPITest.first(shown(BrowserDialog.class).getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://chat.example/?nickname=" + name));
-	}
-
-	private static WebView webView(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			WebView found = webView(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -35,7 +35,7 @@ public class SingleAPITest extends ServerTest {
 		return new ArrayList<String>(UnityPlayer.received().subList(mark, UnityPlayer.received().size()));
 	}
 
-	private static <T extends View> T first(View view, Class<T> type) {
+	static <T extends View> T first(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}
@@ -68,7 +68,8 @@ public class SingleAPITest extends ServerTest {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		SingleAPI.initAPI(game, 254);
 		assertEquals(1, Constants.curDeveloperType);
-		assertTrue(SdkAPITest.await(() -> Global.curAccount != null && MailBiz.getInstance().mails != null));
+		assertTrue(SdkAPITest.await(() -> Global.curAccount != null && MailBiz.getInstance().mails != null
+				&& MailBiz.getInstance().mails.size() == 2));
 		SingleAPI.getUserInfoT("onUserInfo");
 		String uid = Global.curAccount.userId;
 		assertTrue(SdkAPITest.await(() -> unitySince(mark).toString().contains("GameCenter.onUserInfo(")));
