@@ -16,19 +16,17 @@ import java.util.Map;
  * 游戏日志（LogAPI 的实现）。initLogT(type) 开始一条该类型的日志，set<Group><Name> 填写它的字段，
  * sendLog/sendLogT 在后台线程把它连同公共字段（app_id、渠道、版本号、令牌、时间）发往服务器
  * （/Log/game）。A setter of another type than the log being built is ignored, so nothing leaks
- * into it; a send of another type sends that type with the common fields only (the online log,
- * type 4, has no setters) and leaves the log being built as it is.
+ * into it; a send of another type sends that type with the common fields only and leaves the log
+ * being built as it is.
  */
 public final class LogClient {
-	public static final int DEATH = 1;
-	public static final int CONSUME = 2;
-	public static final int CHARGE = 3;
-	/** 在线日志：本次启动（LoginTimeRecorder 记录的 last_time）至今的秒数 */
-	public static final int ONLINE = 4;
-	public static final int OUTPUT = 5;
-	public static final int SNAP = 6;
-	public static final int CLICK = 7;
-	public static final int PAGE = 8;
+	private static final int DEATH = 1;
+	private static final int CONSUME = 2;
+	private static final int CHARGE = 3;
+	private static final int OUTPUT = 5;
+	private static final int SNAP = 6;
+	private static final int CLICK = 7;
+	private static final int PAGE = 8;
 
 	private static LogClient instance = null;
 	private int logType = 0;
@@ -60,14 +58,14 @@ public final class LogClient {
 		fields.put(name, String.valueOf(value));
 	}
 
-	public Thread sendLog(int logType) {
-		return sendLogT(logType, "");
+	public void sendLog(int logType) {
+		sendLogT(logType, "");
 	}
 
 	/**
-	 * Sends the log on a new thread, which it returns (a caller about to exit can join it).
+	 * Sends the log on a new thread.
 	 */
-	public synchronized Thread sendLogT(int logType, String callback) {
+	public synchronized void sendLogT(int logType, String callback) {
 		Context context = Global.gameContext;
 		ArrayList<String> params = new ArrayList<String>(Arrays.asList("log_id", "" + logType,
 				"channel", Utils.getChannelId(context), "version_code", "" + Utils.getVersionCode(context),
@@ -79,14 +77,7 @@ public final class LogClient {
 			}
 			initLogT(0);
 		}
-		if (logType == ONLINE) {
-			long start = context.getSharedPreferences("configs", 0).getLong("last_time", System.currentTimeMillis());
-			params.add("online_time");
-			params.add("" + (System.currentTimeMillis() - start) / 1000);
-		}
-		Thread sender = new LogSendThread(context, params.toArray(new String[0]));
-		sender.start();
-		return sender;
+		new LogSendThread(context, params.toArray(new String[0])).start();
 	}
 
 	// death 死亡日志
