@@ -13,11 +13,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 游戏日志（LogAPI 的实现）。initLogT(type) 开始一条该类型的日志，set<Group><Name> 填写它的字段，
- * sendLog/sendLogT 在后台线程把它连同公共字段（app_id、渠道、版本号、令牌、时间）发往服务器
- * （/Log/game）。A setter of another type than the log being built is ignored, so nothing leaks
- * into it; a send of another type sends that type with the common fields only and leaves the log
- * being built as it is.
+ * 游戏日志（LogAPI 的实现）。initLogT(type) 开始一条该类型的日志，set<Group><Name> 填写它的字段
+ * （字段名 <group>_<name>，如 death_score），sendLog/sendLogT 在后台线程把它连同公共字段（app_id、
+ * 渠道、版本号、令牌、时间）发往服务器（/Log/game）。A setter of another type than the log being
+ * built is ignored, so nothing leaks into it; a send of another type sends that type with the
+ * common fields only and leaves the log being built as it is.
  */
 public final class LogClient {
 	private static final int DEATH = 1;
@@ -83,234 +83,234 @@ public final class LogClient {
 	// death 死亡日志
 
 	public void setDeathCoinCollection(int coinCollection) {
-		set(DEATH, "coin_collection", coinCollection);
+		set(DEATH, "death_coin_collection", coinCollection);
 	}
 
 	public void setDeathDiamondNum(int deathDiamondNum) {
-		set(DEATH, "diamond_num", deathDiamondNum);
+		set(DEATH, "death_diamond_num", deathDiamondNum);
 	}
 
 	public void setDeathDistance(int distance) {
-		set(DEATH, "distance", distance);
+		set(DEATH, "death_distance", distance);
 	}
 
 	public void setDeathGameStar(int gameStar) {
-		set(DEATH, "game_star", gameStar);
+		set(DEATH, "death_game_star", gameStar);
 	}
 
 	public void setDeathGameTime(int deathTime) {
-		set(DEATH, "game_time", deathTime);
+		set(DEATH, "death_game_time", deathTime);
 	}
 
 	public void setDeathHeroId(String heroId) {
-		set(DEATH, "hero_id", heroId);
+		set(DEATH, "death_hero_id", heroId);
 	}
 
 	public void setDeathItemCosts(String itemCosts) {
-		set(DEATH, "item_costs", itemCosts);
+		set(DEATH, "death_item_costs", itemCosts);
 	}
 
 	public void setDeathItems(String items) {
-		set(DEATH, "items", items);
+		set(DEATH, "death_items", items);
 	}
 
 	public void setDeathParam(String param) {
-		set(DEATH, "param", param);
+		set(DEATH, "death_param", param);
 	}
 
 	public void setDeathParam2(String param2) {
-		set(DEATH, "param2", param2);
+		set(DEATH, "death_param2", param2);
 	}
 
 	public void setDeathPath(int path) {
-		set(DEATH, "path", path);
+		set(DEATH, "death_path", path);
 	}
 
 	public void setDeathResult(int deathResult) {
-		set(DEATH, "result", deathResult);
+		set(DEATH, "death_result", deathResult);
 	}
 
 	public void setDeathRevieveCount(int revieveCount) {
-		set(DEATH, "revieve_count", revieveCount);
+		set(DEATH, "death_revieve_count", revieveCount);
 	}
 
 	public void setDeathRoadName(int roadName) {
-		set(DEATH, "road_name", roadName);
+		set(DEATH, "death_road_name", roadName);
 	}
 
 	public void setDeathScore(int score) {
-		set(DEATH, "score", score);
+		set(DEATH, "death_score", score);
 	}
 
 	// consume 消耗日志
 
 	public void setConsumeCardNum(int cardNum) {
-		set(CONSUME, "card_num", cardNum);
+		set(CONSUME, "consume_card_num", cardNum);
 	}
 
 	public void setConsumeDiamondNum(int diamondNum) {
-		set(CONSUME, "diamond_num", diamondNum);
+		set(CONSUME, "consume_diamond_num", diamondNum);
 	}
 
 	public void setConsumeDistance(int distance) {
-		set(CONSUME, "distance", distance);
+		set(CONSUME, "consume_distance", distance);
 	}
 
 	public void setConsumeHeroId(String heroId) {
-		set(CONSUME, "hero_id", heroId);
+		set(CONSUME, "consume_hero_id", heroId);
 	}
 
 	public void setConsumeItemId(int itemId) {
-		set(CONSUME, "item_id", itemId);
+		set(CONSUME, "consume_item_id", itemId);
 	}
 
 	public void setConsumeMaxLevel(int level) {
-		set(CONSUME, "max_level", level);
+		set(CONSUME, "consume_max_level", level);
 	}
 
 	public void setConsumeParam(String param) {
-		set(CONSUME, "param", param);
+		set(CONSUME, "consume_param", param);
 	}
 
 	public void setConsumeParam2(String param2) {
-		set(CONSUME, "param2", param2);
+		set(CONSUME, "consume_param2", param2);
 	}
 
 	public void setConsumePath(int path) {
-		set(CONSUME, "path", path);
+		set(CONSUME, "consume_path", path);
 	}
 
 	// charge 充值日志
 
 	public void setChargeHeroId(String heroId) {
-		set(CHARGE, "hero_id", heroId);
+		set(CHARGE, "charge_hero_id", heroId);
 	}
 
 	public void setChargeId(int id) {
-		set(CHARGE, "id", id);
+		set(CHARGE, "charge_id", id);
 	}
 
 	public void setChargeLevel(int level) {
-		set(CHARGE, "level", level);
+		set(CHARGE, "charge_level", level);
 	}
 
 	public void setChargeMaxLevel(int level) {
-		set(CHARGE, "max_level", level);
+		set(CHARGE, "charge_max_level", level);
 	}
 
 	public void setChargeMoney(float money) {
-		set(CHARGE, "money", money);
+		set(CHARGE, "charge_money", money);
 	}
 
 	public void setChargeParam(String param) {
-		set(CHARGE, "param", param);
+		set(CHARGE, "charge_param", param);
 	}
 
 	public void setChargeParam2(String param2) {
-		set(CHARGE, "param2", param2);
+		set(CHARGE, "charge_param2", param2);
 	}
 
 	public void setChargePath(int path) {
-		set(CHARGE, "path", path);
+		set(CHARGE, "charge_path", path);
 	}
 
 	// output 产出日志
 
 	public void setOutPutGamemode(int gamemode) {
-		set(OUTPUT, "gamemode", gamemode);
+		set(OUTPUT, "output_gamemode", gamemode);
 	}
 
 	public void setOutPutItems(String item) {
-		set(OUTPUT, "items", item);
+		set(OUTPUT, "output_items", item);
 	}
 
 	public void setOutPutParam(String param) {
-		set(OUTPUT, "param", param);
+		set(OUTPUT, "output_param", param);
 	}
 
 	public void setOutPutParam2(String param2) {
-		set(OUTPUT, "param2", param2);
+		set(OUTPUT, "output_param2", param2);
 	}
 
 	public void setOutPutType(int type) {
-		set(OUTPUT, "type", type);
+		set(OUTPUT, "output_type", type);
 	}
 
 	// snap 临时日志
 
 	public void setSnapHeroId(String heroId) {
-		set(SNAP, "hero_id", heroId);
+		set(SNAP, "snap_hero_id", heroId);
 	}
 
 	public void setSnapItems(String itemsId) {
-		set(SNAP, "items", itemsId);
+		set(SNAP, "snap_items", itemsId);
 	}
 
 	public void setSnapLevel(int level) {
-		set(SNAP, "level", level);
+		set(SNAP, "snap_level", level);
 	}
 
 	public void setSnapParam(String param1) {
-		set(SNAP, "param", param1);
+		set(SNAP, "snap_param", param1);
 	}
 
 	public void setSnapParam2(String param2) {
-		set(SNAP, "param2", param2);
+		set(SNAP, "snap_param2", param2);
 	}
 
 	public void setSnapPetId(String petId) {
-		set(SNAP, "pet_id", petId);
+		set(SNAP, "snap_pet_id", petId);
 	}
 
 	public void setSnapType(int type) {
-		set(SNAP, "type", type);
+		set(SNAP, "snap_type", type);
 	}
 
 	// click 点击日志
 
 	public void setClickHeroId(String heroId) {
-		set(CLICK, "hero_id", heroId);
+		set(CLICK, "click_hero_id", heroId);
 	}
 
 	public void setClickId(int id) {
-		set(CLICK, "id", id);
+		set(CLICK, "click_id", id);
 	}
 
 	public void setClickPage(int page) {
-		set(CLICK, "page", page);
+		set(CLICK, "click_page", page);
 	}
 
 	public void setClickParam(String param) {
-		set(CLICK, "param", param);
+		set(CLICK, "click_param", param);
 	}
 
 	public void setClickParam2(String param2) {
-		set(CLICK, "param2", param2);
+		set(CLICK, "click_param2", param2);
 	}
 
 	// page 页面跳转日志
 
 	public void setPageFrom(String from) {
-		set(PAGE, "from", from);
+		set(PAGE, "page_from", from);
 	}
 
 	public void setPageParam(String param) {
-		set(PAGE, "param", param);
+		set(PAGE, "page_param", param);
 	}
 
 	public void setPageParam2(String param2) {
-		set(PAGE, "param2", param2);
+		set(PAGE, "page_param2", param2);
 	}
 
 	public void setPageRemark(String remark) {
-		set(PAGE, "remark", remark);
+		set(PAGE, "page_remark", remark);
 	}
 
 	public void setPageTo(String to) {
-		set(PAGE, "to", to);
+		set(PAGE, "page_to", to);
 	}
 
 	public void setPageType(int type) {
-		set(PAGE, "type", type);
+		set(PAGE, "page_type", type);
 	}
 }
