@@ -71,6 +71,7 @@ public final class GameCenterServer {
 			NewYearRoutes.register();
 			DownloadRoutes.register();
 			LogRoutes.register();
+			PaymentRoutes.register();
 			try {
 				URI uri = URI.create(base());
 				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
