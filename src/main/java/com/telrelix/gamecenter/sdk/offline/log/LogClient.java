@@ -17,12 +17,15 @@ import java.util.Map;
  * （字段名 <group>_<name>，如 death_score），sendLog/sendLogT 在后台线程把它连同公共字段（app_id、
  * 渠道、版本号、令牌、时间）发往服务器（/Log/game）。A setter of another type than the log being
  * built is ignored, so nothing leaks into it; a send of another type sends that type with the
- * common fields only and leaves the log being built as it is.
+ * common fields only (as the online log, 4, which has no setters) and leaves the log being built
+ * as it is.
  */
 public final class LogClient {
 	private static final int DEATH = 1;
 	private static final int CONSUME = 2;
 	private static final int CHARGE = 3;
+	/** 在线日志（SdkAPI.addOnlineLog）：没有设置接口，带本次启动（LoginTimeRecorder 的 last_time）至今的秒数 */
+	public static final int ONLINE = 4;
 	private static final int OUTPUT = 5;
 	private static final int SNAP = 6;
 	private static final int CLICK = 7;
@@ -58,14 +61,14 @@ public final class LogClient {
 		fields.put(name, String.valueOf(value));
 	}
 
-	public void sendLog(int logType) {
-		sendLogT(logType, "");
+	public Thread sendLog(int logType) {
+		return sendLogT(logType, "");
 	}
 
 	/**
-	 * Sends the log on a new thread.
+	 * Sends the log on a new thread, which it returns (a caller about to exit can join it).
 	 */
-	public synchronized void sendLogT(int logType, String callback) {
+	public synchronized Thread sendLogT(int logType, String callback) {
 		Context context = Global.gameContext;
 		ArrayList<String> params = new ArrayList<String>(Arrays.asList("log_id", "" + logType,
 				"channel", Utils.getChannelId(context), "version_code", "" + Utils.getVersionCode(context),
@@ -77,7 +80,14 @@ public final class LogClient {
 			}
 			initLogT(0);
 		}
-		new LogSendThread(context, params.toArray(new String[0])).start();
+		if (logType == ONLINE) {
+			long start = context.getSharedPreferences("configs", 0).getLong("last_time", System.currentTimeMillis());
+			params.add("online_time");
+			params.add("" + (System.currentTimeMillis() - start) / 1000);
+		}
+		Thread sender = new LogSendThread(context, params.toArray(new String[0]));
+		sender.start();
+		return sender;
 	}
 
 	// death 死亡日志

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
 import com.telrelix.gamecenter.sdk.offline.api.FriendAPI;
@@ -14,6 +12,7 @@ import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.utils.Utils;
 import com.telrelix.gamecenter.server.GameCenterServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -27,7 +26,7 @@ public class GameLogTest extends ServerTest {
 		AccountAPI.reg(context, newName("d"), "pw", "", "", 0);
 		LogTest screen = Robolectric.buildActivity(LogTest.class).setup().get();
 		int sent = GameCenterServer.received("/Log/game").size();
-		press(screen.getWindow().getDecorView(), "死亡日志");
+		press(screen, "死亡日志");
 		JSONObject log = next(sent);
 		assertEquals("1", log.getString("log_id"));
 		assertEquals("20", log.getString("death_score"));
@@ -52,16 +51,10 @@ public class GameLogTest extends ServerTest {
 		assertFalse(log.has("death_score"));
 	}
 
-	private static boolean press(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return view.performClick();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (press(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
+	private static void press(LogTest screen, String label) {
+		ArrayList<View> found = new ArrayList<View>();
+		screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
 	}
 
 	/** The game log that arrives after the first `sent` ones. */
