@@ -32,6 +32,9 @@ final class GameRoutes {
 			if (!"".equals(request.param("data"))) {
 				account.gameData = request.param("data");
 			}
+			// kept with what it answers, so that a run shows the data saved and read back
+			GameCenterServer.received().add(new JSONObject(request.params).put("path", request.path)
+					.put("answer", account.gameData).toString());
 			return ok(account.gameData);
 		}));
 		route("/Data/get", user((request, account) -> {

@@ -119,6 +119,7 @@ final class UserRoutes {
 			account.email = request.param("email");
 			account.phone = request.param("phone");
 			account.gender = request.intParam("gender");
+			GameCenterServer.record(request);
 			return enter(account, request);
 		}
 	}
