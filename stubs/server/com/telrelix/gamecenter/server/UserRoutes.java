@@ -20,8 +20,11 @@ final class UserRoutes {
 		route("/User/register", UserRoutes::register);
 		route("/User/quickRegister", request -> {
 			synchronized (Account.class) {
-				String username = "gc" + (10001 + Account.accounts.size());
-				return enter(Account.create(username, UUID.randomUUID().toString()), request);
+				int number = 10001 + Account.accounts.size();
+				Account account = Account.create("gc" + number, UUID.randomUUID().toString());
+				// the default nickname, which the SDK asks the player to change before the chat
+				account.nickname = "玩家_" + number;
+				return enter(account, request);
 			}
 		});
 		route("/User/login", request -> {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,8 +128,13 @@ public class SdkAPITest extends ServerTest {
 	@Test
 	public void theNicknameDialogSetsTheNameAtTheServerThenOpensTheChat() throws Exception {
 		Activity demo = startDemo(MainTest.class);
-		// a player without a nickname is asked for one before the chat
-		Global.curAccount.nickname = "";
+		// a quick-registered player has the default nickname, and is asked for another before the chat
+		assertTrue(Global.curAccount.nickname, Global.curAccount.nickname.startsWith("玩家_"));
+		SdkAPI.showChatT();
+		ShadowLooper.idleMainLooper();
+		enter("");
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowToast.showedToast("昵称为空"));
 		SdkAPI.showChatT();
 		ShadowLooper.idleMainLooper();
 		String name = "熊" + System.nanoTime();
@@ -138,5 +144,9 @@ public class SdkAPITest extends ServerTest {
 		assertEquals(name, new AccountBiz(demo).getUserInfo(Global.curAccount.userId).data.nickname);
 		String url = shadowOf(SingleAPITest.first(shown(BrowserDialog.class).getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://chat.example/?nickname=" + name));
+		// with a nickname of its own, the chat opens at once
+		BrowserDialog chat = shown(BrowserDialog.class);
+		SdkAPI.showChatT();
+		assertTrue(await(() -> shown(BrowserDialog.class) != chat));
 	}
 }
