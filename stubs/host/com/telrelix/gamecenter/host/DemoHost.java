@@ -21,9 +21,12 @@ import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -52,10 +55,13 @@ import static org.robolectric.Shadows.shadowOf;
  *   "<ImageView>" for a clickable view without text, "=text" to type into the top window's
  *   text field, "Back" for the back key, and "Shake" for shaking the phone.
  * After each step it prints what the screen then shows: the dialog on top with its texts and
- * buttons, the toasts, and what the server stand-in and the Unity stand-in received.
+ * buttons, the toasts, and what the server stand-in, the Unity stand-in and the game's listeners
+ * received.
  * With -Dunity it plays a Unity game instead: a bare activity (the Unity player's) calls
  * SingleAPI.initAPI, then each call of -Dunity (";"-separated, e.g. "getTokenInfoT(onToken)")
- * by name, as Unity's AndroidJavaClass does, before the presses.
+ * by name, as Unity's AndroidJavaClass does, before the presses. With -Dsdk, in the same form, the
+ * launched demo calls each SdkAPI entry by name (e.g. "showLotteryT(5000,10)") as a Java game's
+ * code does; an interface parameter gets a listener that prints each call it receives.
  * Run: mvn -q test -Dtest=DemoHost -Dpress=邮件系统
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +69,9 @@ public class DemoHost {
 	private static final String DEMO = "com.telrelix.gamecenter.sdk.offline.demo.";
 	private Activity activity;
 	private final Set<Thread> before = new HashSet<Thread>();
-	private int toasts, server, unity;
+	// what the game's listeners received, in order
+	private final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+	private int toasts, server, unity, listened;
 	private boolean launch = true;
 
 	@Test
@@ -95,16 +103,12 @@ public class DemoHost {
 				String name = System.getProperty("activity", "MainTest");
 				activity = Robolectric.buildActivity(Class.forName(DEMO + name).asSubclass(Activity.class)).setup().get();
 				step("launch " + name);
+				calls("SdkAPI", System.getProperty("sdk", ""), "the game");
 			} else {
 				activity = Robolectric.buildActivity(Activity.class).setup().get();
-				call("initAPI", activity, 254);
+				call("SingleAPI", "initAPI", activity, 254);
 				step("launch a Unity game: SingleAPI.initAPI(activity, 254)");
-				for (String line : unityCalls.split(";")) {
-					String[] parts = line.trim().replace(")", "").split("\\(", 2);
-					String[] args = parts.length < 2 || parts[1].isEmpty() ? new String[0] : parts[1].split(",");
-					call(parts[0].trim(), (Object[]) args);
-					step("Unity calls SingleAPI." + line.trim());
-				}
+				calls("SingleAPI", unityCalls, "Unity");
 			}
 			for (String press : System.getProperty("press", "").split(",")) {
 				if (!press.trim().isEmpty()) {
@@ -130,10 +134,25 @@ public class DemoHost {
 		}
 	}
 
-	// a SingleAPI entry, as Unity calls it: by name, with strings turned into the parameters' types
-	private void call(String name, Object... args) throws Exception {
-		Class<?> api = Class.forName("com.telrelix.gamecenter.sdk.offline.api.SingleAPI");
-		for (Method method : api.getMethods()) {
+	// each call of the list ("name(arg,arg);name()") on that API, then what shows after it
+	private void calls(String api, String list, String caller) throws Exception {
+		for (String line : list.split(";")) {
+			if (line.trim().isEmpty()) {
+				continue;
+			}
+			String[] parts = line.trim().replace(")", "").split("\\(", 2);
+			String[] args = parts.length < 2 || parts[1].isEmpty() ? new String[0] : parts[1].split(",");
+			call(api, parts[0].trim(), (Object[]) args);
+			step(caller + " calls " + api + "." + line.trim());
+		}
+	}
+
+	// an entry of SingleAPI or SdkAPI, as Unity or a Java game calls it: by name, with strings turned
+	// into the parameters' types, the demo's activity for an Activity, and for an interface a
+	// listener that prints each call it receives
+	private void call(String api, String name, Object... given) throws Exception {
+		Object[] args = Arrays.copyOf(given, given.length, Object[].class);
+		for (Method method : Class.forName("com.telrelix.gamecenter.sdk.offline.api." + api).getMethods()) {
 			if (method.getName().equals(name) && method.getParameterCount() == args.length) {
 				Class<?>[] types = method.getParameterTypes();
 				for (int i = 0; i < args.length; i++) {
@@ -141,13 +160,29 @@ public class DemoHost {
 						args[i] = Integer.valueOf(((String) args[i]).trim());
 					} else if (types[i] == boolean.class) {
 						args[i] = Boolean.valueOf(((String) args[i]).trim());
+					} else if (types[i] == Activity.class) {
+						args[i] = activity;
+					} else if (types[i].isInterface()) {
+						args[i] = listener(types[i]);
 					}
 				}
 				method.invoke(null, args);
 				return;
 			}
 		}
-		throw new IllegalArgumentException("SingleAPI has no " + name + " with " + args.length + " parameters");
+		throw new IllegalArgumentException(api + " has no " + name + " with " + args.length + " parameters");
+	}
+
+	private Object listener(Class<?> type) {
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+			if (method.getDeclaringClass() == Object.class) {
+				return method.getName().equals("equals") ? proxy == args[0]
+						: method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+			}
+			String values = args == null ? "[]" : Arrays.toString(args);
+			heard.add(type.getSimpleName() + " received: " + method.getName() + "(" + values.substring(1, values.length() - 1) + ")");
+			return null;
+		});
 	}
 
 	private void press(String press) throws Exception {
@@ -213,12 +248,12 @@ public class DemoHost {
 		}
 	}
 
-	// lets the app's threads and the main looper run until no thread of the app has run for 2 s of
-	// the device's clock (an animation ends in that time)
+	// lets the app's threads and the main looper run until no thread of the app has run for 7 s of
+	// the device's clock (an animation ends in that time; the lottery's wheels stop after 5.5 s)
 	private void settle() {
 		long end = System.currentTimeMillis() + 20000;
 		int quiet = 0;
-		while (quiet < 10 && System.currentTimeMillis() < end) {
+		while (quiet < 35 && System.currentTimeMillis() < end) {
 			run(200);
 			boolean busy = false;
 			for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -287,6 +322,9 @@ public class DemoHost {
 		}
 		for (; unity < UnityPlayer.received().size(); unity++) {
 			System.out.println("Unity received: " + UnityPlayer.received().get(unity));
+		}
+		for (; listened < heard.size(); listened++) {
+			System.out.println(heard.get(listened));
 		}
 	}
 
