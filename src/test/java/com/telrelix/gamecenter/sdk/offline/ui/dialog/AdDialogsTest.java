@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +58,21 @@ public class AdDialogsTest extends ServerTest {
 		Constants.positionMap = null;
 		Global.sdkCallback = (SDKCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] {SDKCallback.class}, (proxy, method, args) -> rewards.add(method.getName() + " " + args[0]));
+	}
+
+	/**
+	 * The dialogs' image threads hand their pictures to the UI thread, and ActivityDialog's gift
+	 * picture starts the get button's endless animation: they end in this test, where frames wait for
+	 * the clock, so that nothing of theirs runs in the next one (whose idle() it would hold for ever).
+	 */
+	@After
+	public void finishLoading() throws Exception {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith("com.telrelix.gamecenter.sdk")) {
+				thread.join(10000);
+			}
+		}
+		idle();
 	}
 
 	private static void idle() {
