@@ -64,8 +64,9 @@ public class SdkAPITest extends ServerTest {
 	public void theDemoStartLogsInLoadsTheListsAndChecksTheCopy() throws Exception {
 		Activity demo = startDemo(MainTest.class);
 		assertEquals(32, SdkAPI.getToken().length());
-		assertTrue(await(() -> ActivityDataLoader.getInstance(demo).activityList != null));
-		assertEquals(2, ActivityDataLoader.getInstance(demo).activityList.size());
+		// the loader fills its list after publishing it
+		assertTrue(await(() -> ActivityDataLoader.getInstance(demo).activityList != null
+				&& ActivityDataLoader.getInstance(demo).activityList.size() == 2));
 		assertTrue(demo.getSharedPreferences("activity_ad_file", 0).getString("activity_ad", "").contains("登录礼包"));
 		// no SIM and not a listed channel: the genuine-copy dialog, which cannot be closed
 		assertTrue(await(() -> shown(AlertDialog.class) != null));

@@ -6,6 +6,8 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.server.GameCenterServer;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ public abstract class ServerTest {
 
 	@Before
 	public void startServer() throws Exception {
+		awaitSdkThreads();
 		GameCenterServer.start();
 		context = RuntimeEnvironment.getApplication();
 		Global.gameContext = context;
@@ -29,6 +32,26 @@ public abstract class ServerTest {
 			Field instance = type.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
+		}
+	}
+
+	/**
+	 * Waits, for at most 10 s each, for the SDK's threads that are still running: those an earlier
+	 * test left (a start's login and mail list, a dialog's image loader) would else write their
+	 * account, mails or pictures into this test. A thread that runs its own Looper (the crash
+	 * toast's) lives until the process ends.
+	 */
+	public static void awaitSdkThreads() {
+		try {
+			for (Map.Entry<Thread, StackTraceElement[]> running : Thread.getAllStackTraces().entrySet()) {
+				Thread thread = running.getKey();
+				if (thread.getClass().getName().startsWith("com.telrelix.gamecenter.sdk")
+						&& !Arrays.toString(running.getValue()).contains("android.os.Looper.loop")) {
+					thread.join(10000);
+				}
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 

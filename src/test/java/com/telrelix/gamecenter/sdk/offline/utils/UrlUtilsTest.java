@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 
@@ -33,6 +34,8 @@ public class UrlUtilsTest {
 				+ "&country=" + Locale.getDefault().getCountry() + "&channel_id=0003001&version=1.0&versionCode=1"
 				+ "&width=" + m.widthPixels + "&height=" + m.heightPixels + "&densityDpi=" + m.densityDpi
 				+ "&density=" + m.density + "&token=tok123";
+		// the singleton keeps the context of the test that made it, whose channel it would read
+		ReflectionHelpers.setStaticField(UrlUtils.class, "instance", null);
 		UrlUtils urlUtils = UrlUtils.getInstance(context);
 		assertEquals("http://h/a?" + expected, urlUtils.formatUrl("http://h/a"));
 		assertEquals("http://h/a?x=1&" + expected, urlUtils.formatUrl("http://h/a?x=1"));

@@ -66,12 +66,8 @@ public class AdDialogsTest extends ServerTest {
 	 * the clock, so that nothing of theirs runs in the next one (whose idle() it would hold for ever).
 	 */
 	@After
-	public void finishLoading() throws Exception {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getName().startsWith("com.telrelix.gamecenter.sdk")) {
-				thread.join(10000);
-			}
-		}
+	public void finishLoading() {
+		awaitSdkThreads();
 		idle();
 	}
 

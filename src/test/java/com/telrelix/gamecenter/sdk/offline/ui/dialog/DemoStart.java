@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.biz.SessionManager;
 import com.telrelix.gamecenter.sdk.offline.demo.MainTest;
 import com.telrelix.gamecenter.server.GameCenterServer;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 final class DemoStart {
 
 	static Activity start() {
+		ServerTest.awaitSdkThreads();
 		GameCenterServer.start();
 		// a new process: no account, and no session kept on an earlier test's context, so awaiting
 		// the login waits for this start's
