@@ -20,7 +20,6 @@ import com.telrelix.gamecenter.sdk.offline.listener.CdKeyCallback;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserDialog;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,15 +48,6 @@ public class SdkAPITest extends ServerTest {
 		assertTrue(await(() -> Global.curAccount != null && MailBiz.getInstance().mails != null
 				&& MailBiz.getInstance().mails.size() == 2));
 		return activity;
-	}
-
-	/** Runs the main looper until the condition holds, for at most 10 s. */
-	static boolean await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-		}
-		return condition.getAsBoolean();
 	}
 
 	@Test

@@ -68,11 +68,11 @@ public class SingleAPITest extends ServerTest {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		SingleAPI.initAPI(game, 254);
 		assertEquals(1, Constants.curDeveloperType);
-		assertTrue(SdkAPITest.await(() -> Global.curAccount != null && MailBiz.getInstance().mails != null
+		assertTrue(await(() -> Global.curAccount != null && MailBiz.getInstance().mails != null
 				&& MailBiz.getInstance().mails.size() == 2));
 		SingleAPI.getUserInfoT("onUserInfo");
 		String uid = Global.curAccount.userId;
-		assertTrue(SdkAPITest.await(() -> unitySince(mark).toString().contains("GameCenter.onUserInfo(")));
+		assertTrue(await(() -> unitySince(mark).toString().contains("GameCenter.onUserInfo(")));
 		assertTrue(unitySince(mark).toString().contains("\"uid\":\"" + uid + "\""));
 
 		takeMailReward();

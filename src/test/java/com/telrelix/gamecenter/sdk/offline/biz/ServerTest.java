@@ -8,11 +8,13 @@ import com.telrelix.gamecenter.server.GameCenterServer;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the game-centre stand-in and sets up the SDK as a game's init does. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,15 @@ public abstract class ServerTest {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/** Runs the main looper until the condition holds, for at most 10 s. */
+	public static boolean await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+		return condition.getAsBoolean();
 	}
 
 	/** The server keeps its accounts for the whole run, so each test uses new names. */

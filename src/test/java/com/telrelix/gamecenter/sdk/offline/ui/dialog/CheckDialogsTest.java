@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +52,7 @@ public class CheckDialogsTest {
 		}
 		assertFalse(dialog.isShowing());
 		assertEquals(String.valueOf(right), ShadowToast.getTextOfLatestToast());
-		assertTrue(DemoStart.await(() -> DemoStart.events("107").size() > before));
+		assertTrue(ServerTest.await(() -> DemoStart.events("107").size() > before));
 		assertEquals(right ? "2/0" : "1/2", DemoStart.events("107").get(before));
 	}
 
@@ -87,7 +88,7 @@ public class CheckDialogsTest {
 		tapIcon(dialog, true);
 		assertEquals(Arrays.asList(true), results);
 		assertFalse(dialog.isShowing());
-		assertTrue(DemoStart.await(() -> DemoStart.events("107").size() > before));
+		assertTrue(ServerTest.await(() -> DemoStart.events("107").size() > before));
 		assertEquals("2/1", DemoStart.events("107").get(before));
 	}
 
@@ -101,7 +102,7 @@ public class CheckDialogsTest {
 		assertTrue(results.isEmpty());
 		tapIcon(dialog, false);
 		assertEquals(Arrays.asList(false), results);
-		assertTrue(DemoStart.await(() -> DemoStart.events("107").size() > before));
+		assertTrue(ServerTest.await(() -> DemoStart.events("107").size() > before));
 		assertEquals("1/4", DemoStart.events("107").get(before));
 	}
 

@@ -53,13 +53,4 @@ final class DemoStart {
 		}
 		return list;
 	}
-
-	/** Runs the main looper until the condition holds, for at most 10 s. */
-	static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-		}
-		return condition.getAsBoolean();
-	}
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.AppListManager;
+import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.listener.OnExitGameListener;
 import com.telrelix.gamecenter.server.GameCenterServer;
@@ -73,7 +74,7 @@ public class ExitGameDialogTest {
 		ReflectionHelpers.setStaticField(AppListManager.class, "instance", null);
 		demo = DemoStart.start();
 		// the start loads the server's app list (data/apps.json: 1101 and 1102, 1103 featured)
-		assertTrue(DemoStart.await(() -> Constants.impApp != null));
+		assertTrue(ServerTest.await(() -> Constants.impApp != null));
 	}
 
 	private ExitGameDialog showExitGame() {
@@ -92,13 +93,13 @@ public class ExitGameDialogTest {
 		List<ImageView> shown = new ArrayList<ImageView>(dialog.appIcons);
 		shown.add(dialog.recommendView);
 		for (ImageView view : shown) {
-			assertTrue(DemoStart.await(() -> view.getDrawable() != null));
+			assertTrue(ServerTest.await(() -> view.getDrawable() != null));
 		}
 
 		// a tap reports event 100 with the app's id
 		int before = DemoStart.events("100").size();
 		dialog.appIcons.get(1).performClick();
-		assertTrue(DemoStart.await(() -> DemoStart.events("100").size() > before));
+		assertTrue(ServerTest.await(() -> DemoStart.events("100").size() > before));
 		assertEquals("1102/", DemoStart.events("100").get(before));
 	}
 

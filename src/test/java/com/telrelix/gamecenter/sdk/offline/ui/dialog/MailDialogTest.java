@@ -12,6 +12,7 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 import com.telrelix.gamecenter.sdk.offline.biz.MailBiz;
+import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.listener.SDKCallback;
 import com.telrelix.gamecenter.sdk.offline.listener.UserMsgListener;
 
@@ -39,7 +40,7 @@ public class MailDialogTest {
 		Global.sdkCallback = null;
 		demo = DemoStart.start();
 		// the start logs in a new account and loads its mails in the background
-		assertTrue(DemoStart.await(() -> MailBiz.getInstance().mails != null && MailBiz.getInstance().mails.size() == 2));
+		assertTrue(ServerTest.await(() -> MailBiz.getInstance().mails != null && MailBiz.getInstance().mails.size() == 2));
 	}
 
 	private MailDialog showList() {
@@ -75,7 +76,7 @@ public class MailDialogTest {
 		assertEquals(1, list.mails.get(1).readFlag);
 
 		// the server is told (event 101), and a reload keeps the state
-		assertTrue(DemoStart.await(() -> DemoStart.events("101").size() > before));
+		assertTrue(ServerTest.await(() -> DemoStart.events("101").size() > before));
 		assertEquals("1/", DemoStart.events("101").get(before));
 		MailBiz.getInstance().loadMails(SdkAPI.getToken());
 		assertEquals(1, SdkAPI.getNeverReadMailNum());

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.MoneyTreeBiz;
+import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.listener.SDKCallback;
 
 import java.lang.reflect.Field;
@@ -87,7 +88,7 @@ public class MoneyTreeDialogTest {
 
 		int before = DemoStart.events("108").size();
 		tree.dismiss();
-		assertTrue(DemoStart.await(() -> DemoStart.events("108").size() > before));
+		assertTrue(ServerTest.await(() -> DemoStart.events("108").size() > before));
 		assertEquals("2/1", DemoStart.events("108").get(before));
 	}
 }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
+import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,13 +47,13 @@ public class ShakeDialogTest {
 	public void aShakeShowsAnotherPlayerFromTheServer() throws Exception {
 		Activity demo = DemoStart.start();
 		// after the demo's own quick login
-		assertTrue(DemoStart.await(() -> Global.curAccount != null));
+		assertTrue(ServerTest.await(() -> Global.curAccount != null));
 		String other = "shake" + System.nanoTime();
 		AccountBiz accounts = new AccountBiz(demo);
 		accounts.reg(other, "pw", "", "", 0);
 		accounts.reg(other + "me", "pw", "", "", 0);
 		ShakeDialog dialog = shake(demo);
-		assertTrue(DemoStart.await(() -> dialog.resultLayout.getVisibility() == View.VISIBLE));
+		assertTrue(ServerTest.await(() -> dialog.resultLayout.getVisibility() == View.VISIBLE));
 		assertEquals(other, dialog.nameText.getText().toString());
 		assertEquals(View.GONE, dialog.loadingView.getVisibility());
 	}
@@ -60,11 +61,11 @@ public class ShakeDialogTest {
 	@Test
 	public void anEmptyAnswerShowsTheToast() throws Exception {
 		Activity demo = DemoStart.start();
-		assertTrue(DemoStart.await(() -> Global.curAccount != null));
+		assertTrue(ServerTest.await(() -> Global.curAccount != null));
 		// not logged in, the server answers nothing
 		Global.curAccount = null;
 		ShakeDialog dialog = shake(demo);
-		assertTrue(DemoStart.await(() -> "没有搜寻到玩家".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(ServerTest.await(() -> "没有搜寻到玩家".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(View.GONE, dialog.resultLayout.getVisibility());
 	}
 }
