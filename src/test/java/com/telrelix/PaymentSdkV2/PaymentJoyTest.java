@@ -8,6 +8,7 @@ import android.content.Context;
 import com.telrelix.PaymentSdkV2.Logic.PaymentCallback;
 import com.telrelix.PaymentSdkV2.biz.PaymentLimitBiz;
 import com.telrelix.PaymentSdkV2.constants.Constants;
+import com.telrelix.PaymentSdkV2.model.PlatformCMMM;
 import com.telrelix.gamecenter.server.GameCenterServer;
 
 import mm.purchasesdk.Purchase;
@@ -72,6 +73,18 @@ public class PaymentJoyTest {
 		Purchase.setPaidForTest(true);
 		assertEquals(200, chargePointOne());
 		assertEquals("100 支付成功", result);
+	}
+
+	@Test
+	public void chargeAfterAFailedInitIsAnsweredNotPaid() throws Exception {
+		// a failed init leaves the platform without its MM purchase
+		Field platform = PaymentJoy.class.getDeclaredField("mPlatform");
+		platform.setAccessible(true);
+		Field purchase = PlatformCMMM.class.getDeclaredField("mPurchase");
+		purchase.setAccessible(true);
+		purchase.set(platform.get(null), null);
+		assertEquals(0, chargePointOne());
+		assertEquals("101 支付失败", result);
 	}
 
 	@Test

@@ -107,8 +107,7 @@ public class PlatformCMMM extends PlatformAdapter{
 			@Override
 			public void run() {
 				try {
-					// Runs on the main thread; if setup throws here, mPurchase stays null and only
-					// a log line records it.
+					// Runs on the main thread; if setup throws here, init reports the failure (101).
 					mPurchase = Purchase.getInstance();
 					mPurchase.setAppInfo(mAppId, mAppKey, 1);
 					mPurchase.init(getActivity(), mOnPurchaseListener);
@@ -116,6 +115,7 @@ public class PlatformCMMM extends PlatformAdapter{
 				} catch (Exception e) {
 					FALog.e("CMMM初始化失败："+e.getMessage());
 					e.printStackTrace();
+					mInitCallback.onCallback(101, "初始化失败", null);
 				}
 			}
 		});
@@ -182,6 +182,7 @@ public class PlatformCMMM extends PlatformAdapter{
 					mPurchase.order(getActivity(), mAppId+platIndex, 1, getReserve(gameId,yunweiUid), true, mOnPurchaseListener);
 				} catch (Exception e) {
 					e.printStackTrace();
+					callback.onCallback(101, "支付失败", null);
 				}
 			}
 		});
