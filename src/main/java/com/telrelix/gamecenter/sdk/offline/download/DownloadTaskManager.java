@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 下载任务管理类，此类为单例设计模式
  */
 public final class DownloadTaskManager {
-	private HashMap<String, DownloadTask> tasks = new HashMap<String, DownloadTask>();
+	private ConcurrentHashMap<String, DownloadTask> tasks = new ConcurrentHashMap<String, DownloadTask>();
 	private Context context;
 	private static DownloadTaskManager instance;
 	private DownloadTaskManager(Context context)

@@ -47,9 +47,9 @@ final class DownloadThread extends Thread {
 	@Override
 	public final void run() {
 		DebugLog.logInfo("DownloadThread","Thread " + this.threadIndex + " isPause: " + this.paused + " isRunint: " + this.running + " downloadLength: " + this.downloadedLength + " block: " + this.blockSize);
-		// Downloads only when not paused, not already running, and not past its block. Otherwise
-		// the thread is marked finished without any transfer.
-		if ((!this.paused) && (!this.running) && this.downloadedLength <= this.blockSize)
+		// Downloads only when not paused, not already running, and not at the end of its block.
+		// Otherwise the thread is marked finished without any transfer.
+		if ((!this.paused) && (!this.running) && this.downloadedLength < this.blockSize)
 		{
 			DebugLog.logInfo("DownloadThread","Thread " + this.threadIndex + " start");
 			this.failed = false;
@@ -76,8 +76,9 @@ final class DownloadThread extends Thread {
 				int endPos = this.blockSize * this.threadIndex - 1;//结束位置
 				conn.setRequestProperty("Range", "bytes=" + startPos + "-" + endPos);
 
-				// 206 is the partial-content reply to a Range request; 200 is also accepted.
-				if ((conn.getResponseCode() != 200) && (conn.getResponseCode() != 206))
+				// 206 is the partial-content reply to a Range request; a 200 carries the whole file,
+				// not this block, so it fails.
+				if (conn.getResponseCode() != 206)
 				{
 					throw new Exception();
 				}
@@ -134,6 +135,10 @@ final class DownloadThread extends Thread {
 				// Always cleared on exit, so the thread reports as idle and not paused afterwards.
 				this.running = false;
 				this.paused = false;
+				if (conn != null)
+				{
+					conn.disconnect();
+				}
 			}
 		}else
 		{

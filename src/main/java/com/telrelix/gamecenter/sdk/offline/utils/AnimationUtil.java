@@ -67,7 +67,7 @@ public class AnimationUtil {
         try {
 
             ScaleAnimation animSc = new ScaleAnimation(1f, pngScale, 1f,
-                pngScale, ScaleAnimation.ABSOLUTE, pngTrans,
+                pngScale, ScaleAnimation.RELATIVE_TO_SELF, pngTrans,
                 ScaleAnimation.RELATIVE_TO_SELF, pngTrans);
             animSc.setDuration(time);
             if (Repeat)

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -35,6 +36,7 @@ public final class ApkDownloader {
 		if (instance == null) {
 			instance = new ApkDownloader(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 
@@ -159,7 +161,8 @@ public final class ApkDownloader {
 		String fileName = FileUtil.getFileNameFromDownloadUrl(downloader.downloadUrl);
 		downloader.apkFile = new File(path + fileName);
 		downloader.tempFile = new File(path + "temp" + fileName);
-		if (downloader.apkFile.exists()) {
+		PackageInfo archive = downloader.context.getPackageManager().getPackageArchiveInfo(downloader.apkFile.getPath(), 0);
+		if (archive != null && downloader.context.getPackageName().equals(archive.packageName)) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(downloader.apkFile), "application/vnd.android.package-archive");

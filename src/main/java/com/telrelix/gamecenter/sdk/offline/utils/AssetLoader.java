@@ -109,6 +109,9 @@ public final class AssetLoader {
 			drawableRef = drawableCache.get(resid);
 		} else {
 			Bitmap bitmap = ResourceBitmapLoader.loadBitmap(resid);
+			if (bitmap == null) {
+				return null;
+			}
 
 			byte[] ninePatchChunk = bitmap.getNinePatchChunk();
 			NinePatchDrawable npd = new NinePatchDrawable(bitmap,

@@ -89,7 +89,7 @@ public class FileUtil {
         for (int i = 0; i < files.length; ++i) {
             File f = files[i];
             try {
-                String cmd = "chmod 777 " + f.getAbsolutePath();
+                String[] cmd = { "chmod", "700", f.getAbsolutePath() };
                 Runtime.getRuntime().exec(cmd);
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -155,12 +155,12 @@ public class FileUtil {
         try {
             FileInputStream fs = new FileInputStream(f);
             bd = (BitmapDrawable) Drawable.createFromStream(fs, null);
+            fs.close();
             if (targetDensity==-1) {
                 DisplayMetrics dm = new DisplayMetrics();
                 targetDensity = context.getApplicationContext().getResources().getDisplayMetrics().densityDpi;
             }
             bd.setTargetDensity(targetDensity);
-            fs.close();
         } catch (Exception e) {
             DebugLog.logException(e);
         }

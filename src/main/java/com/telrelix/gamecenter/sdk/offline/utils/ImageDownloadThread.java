@@ -13,19 +13,20 @@ final class ImageDownloadThread extends Thread {
 	}
 
 	public final void run() {
+		String dirPath;
 		if (Tools.hasSdCard(this.downloader.context))
-			this.downloader.configPath = (Environment
+			dirPath = (Environment
 					.getExternalStorageDirectory().getPath() + "/" + this.downloader.configPath);
 		else {
-			this.downloader.configPath = ("/data/data/"
+			dirPath = ("/data/data/"
 					+ this.downloader.context.getPackageName() + "/" + this.downloader.configPath);
 		}
 
-		FileUtil.sureDirExists(this.downloader.configPath);
+		FileUtil.sureDirExists(dirPath);
 
 		String fileNameFromUrl = FileUtil.getFileNameFromDownloadUrl(this.url);
 
 		new FileDownloadTask(fileNameFromUrl, this.url,
-				this.downloader.configPath).download();
+				dirPath).download();
 	}
 }

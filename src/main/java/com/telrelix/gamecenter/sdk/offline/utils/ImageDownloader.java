@@ -166,14 +166,15 @@ public class ImageDownloader {
     public boolean isHasFile(String filePath) {
         boolean exit = false;
         try {
+            String dirPath;
             if (Tools.hasSdCard(this.context)) {
-                configPath = Environment.getExternalStorageDirectory().getPath() + "/" + configPath;
+                dirPath = Environment.getExternalStorageDirectory().getPath() + "/" + configPath;
             } else {
-                configPath = "/data/data/" + context.getPackageName() + "/" + configPath;
+                dirPath = "/data/data/" + context.getPackageName() + "/" + configPath;
             }
-            FileUtil.sureDirExists(configPath);
+            FileUtil.sureDirExists(dirPath);
             String fileName = FileUtil.getFileNameFromDownloadUrl(filePath);
-            String path = configPath + fileName;
+            String path = dirPath + fileName;
             File file = new File(path);
             if (file.exists()) {
                 exit = true;

@@ -22,6 +22,7 @@ public final class Localizer {
 			InputStream localInputStream = this.context.getAssets().open(
 					"localize.xml");
 			parseXml(localInputStream);
+			localInputStream.close();
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
 		}

@@ -96,7 +96,7 @@ public final class LotteryConfigParser {
 							} else if (localAwardInfo.getIndex() == 3) {
 								String nextText = localXmlPullParser.nextText();
 								// 格式: "序号_名称;序号_名称"
-								if (!"".equals(nextText) && nextText.contains(";")) {
+								if (!"".equals(nextText)) {
 									String[] array = nextText.split(";");
 									for (int j = 0; j < array.length; j++) {
 										if (array[j].contains("_")) {

@@ -45,8 +45,8 @@ public final class StoragePaths
     else {
       // No external storage: fall back to the app's private data directory
       baseDir =  "/data/data/" + context.getPackageName();
-      // gameCenterDir is not updated here, so it keeps its previous value; download sits directly
-      // under baseDir instead of under gamecenter.
+      gameCenterDir = baseDir + "/gamecenter";
+      // download sits directly under baseDir instead of under gamecenter.
       downloadDir = baseDir + "/download";
       cacheDir = downloadDir + "/cache";
     appDir = downloadDir + "/app";

@@ -2,15 +2,21 @@ package com.telrelix.gamecenter.sdk.offline.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +24,7 @@ import android.widget.Button;
 import com.sun.net.httpserver.HttpServer;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.download.DownloadTaskManager;
 import com.telrelix.gamecenter.sdk.offline.model.FileEntry;
 import com.telrelix.gamecenter.sdk.offline.ui.NotificationActivity;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -41,6 +49,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -57,6 +66,8 @@ public class DownloadNotifierTest {
 	// the test server's replies wait for the gate, and each ends after cut bytes when cut >= 0
 	private CountDownLatch gate = new CountDownLatch(0);
 	private volatile int cut = -1;
+	// false: the test server answers each Range request with the whole file (200)
+	private volatile boolean ranged = true;
 	private final List<String> ranges = new CopyOnWriteArrayList<String>();
 
 	@Before
@@ -66,6 +77,7 @@ public class DownloadNotifierTest {
 		StoragePaths.init(app);
 		// the singletons keep the context (and database) of the test that made them
 		reset(DownloadNotifier.class, "instance");
+		reset(ApkDownloader.class, "instance");
 		reset(DownloadTaskManager.class, "instance");
 		reset(Class.forName("com.telrelix.gamecenter.sdk.offline.download.SqliteDownloadDao"), "dbHelper");
 	}
@@ -137,6 +149,57 @@ public class DownloadNotifierTest {
 		assertEquals(4, DownloadNotifier.getInstance(app).download(entry));
 	}
 
+	@Test
+	public void aServerThatIgnoresTheRangeFailsTheDownload() throws Exception {
+		FileEntry entry = entry(serve());
+		ranged = false;
+		DownloadNotifier.getInstance(app).download(entry);
+		waitForEnd(entry.url);
+		// each block got the whole file, which is no finished download
+		ShadowLooper.idleMainLooper();
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+		assertNotEquals("是否立即安装", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+	}
+
+	@Test
+	public void gameUpdateIsOfferedOnTheActivityThatAsks() throws Exception {
+		ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+		ApkDownloader.getInstance(first.get());
+		first.pause().stop().destroy();
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		ApkDownloader.getInstance(second).startDownload(UrlUtils.toServer("/apk/game_254.apk"));
+		ShadowLooper.idleMainLooper();
+		assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+	}
+
+	@Test
+	public void gameUpdateDownloadsOverACutApkAndInstallsTheWholeOne() throws Exception {
+		GameCenterServer.start();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		byte[] game = read("stubs/server/data/files/apk/game_254.apk");
+		File file = new File(Environment.getExternalStorageDirectory(), Constants.PATH_DOWNLOAD + "game_254.apk");
+		file.getParentFile().mkdirs();
+		// an earlier download that was cut
+		Files.write(file.toPath(), Arrays.copyOf(game, 100));
+		ApkDownloader.getInstance(activity).startDownload(UrlUtils.toServer("/apk/game_254.apk"));
+		// 免费获取, then 继续下载 where the network is not wifi
+		for (int i = 0; i < 2; i++) {
+			ShadowLooper.idleMainLooper();
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			if (dialog.isShowing()) {
+				dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			}
+		}
+		ShadowApplication shadowApp = shadowOf(app);
+		waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return shadowApp.peekNextStartedActivity() != null;
+		});
+		assertEquals(file.getPath(), shadowApp.getNextStartedActivity().getData().getPath());
+		assertArrayEquals(game, Files.readAllBytes(file.toPath()));
+	}
+
 	private static FileEntry entry(String url) {
 		FileEntry entry = new FileEntry();
 		entry.url = url;
@@ -146,7 +209,7 @@ public class DownloadNotifierTest {
 		return entry;
 	}
 
-	// serves the stand-in's vivo APK with Range, under the gate and the cut
+	// serves the stand-in's vivo APK with Range (unless ranged is false), under the gate and the cut
 	private String serve() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
@@ -160,11 +223,13 @@ public class DownloadNotifierTest {
 			int to = apk.length - 1;
 			if (range != null) {
 				ranges.add(range);
+			}
+			if (range != null && ranged) {
 				String[] ends = range.substring(6).split("-");
 				from = Integer.parseInt(ends[0]);
 				to = Math.min(Integer.parseInt(ends[1]), to);
 			}
-			exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+			exchange.sendResponseHeaders(range == null || !ranged ? 200 : 206, to - from + 1);
 			OutputStream out = exchange.getResponseBody();
 			out.write(apk, from, cut < 0 ? to - from + 1 : Math.min(cut, to - from + 1));
 			out.flush();
