@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -133,7 +134,7 @@ public class BrowserDialog extends BaseDialog
 			ret += "&";
 		ret += field;
 		ret += "=";
-		ret += value;
+		ret += Uri.encode(value);
 		return ret;
 	}
 	

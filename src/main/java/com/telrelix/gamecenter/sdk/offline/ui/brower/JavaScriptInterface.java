@@ -70,6 +70,7 @@ public class JavaScriptInterface {
 		((Activity) context).startActivityForResult(intent, 1001);
 	}
 	
+	@JavascriptInterface
 	public void AddDidmond( String src )
 	{
 		DebugLog.logInfo("JavaScriptInterface", "AddDidmond " + src );
@@ -119,6 +120,7 @@ public class JavaScriptInterface {
 		callbackResult = result;
 		Message msg = new Message();
 		msg.what = 28;
+		msg.obj = new String[] { callbackName, result };
 		getHandler().sendMessage(msg);
 	}
 	
@@ -138,10 +140,11 @@ public class JavaScriptInterface {
 	public void downloadPkg(String pkgName, String pkgUrl, String pkgTitle) {
 		DebugLog.logInfo("JavaScriptInterface", "downloadPkg");
 		this.pkgName = pkgName;
-		this.pkgUrl = pkgUrl;
+		this.pkgUrl = UrlUtils.toServer(pkgUrl);
 		this.pkgTitle = pkgTitle;
 		Message msg = new Message();
 		msg.what = 29;
+		msg.obj = new String[] { pkgName, this.pkgUrl, pkgTitle };
 		getHandler().sendMessage(msg);
 	}
 	
@@ -250,6 +253,7 @@ public class JavaScriptInterface {
 		this.shareUrl = UrlUtils.getInstance(context).formatUrl(shareUrl);
 		Message msg = new Message();
 		msg.what = 31;
+		msg.obj = new Object[] { shareToTimeLine, shareType, shareTitle, this.shareUrl, shareDesc };
 		getHandler().sendMessage(msg);
 	}
 
@@ -314,6 +318,7 @@ public class JavaScriptInterface {
 		getHandler().sendMessage(msg);
 	}
 	
+	@JavascriptInterface
 	public void startNormalLevel (String levelIndex) {
 		DebugLog.logInfo("JavaScriptInterface", "startNormalLevel "+levelIndex);
 		if (levelIndex==null)

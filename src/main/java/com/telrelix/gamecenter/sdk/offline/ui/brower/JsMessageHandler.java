@@ -113,13 +113,12 @@ final class JsMessageHandler extends Handler {
 			SDKGameboxToast.getInstance(this.jsInterface.context).show(color);
 			break;
 		case 9: {
-			String challengeData = (String) msg.obj;
+			String nickname = (String) msg.obj;
 			AccountBiz accountBiz = new AccountBiz(jsInterface.context);
 			FriendInfo account = Global.curAccount;
 			if (account == null)
 				break;
-			accountBiz.acceptChallenge(challengeData, account.userId,
-					account.sign);
+			accountBiz.changeName(nickname, account.userId);
 			break;
 		}
 		case 10:
@@ -244,29 +243,30 @@ final class JsMessageHandler extends Handler {
 					"error.zip", "error/error.html", false);
 			break;
 		case 28:
-
+			String[] callback = (String[]) msg.obj;
 			if (Constants.curDeveloperType == 0) {
-				GameBiz.getInstance().invokeCallback(this.jsInterface.callbackName,
-						this.jsInterface.callbackResult);
+				GameBiz.getInstance().invokeCallback(callback[0],
+						callback[1]);
 			}
 
 			else {
-				SingleAPI.sendMessageToUnity(this.jsInterface.callbackName,
-						this.jsInterface.callbackResult);
+				SingleAPI.sendMessageToUnity(callback[0],
+						callback[1]);
 			}
 
 			break;
 		case 29:
-			SdkAPI.downLoadAndInstall(jsInterface.pkgName,
-					jsInterface.pkgUrl, jsInterface.pkgTitle);
+			String[] pkg = (String[]) msg.obj;
+			SdkAPI.downLoadAndInstall(pkg[0],
+					pkg[1], pkg[2]);
 			break;
 		case 31:
-
-			if(jsInterface.shareDesc==null||"".equals(jsInterface.shareDesc)){
-				jsInterface.shareDesc = "";
+			Object[] share = (Object[]) msg.obj;
+			if(share[4]==null||"".equals(share[4])){
+				share[4] = "";
 			}
-			WXApi.sdkShareToWx(jsInterface .context,jsInterface.shareToTimeline,jsInterface.shareType
-					,"",jsInterface.shareTitle,jsInterface.shareUrl,jsInterface.shareDesc);
+			WXApi.sdkShareToWx(jsInterface .context,(Boolean) share[0],(Integer) share[1]
+					,"",(String) share[2],(String) share[3],(String) share[4]);
 			
 			break;
 		default:
