@@ -19,9 +19,9 @@ final class DownloadLocationThread extends Thread {
 		DebugLog.logDebug("debug","debug" + l);
 		if (!TextUtils.isEmpty(l)) {
 			SdkAPI.saveConfig("com.vivo.game", l);
+			SdkAPI.getHandler(owner.owner.activity).post(
+					new DownloadToastTask(this, l));
 		}
-		SdkAPI.getHandler(owner.owner.activity).post(
-				new DownloadToastTask(this, l));
 	}
 
 	final DownloadConfirmListener owner;

@@ -18,7 +18,7 @@ import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 import com.telrelix.gamecenter.sdk.offline.utils.LoginTimeRecorder;
 import com.telrelix.gamecenter.sdk.offline.utils.StoragePaths;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * Static entry points for the game. Most calls use the FriendBiz singleton bound to
@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class FriendAPI {
 
 	/** 每个 Activity 对应的 Handler，首次初始化时创建。 */
-	private static final HashMap<Activity, Handler> activityHandlers = new HashMap<Activity, Handler>();
+	private static final WeakHashMap<Activity, Handler> activityHandlers = new WeakHashMap<Activity, Handler>();
 
 	static void showToast(String msg) {
 		Toast.makeText(Global.gameContext, msg, Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.telrelix.gamecenter.sdk.offline.api;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -177,7 +178,7 @@ final class MessageHandler extends Handler {
          // default nicknames must be changed before entering the chat
          if (!"".equals(nickNameT) && !nickNameT.startsWith("玩家_")) {
             // the dialog adds the common parameters (UrlUtils.formatUrl)
-            String url = "http://chat.example/?nickname=" + nickNameT;
+            String url = "http://chat.example/?nickname=" + Uri.encode(nickNameT);
             SdkAPI.openDialogUrl(url);
          } else {
             SdkAPI.showNicknameDialog();
@@ -192,7 +193,7 @@ final class MessageHandler extends Handler {
             JSONObject json = new JSONObject(result);
             if (json.has("status")) {
                if (json.getInt("status") == 1) {
-                  String nickUrl = "http://chat.example/?nickname=" + SdkAPI.pendingNickname;
+                  String nickUrl = "http://chat.example/?nickname=" + Uri.encode(SdkAPI.pendingNickname);
                   SdkAPI.openDialogUrl(nickUrl);
 
                   try {

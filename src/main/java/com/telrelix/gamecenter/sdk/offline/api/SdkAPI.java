@@ -37,6 +37,7 @@ import com.telrelix.gamecenter.sdk.offline.utils.Utils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Static entry points for a Java game. initAPI must run first; it keeps the game's Activity in
@@ -46,7 +47,7 @@ import java.util.Map;
 public class SdkAPI {
 
 	/** 每个 Activity 对应的 Handler */
-	private static final HashMap<Activity, Handler> activityHandlers = new HashMap<Activity, Handler>();
+	private static final WeakHashMap<Activity, Handler> activityHandlers = new WeakHashMap<Activity, Handler>();
 
 	/** 退出游戏窗口的回调（what 11） */
 	static OnExitGameListener exitListener = null;

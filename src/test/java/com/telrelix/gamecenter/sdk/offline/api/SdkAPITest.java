@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -134,7 +135,7 @@ public class SdkAPITest extends ServerTest {
 		assertEquals(name, Global.curAccount.nickname);
 		assertEquals(name, new AccountBiz(demo).getUserInfo(Global.curAccount.userId).data.nickname);
 		String url = shadowOf(SingleAPITest.first(shown(BrowserDialog.class).getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://chat.example/?nickname=" + name));
+		assertTrue(url, url.startsWith("http://chat.example/?nickname=" + Uri.encode(name)));
 		// with a nickname of its own, the chat opens at once
 		BrowserDialog chat = shown(BrowserDialog.class);
 		SdkAPI.showChatT();

@@ -2,6 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -24,6 +25,7 @@ import android.widget.Button;
 import com.sun.net.httpserver.HttpServer;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.download.DownloadTaskManager;
 import com.telrelix.gamecenter.sdk.offline.model.FileEntry;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -120,6 +123,23 @@ public class DownloadNotifierTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(file.getAbsolutePath(), install.getData().getPath());
 		assertNull(notifications.getNotification(1001));
+	}
+
+	@Test
+	public void vivoPromptWithoutADownloadAddressTellsOfNoDownload() throws Exception {
+		// the test's server, which answers the address lookup without a Location, as the server
+		Field address = UrlUtils.class.getDeclaredField("server");
+		address.setAccessible(true);
+		address.set(null, serve().replace("/download/com.vivo.game.apk", ""));
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Global.gameContext = activity;
+		SdkAPI.showVivoInstallT(activity);
+		ShadowLooper.idleMainLooper();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+		ServerTest.awaitSdkThreads();
+		reset(UrlUtils.class, "server");
+		ShadowLooper.idleMainLooper();
+		assertFalse(ShadowToast.showedToast("开始下载~,请稍等！"));
 	}
 
 	@Test
