@@ -101,9 +101,9 @@ public class Global {
 	}
 
 	/**
-	 * Lazy creation without locking; later calls ignore their context argument.
+	 * Lazy creation under the class lock; later calls ignore their context argument.
 	 */
-	public static Global getInstance(Context context) {
+	public static synchronized Global getInstance(Context context) {
 		if (instance == null) {
 			instance = new Global(context);
 		}
@@ -114,14 +114,16 @@ public class Global {
 	 * Duplicates are ignored, so each Handler gets at most one copy per send.
 	 */
 	public void registerHandler(Handler handler) {
-		if (!handlers.contains(handler)) {
-			handlers.add(handler);
+		synchronized (accounts) {
+			if (!handlers.contains(handler)) {
+				handlers.add(handler);
+			}
 		}
 	}
 
 	public void sendMsg(int what) {
-		// Locks on the accounts array, so both sendMsg overloads exclude each other; register and
-		// unregister do not take this lock.
+		// Locks on the accounts array, so both sendMsg overloads, register and unregister exclude
+		// each other.
 		synchronized (accounts) {
 			// While set, unregisterHandler defers instead of changing the list the loop is
 			// iterating.
@@ -158,11 +160,13 @@ public class Global {
 	}
 
 	public void unregisterHandler(Handler handler) {
-		if (dispatching) {
-			deferredRemovals.add(handler);
-		} else {
-			if (handlers.contains(handler)) {
-				handlers.remove(handler);
+		synchronized (accounts) {
+			if (dispatching) {
+				deferredRemovals.add(handler);
+			} else {
+				if (handlers.contains(handler)) {
+					handlers.remove(handler);
+				}
 			}
 		}
 	}

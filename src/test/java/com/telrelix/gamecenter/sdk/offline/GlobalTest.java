@@ -60,6 +60,32 @@ public class GlobalTest {
 	}
 
 	@Test
+	public void aHandlerRegisteredFromAnotherThreadDuringASendJoinsAfterIt() throws Exception {
+		Global global = Global.getInstance(RuntimeEnvironment.getApplication());
+		LeavingHandler late = new LeavingHandler();
+		Thread register = new Thread(() -> global.registerHandler(late));
+		Handler sending = new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				register.start();
+				try {
+					register.join(500);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				return super.sendMessageAtTime(msg, uptimeMillis);
+			}
+		};
+		global.registerHandler(sending);
+		global.sendMsg(Global.MSG_LOGIN_SUCCESS);
+		register.join();
+		global.unregisterHandler(sending);
+		global.sendMsg(Global.MSG_LOGIN_SUCCESS);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, late.received);
+	}
+
+	@Test
 	public void resStringsFollowTheLocaleAndFallBackToEnglish() {
 		Locale.setDefault(Locale.CHINA);
 		assertEquals("退出", Res.getString(RuntimeEnvironment.getApplication(), "exit_game_exit"));

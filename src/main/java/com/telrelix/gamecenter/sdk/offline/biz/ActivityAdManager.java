@@ -136,8 +136,8 @@ public final class ActivityAdManager {
 								.format(new Date(now));
 						if (todayReward.equals(today)) {
 							String rewardIds = rewardPrefs.getString("reward_id", "");
-							if (rewardIds.contains(((GiftItem) giftList.get(i))
-									.getItemId() + today)) {
+							if (("," + rewardIds + ",").contains("," + ((GiftItem) giftList.get(i))
+									.getItemId() + today + ",")) {
 								continue;
 							}
 						}

@@ -37,7 +37,7 @@ public final class ActivityManager2 {
     private SharedPreferences preferences = null;
     private final HashMap<String, WeakReference<Bitmap>> bitmapCache = new HashMap<>();
     String downloadUrl = UrlUtils.toServer("http://resources.example/1151/newyear.zip");
-    private boolean isDownloading = false;
+    volatile boolean isDownloading = false;
 
     private ActivityManager2() {
         preferences = Global.gameContext.getSharedPreferences("new_year_activity_file",

@@ -278,8 +278,7 @@ public final class BizFacade {
 
 	/**
 	 * Merges server messages with the cached list and returns the unread total. Server messages
-	 * count by their own readState before the cache is read, so a cached read state copied onto a
-	 * server message later does not change the count.
+	 * count after the cache is read, by the cached read state copied onto them.
 	 */
 	public final int countUnreadMessages(String url) {
 		ArrayList<UserMessage> localList = new ArrayList<UserMessage>();
@@ -301,8 +300,6 @@ public final class BizFacade {
 				for (int i = 0; i < dataArr.length(); i++) {
 					JSONObject data = dataArr.getJSONObject(i);
 					UserMessage message = new UserMessage(data);
-					if (message.readState == 0)
-						unreadCount++;
 					netList.add(message);
 				}
 			}
@@ -347,6 +344,10 @@ public final class BizFacade {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		for (UserMessage message : netList) {
+			if (message.readState == 0)
+				unreadCount++;
 		}
 
 		// With 10 or more entries, every old read message is dropped. For example, 4 server

@@ -99,8 +99,11 @@ public final class ErrorLogger {
 				file.mkdirs();
 			}
 			FileOutputStream fos = new FileOutputStream(filePath + fileName);
-			fos.write(content.getBytes());
-			fos.close();
+			try {
+				fos.write(content.getBytes());
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			DebugLog.logException(e);
 		}

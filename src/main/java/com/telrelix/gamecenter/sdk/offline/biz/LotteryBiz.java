@@ -65,10 +65,12 @@ public final class LotteryBiz {
 				if(file.exists()) {
 					InputStream inputStream = new FileInputStream(file);
 					config.parseXml(inputStream);
+					inputStream.close();
 				}
 			} else {  // 否则从 asset 目录中获取
 				InputStream inputStream = context.getAssets().open("lottery/lottery_config.xml");
 				config.parseXml(inputStream);
+				inputStream.close();
 			}
 			items = config.getItems();
 			rounds = config.getNumbers();
@@ -81,6 +83,7 @@ public final class LotteryBiz {
 					|| combos.size() == 0 || itemMap.size() == 0) {
 				InputStream inputStream = context.getAssets().open("lottery/lottery_config.xml");
 				config.parseXml(inputStream);
+				inputStream.close();
 			}
 			
 			// The fields are read again because the fallback parse may have replaced the parser's
@@ -266,9 +269,15 @@ public final class LotteryBiz {
 				number[2] = number[0] + count + 1;
 			} else {   // 三个数字停在同一物品上
 				int itemIndex = 0;
-				// This loop only ends when some item other than index 0 has diamonds equal to the
-				// configured quality; with no such item it never returns.
-				while(true) {
+				// The loop draws an item other than index 0 whose diamonds equal the configured
+				// quality; with no such item it is skipped and the numbers stop on the first item.
+				boolean hasQuality = false;
+				for(int i=1 ; i<count ; i++) {
+					if(items.get(i).getDiamonds() == qualityPercent) {
+						hasQuality = true;
+					}
+				}
+				while(hasQuality) {
 					itemIndex = new Random().nextInt(count);
 					if(itemIndex == 0) {
 						continue;

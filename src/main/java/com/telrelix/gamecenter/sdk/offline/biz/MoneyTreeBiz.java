@@ -72,10 +72,12 @@ public final class MoneyTreeBiz {
 				if(file.exists()) {
 					InputStream inputStream = new FileInputStream(file);
 					config.parseXml(inputStream);
+					inputStream.close();
 				}
 			} else {  // 否则从 asset 目录中获取
 				InputStream inputStream = context.getAssets().open("tree/tree_config.xml");
 				config.parseXml(inputStream);
+				inputStream.close();
 			}
 			prizes = config.getItems();
 			chances = config.getNumbers();
@@ -88,6 +90,7 @@ public final class MoneyTreeBiz {
 					|| prizeMap.size() == 0) {
 				InputStream inputStream = context.getAssets().open("tree/tree_config.xml");
 				config.parseXml(inputStream);
+				inputStream.close();
 			}
 			
 			prizes = config.getItems();
@@ -177,7 +180,7 @@ public final class MoneyTreeBiz {
 										for(String point : chargeChances) {
 											JSONObject obj = new JSONObject(point);
 											if(obj.has("chargeId") && 
-													!pointStr.contains(obj.getString("chargeId"))) {
+													!("," + pointStr + ",").contains("," + obj.getString("chargeId") + ",")) {
 												subPoints.add(point);
 											}
 										}

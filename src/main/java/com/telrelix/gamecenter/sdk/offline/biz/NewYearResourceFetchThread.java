@@ -15,5 +15,7 @@ final class NewYearResourceFetchThread extends Thread {
         new ImageDownloader(Global.gameContext).downloadFile(ActivityManager2.getResourceDirectory(),
                 this.manager.downloadUrl);
         this.manager.unzipResources();
+        // a later missing picture or config starts the download again if this one failed
+        this.manager.isDownloading = false;
     }
 }

@@ -23,8 +23,8 @@ import java.util.Date;
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private static CrashHandler instance = new CrashHandler();
 	/**
-	 * This is a static field and is never reset to true, so once a third-party trace clears it,
-	 * every later crash in this process skips the toast and the kill.
+	 * Set again for each crash, so a third-party trace that clears it skips the toast and the kill
+	 * for that crash only.
 	 */
 	private static boolean shouldExit = true;
 	Context context;
@@ -51,6 +51,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (ex == null) {
 			return false;
 		} else {
+			shouldExit = true;
 			try {
 				StringBuffer stringBuffer = new StringBuffer();
 
@@ -100,8 +101,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 						// A failure to write is only printed and the method still returns true.
 						FileOutputStream logWriter = new FileOutputStream(logDir
 								+ fileName);
-						logWriter.write(stringBuffer.toString().getBytes());
-						logWriter.close();
+						try {
+							logWriter.write(stringBuffer.toString().getBytes());
+						} finally {
+							logWriter.close();
+						}
 					} catch (Exception writeError) {
 						writeError.printStackTrace();
 					}

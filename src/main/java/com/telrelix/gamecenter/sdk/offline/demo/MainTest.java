@@ -210,9 +210,11 @@ public class MainTest extends Activity implements View.OnClickListener
 	}
 	@Override
 	protected void onDestroy() {
-		// Ends the process before super.onDestroy runs, so the code after this call is never
-		// reached.
-		System.exit(0);
+		// When the activity is finishing, ends the process before super.onDestroy runs, so the
+		// code after this call is not reached; a configuration change recreates it instead.
+		if (isFinishing()) {
+			System.exit(0);
+		}
 		super.onDestroy();
 	}
 

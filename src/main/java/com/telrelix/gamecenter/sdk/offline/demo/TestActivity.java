@@ -98,8 +98,11 @@ public class TestActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
-		// Ends the process, so super.onDestroy is never reached.
-		System.exit(0);
+		// Ends the process when the activity is finishing, so super.onDestroy is then not
+		// reached; a configuration change recreates it instead.
+		if (isFinishing()) {
+			System.exit(0);
+		}
 		super.onDestroy();
 	}
 

@@ -190,13 +190,13 @@ public final class ProductItem {
 				jsObj.put("validate", pi.validDate);
 				jsObj.put("title", pi.title);
 				sBuffer.append(jsObj.toString());
-				// The closing bracket is added only after the last item.
-				if (i == list.size() - 1) {// 如果到最后一个项目，封闭一下。
-					sBuffer.append("]");
-				} else {
+				// Items are separated by commas; the closing bracket follows the loop, also for an
+				// empty list.
+				if (i < list.size() - 1) {
 					sBuffer.append(",");
 				}
 			}
+			sBuffer.append("]");
 			jsonArrayStr = sBuffer.toString();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
@@ -24,6 +26,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +72,17 @@ public class SdkAPITest extends ServerTest {
 		Global.curAccount = null;
 		SdkAPI.fastLogin();
 		assertEquals(uid, SdkAPI.getUid());
+	}
+
+	@Test
+	public void aTurnedDemoIsMadeAnewInTheSameProcess() throws Throwable {
+		ActivityController<MainTest> demo = Robolectric.buildActivity(MainTest.class).setup();
+		MainTest first = demo.get();
+		Configuration turned = new Configuration(first.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		assertEquals(0, exitsDuring(() -> demo.configurationChange(turned)));
+		assertNotSame(first, demo.get());
+		assertEquals("登录", SingleAPITest.first(demo.get().getWindow().getDecorView(), Button.class).getText().toString());
 	}
 
 	@Test

@@ -6,11 +6,14 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.server.GameCenterServer;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +67,28 @@ public abstract class ServerTest {
 			ShadowLooper.idleMainLooper();
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** Runs the task with the process's exit refused (the JVM of the tests stays), and counts the exits asked for. */
+	public static int exitsDuring(ThrowingRunnable task) throws Throwable {
+		AtomicInteger exits = new AtomicInteger();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exits.incrementAndGet();
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			task.run();
+		} finally {
+			System.setSecurityManager(null);
+		}
+		return exits.get();
 	}
 
 	/** The server keeps its accounts for the whole run, so each test uses new names. */

@@ -11,7 +11,6 @@ import com.telrelix.gamecenter.server.GameCenterServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -25,30 +24,24 @@ public class CrashReportTest extends ServerTest {
 		return new File(context.getApplicationInfo().dataDir, ".telrelix/error/log").listFiles();
 	}
 
+	/** A thread that ends with this uncaught error. */
+	private static void crash(RuntimeException error) throws InterruptedException {
+		Thread crash = new Thread(() -> {
+			throw error;
+		});
+		crash.start();
+		crash.join(5000);
+	}
+
 	@Test
-	public void aCrashLeavesOneLogWithItsTraceThatTheNextInitUploads() throws Exception {
+	public void aCrashLeavesOneLogWithItsTraceThatTheNextInitUploads() throws Throwable {
 		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		Robolectric.buildActivity(TestActivity.class).setup();
 		ShadowLooper.idleMainLooper();
 		// the crash ends the process: here the test's JVM refuses that exit
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission permission) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit");
-			}
-		});
 		try {
-			Thread crash = new Thread(() -> {
-				throw new IllegalStateException("demo crash");
-			});
-			crash.start();
-			crash.join(5000);
+			exitsDuring(() -> crash(new IllegalStateException("demo crash")));
 		} finally {
-			System.setSecurityManager(null);
 			Thread.setDefaultUncaughtExceptionHandler(handler);
 		}
 		File[] logs = logs();
@@ -66,6 +59,22 @@ public class CrashReportTest extends ServerTest {
 		JSONObject upload = received.get(received.size() - 1);
 		assertEquals("254", upload.getString("appid"));
 		assertTrue(upload.getString("content").contains("demo crash"));
+	}
+
+	@Test
+	public void aCrashAfterAnIgnoredPaymentSdkCrashStillEndsTheProcess() throws Throwable {
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Robolectric.buildActivity(TestActivity.class).setup();
+		ShadowLooper.idleMainLooper();
+		// a crash in a bundled payment SDK's own code is ignored and the game goes on
+		RuntimeException payment = new IllegalStateException("no network");
+		payment.setStackTrace(new StackTraceElement[] {new StackTraceElement("com.unipay.Pay", "pay", "Pay.java", 10)});
+		try {
+			assertEquals(0, exitsDuring(() -> crash(payment)));
+			assertEquals(1, exitsDuring(() -> crash(new IllegalStateException("demo crash"))));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
 	}
 
 	@Test

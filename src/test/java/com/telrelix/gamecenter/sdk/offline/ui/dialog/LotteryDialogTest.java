@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +18,14 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.LotteryBiz;
 import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
+import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
 import com.telrelix.gamecenter.server.GameCenterServer;
 import com.unity3d.player.UnityPlayer;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Predicate;
@@ -29,7 +34,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -92,6 +99,41 @@ public class LotteryDialogTest extends ServerTest {
 				"GameCenter.giveUserReward({\"status\":1,\"data\":[\"1_2_300\",\"1_1_5\"]})"));
 		assertFalse(award.isShowing());
 		assertEquals("2_200", LotteryBiz.getInstance(context).getNextTitle());
+	}
+
+	@Test
+	public void aTripleDrawWithNoItemOfItsTypeStopsOnTheFirstItem() throws Exception {
+		// a downloaded config: after the fourth draw the draws are triples of type 3, which no item has
+		String config = new String(Files.readAllBytes(new File("src/main/assets/lottery/lottery_config.xml").toPath()), "UTF-8")
+				.replaceAll("<percent_amount>(50|35)</percent_amount>", "<percent_amount>0</percent_amount>")
+				.replace("<percent_type>1</percent_type>", "<percent_type>3</percent_type>");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File configs = new File(Environment.getExternalStorageDirectory(), Constants.PATH_CONFIG);
+		configs.mkdirs();
+		Files.write(new File(configs, "lottery_config.xml").toPath(), config.getBytes("UTF-8"));
+		context.getSharedPreferences("lottery_file", 0).edit().putInt("lottery_times_ley", 4).commit();
+
+		LotteryBiz lottery = LotteryBiz.getInstance(context);
+		int count = lottery.config.getItems().size();
+		ArrayList<int[]> draws = new ArrayList<int[]>();
+		Thread drawing = new Thread(() -> {
+			for (int i = 0; i < 3; i++) {
+				draws.add(lottery.generateRollNumbers());
+			}
+		});
+		drawing.setDaemon(true);
+		drawing.start();
+		drawing.join(5000);
+		assertEquals(3, draws.size());
+		for (int[] numbers : draws) {
+			// a roll of 0 (one in a hundred) gives three different items instead
+			if (numbers[1] != numbers[0] + 1) {
+				for (int number : numbers) {
+					assertEquals(0, Math.floorMod(-number, count));
+				}
+			}
+		}
 	}
 
 	@Test

@@ -126,6 +126,8 @@ public class MailDialogTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof UserMsgNoticeDialog);
 		messages.dismiss();
 		assertEquals("[0]", counts.toString());
+		// the server still sends it unread: the count keeps it read
+		assertEquals(0, new BizFacade(demo).countUnreadMessages(SdkAPI.getToken()));
 
 		// kept read; select all and delete
 		messages = new UserMsgDialog(demo, 6, listener);

@@ -88,6 +88,22 @@ public class NewYearActivityTest extends ServerTest {
 	}
 
 	@Test
+	public void aFailedDownloadOfAMissingPictureIsTriedAgainByTheNext() throws Exception {
+		ActivityManager2 manager = ActivityManager2.getInstance();
+		Field url = ActivityManager2.class.getDeclaredField("downloadUrl");
+		url.setAccessible(true);
+		String pack = (String) url.get(manager);
+		// the server has no pack yet
+		url.set(manager, pack.replace("newyear.zip", "none.zip"));
+		assertNull(manager.getScaledDrawable("draw_newyear_activity_bg.png", 1f));
+		ServerTest.awaitSdkThreads();
+		url.set(manager, pack);
+		assertNull(manager.getScaledDrawable("draw_newyear_activity_bg.png", 1f));
+		ServerTest.awaitSdkThreads();
+		assertTrue(ActivityManager2.isResourceDownloaded());
+	}
+
+	@Test
 	public void scratchingSignsInOncePerDay() throws Exception {
 		NewYearDialog newYear = showReadyActivity();
 		newYear.btnFuEvent.performClick();
