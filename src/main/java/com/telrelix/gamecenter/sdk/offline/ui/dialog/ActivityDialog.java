@@ -141,9 +141,9 @@ public class ActivityDialog extends BaseDialog{
 						String today=new SimpleDateFormat("yyyy-MM-dd").format(new Date(now));
 						String rewardIds=sp.getString("reward_id", "");
 						if(todayReward.equals(today)){
-							// This is a substring test on the joined string, so an entry only
-							// needs to appear somewhere inside it to block a second grant.
-							if(!rewardIds.contains(dialog.reward.getItemId()+today)){
+							// Whole entries are compared: with commas around the joined string and
+							// the entry, item 1 is not blocked by item 11's entry of the same day.
+							if(!(","+rewardIds+",").contains(","+dialog.reward.getItemId()+today+",")){
 								if(Constants.curDeveloperType==0){
 									GameBiz.getInstance().giveUserReward(dialog.reward.getDesc());
 								}else{

@@ -86,8 +86,9 @@ public class BaseAlertDialog extends Dialog {
 
 		closeIcon = new ImageView(mContext);
 		closeIcon.setPadding(0, 0, 0, 0);
-		// The icon starts with no image; it stays invisible until something sets a drawable.
+		// The close image is the icon's content; its background only shows the pressed state.
 		closeIcon.setBackgroundDrawable(null);
+		closeIcon.setImageDrawable(helper.getDrawable("assets/adImg/chacha.png"));
 		RelativeLayout.LayoutParams paramsClose = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		paramsClose.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		paramsClose.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -142,6 +142,12 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 	public void show() {
 		super.show();
 		try {
+			// A new show starts afresh: the answer views are rebuilt below, and no pick, wrong
+			// attempt or typed-answer mode is kept from an earlier show.
+			this.answerViews.clear();
+			this.selectedIndex = -1;
+			this.pendingState = 0;
+			this.isFresh = true;
 			generateQuestion();
 			// The dialog width follows the shorter screen side, so the layout fits in both
 			// orientations.

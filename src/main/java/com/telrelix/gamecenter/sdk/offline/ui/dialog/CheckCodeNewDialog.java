@@ -256,6 +256,12 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 		super.show();
 		// 因为要show时才有有验证码，所以当show时才生成验证码
 		try {
+			// A new show starts afresh: the option buttons are rebuilt below, and no entry, pick or
+			// failed pair is kept from an earlier show.
+			this.answerViews.clear();
+			this.inputBuffer = "";
+			this.errorCount = 0;
+			this.selectedIndex = -1;
 			generateCode();
 			// contentWidth is the shorter screen side, so the dialog fits in either orientation.
 			// Example: 1280x720 gives 720 in both orientations.

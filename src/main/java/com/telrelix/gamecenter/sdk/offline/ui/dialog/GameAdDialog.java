@@ -379,6 +379,10 @@ public class GameAdDialog extends Dialog{
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+		// The auto-scroll stops with the dialog; the next show starts a new one.
+		if(scheduler != null){
+			scheduler.shutdown();
+		}
 		super.dismiss();
 	}
 	

@@ -123,6 +123,7 @@ public class LotteryAwardDialog extends BaseDialog {
 			 text.setGravity(Gravity.CENTER);
 			 LinearLayout.LayoutParams aparams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			 aparams1.setMargins(0,  scaleForDisplayHalf(40), 0, 0);
+			 text.setLayoutParams(aparams1);
 			 text.setTextColor(Color.WHITE);
 			 text.setText(" x "+record.getRank());
 			 

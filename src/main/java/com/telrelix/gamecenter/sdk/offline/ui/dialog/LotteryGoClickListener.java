@@ -26,17 +26,15 @@ final class LotteryGoClickListener implements View.OnClickListener {
         if (lotteryDialog.firstWheelDone && lotteryDialog.secondWheelDone
                 && lotteryDialog.thirdWheelDone) {
 
-            // send request
-            new LotteryGoThread(this).start();
-
             //  计算剩余金额
             if (lotteryDialog.costType == 1) {
 				// costType 1 spends diamonds and any other value spends coins. The cost is
-				// subtracted before the check and stays subtracted on the short path, e.g. 5
-				// diamonds with a cost of 10 leaves -5.
+				// subtracted before the check and given back on the short path, e.g. 5
+				// diamonds with a cost of 10 stay 5.
 				lotteryDialog.extraDiamonds = lotteryDialog.extraDiamonds
 						- lotteryDialog.costAmount;
 				if (lotteryDialog.extraDiamonds < 0) {
+					lotteryDialog.extraDiamonds += lotteryDialog.costAmount;
 					
 					// show not enough tip
 					LotteryDialog.applyLotteryDiscount(lotteryDialog);
@@ -48,6 +46,7 @@ final class LotteryGoClickListener implements View.OnClickListener {
 						- lotteryDialog.costAmount;
 				
 				if (lotteryDialog.extraCoins < 0) {
+					lotteryDialog.extraCoins += lotteryDialog.costAmount;
 					
 					// show not enough tip
 					LotteryDialog.applyLotteryDiscount(lotteryDialog);
@@ -55,6 +54,9 @@ final class LotteryGoClickListener implements View.OnClickListener {
 					return;
 				}
 			}
+
+            // send request
+            new LotteryGoThread(this).start();
 
             // notify Unity to update user property
             SingleAPI.sendMessageToUnity("reduceUserItems",

@@ -395,6 +395,7 @@ public class MailDialog extends Dialog {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 			dismiss();
 		}
 	}

@@ -105,6 +105,10 @@ public class MoneyTreeDialog extends BaseDialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		// The sounds of this show are released; the next show loads them again.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		// The flag is cleared before the download starts, so the config is fetched at most once
 		// until something sets the flag again.
 		if (Constants.isDownloadMoneyTree) {

@@ -87,6 +87,8 @@ public class MoneyTreeResultDialog extends BaseDialog {
 		resultText.setLayoutParams(lp);
 
 		if ("award".equals(resultType)) {
+			// The text does not depend on the JSON; invalid JSON leaves only the icon empty.
+			resultText.setText(message);
 			try {
 				JSONObject json = new JSONObject(resultJson);
 				if (json.has("data")) {
@@ -101,9 +103,6 @@ public class MoneyTreeResultDialog extends BaseDialog {
 						}
 					}
 				}
-				// The text is set only when the JSON parses. Invalid JSON leaves both the icon and
-				// the text empty.
-				resultText.setText(message);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -188,7 +188,9 @@ public class UserMsgDialog extends Dialog {
         getWindow().setBackgroundDrawable(resourceLoader.getDrawable("assets/adImg/translate.png"));
 
         // An absent or empty stored value skips parsing. A parse error is logged, and entries
-        // parsed before the error stay in the list.
+        // parsed before the error stay in the list. An earlier show's entries are dropped first,
+        // since dismiss saved them.
+        msgList.clear();
         String sonString = prefs.getString("user_msg", "");
         if (!"".equals(sonString)) {
             try {

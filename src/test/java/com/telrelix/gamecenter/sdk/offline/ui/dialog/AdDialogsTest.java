@@ -26,7 +26,9 @@ import com.telrelix.wxsdk.api.WXApi;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -36,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -128,6 +131,19 @@ public class AdDialogsTest extends ServerTest {
 	}
 
 	@Test
+	@Config(qualifiers = "land")
+	public void inLandscapeClosingTheAdDialogStopsItsAutoScroll() throws Exception {
+		ActivityAdManager.getInstance(Global.gameContext).saveInitAdList(SdkAPI.getToken());
+		SdkAPI.getAdPage();
+		GameAdDialog dialog = (GameAdDialog) ShadowDialog.getLatestDialog();
+		Field close = GameAdDialog.class.getDeclaredField("closeButton");
+		close.setAccessible(true);
+		((View) close.get(dialog)).performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(dialog.scheduler.isShutdown());
+	}
+
+	@Test
 	public void getOnTheActivityPopUpHandsTheRewardToTheGameOncePerDay() throws Exception {
 		ActivityAdManager.getInstance(Global.gameContext).saveActivityList(SdkAPI.getToken());
 		SdkAPI.showInitAdByPositionT(0);
@@ -141,6 +157,19 @@ public class AdDialogsTest extends ServerTest {
 		SdkAPI.showInitAdByPositionT(0);
 		idle();
 		assertSame(dialog, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void anotherActivitysRewardOfTheDayDoesNotBlockThisOne() throws Exception {
+		ActivityAdManager.getInstance(Global.gameContext).saveActivityList(SdkAPI.getToken());
+		SdkAPI.showInitAdByPositionT(0);
+		idle();
+		// while the pop-up of activity 1 is open, activity 11 gives its reward of the day
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Global.gameContext.getSharedPreferences("reward", 0).edit().putString("today_reward", today)
+				.putString("reward_id", "11" + today).commit();
+		((ActivityDialog) ShadowDialog.getLatestDialog()).getButton.performClick();
+		assertEquals("[giveUserReward {\"data\":\"coin_100,diamond_5\"}]", rewards.toString());
 	}
 
 	@Test

@@ -66,6 +66,22 @@ public class CheckDialogsTest {
 		checkCode(false);
 	}
 
+	@Test
+	public void shownAgainAfterAClosedEntryTheRightDigitsPass() throws Exception {
+		Activity demo = DemoStart.start();
+		DemoStart.click(demo, "验证码");
+		CheckCodeNewDialog dialog = (CheckCodeNewDialog) ShadowDialog.getLatestDialog();
+		// one digit typed, then closed
+		press(dialog, ((String) DemoStart.field(dialog, "answerCode")).charAt(0), true);
+		((View) DemoStart.field(dialog, "closeButton")).performClick();
+		dialog.show();
+		String code = (String) DemoStart.field(dialog, "answerCode");
+		press(dialog, code.charAt(0), true);
+		press(dialog, code.charAt(1), true);
+		assertFalse(dialog.isShowing());
+		assertEquals("true", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Taps the matching icon, or another one, and lets the dialog's timer run. */
 	private static void tapIcon(CheckIconDialog dialog, boolean matching) {
 		dialog.iconViews.get((dialog.answerIndex + (matching ? 0 : 1)) % 3).performClick();

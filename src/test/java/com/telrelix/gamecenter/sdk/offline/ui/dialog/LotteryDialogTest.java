@@ -139,6 +139,7 @@ public class LotteryDialogTest extends ServerTest {
 	@Test
 	public void tooFewCoinsOffersTheDiscountAndDoesNotRoll() throws Exception {
 		LotteryDialog lottery = openLottery(50, 0);
+		int spins = spinEvents();
 		lottery.findViewById(20500).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(UnityPlayer.received().contains("GameCenter.discountForLottery({\"chargeId\":1})"));
@@ -156,6 +157,21 @@ public class LotteryDialogTest extends ServerTest {
 			}
 		}
 		assertEquals("1", event.getString("extra"));
+		// nothing rolled: no spin (event 2) is reported, and the coins stay
+		awaitSdkThreads();
+		assertEquals(spins, spinEvents());
+		assertEquals(50, lottery.extraCoins);
+	}
+
+	/** The lottery (108) spin events (2) the server received. */
+	private static int spinEvents() {
+		int count = 0;
+		for (JSONObject e : GameCenterServer.received("/Event/send")) {
+			if ("108".equals(e.optString("type")) && "2".equals(e.optString("id"))) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/** The first view under root, depth first, that matches. */

@@ -128,6 +128,10 @@ public class MailDialogTest {
 		assertEquals("[0]", counts.toString());
 		// the server still sends it unread: the count keeps it read
 		assertEquals(0, new BizFacade(demo).countUnreadMessages(SdkAPI.getToken()));
+		// the same dialog shown again lists each message once
+		messages.show();
+		assertEquals(1, messages.msgList.size());
+		messages.dismiss();
 
 		// kept read; select all and delete
 		messages = new UserMsgDialog(demo, 6, listener);
