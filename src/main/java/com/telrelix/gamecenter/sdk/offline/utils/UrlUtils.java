@@ -1,6 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
@@ -57,7 +58,7 @@ public final class UrlUtils {
 			if (last != '?' && last != '&') {
 				sb.append('&');
 			}
-			sb.append(params[i]).append('=').append(params[i + 1]);
+			sb.append(params[i]).append('=').append(Uri.encode(params[i + 1]));
 		}
 		return sb.toString();
 	}
