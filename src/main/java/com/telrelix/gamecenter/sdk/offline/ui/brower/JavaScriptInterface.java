@@ -28,18 +28,7 @@ public class JavaScriptInterface {
 	LTWebView webView = null;
 	String pendingData = "";
 	ArrayList<LinkInfo> items = null;
-	String callbackName = "";
-	String callbackResult = "";
 	Bitmap avatarBitmap = null;
-	String pkgName;
-	String pkgUrl;
-	String pkgTitle;
-
-	boolean shareToTimeline;
-	int shareType;
-	String shareTitle;
-	String shareDesc;
-	String shareUrl;
 	
 	
 	public JavaScriptInterface(Context context, LTWebView webView) {
@@ -116,8 +105,6 @@ public class JavaScriptInterface {
 		DebugLog.logInfo("JavaScriptInterface", "callback");
 		if (result == null)
 			result = "";
-		this.callbackName = callbackName;
-		callbackResult = result;
 		Message msg = new Message();
 		msg.what = 28;
 		msg.obj = new String[] { callbackName, result };
@@ -139,12 +126,9 @@ public class JavaScriptInterface {
 	@JavascriptInterface
 	public void downloadPkg(String pkgName, String pkgUrl, String pkgTitle) {
 		DebugLog.logInfo("JavaScriptInterface", "downloadPkg");
-		this.pkgName = pkgName;
-		this.pkgUrl = UrlUtils.toServer(pkgUrl);
-		this.pkgTitle = pkgTitle;
 		Message msg = new Message();
 		msg.what = 29;
-		msg.obj = new String[] { pkgName, this.pkgUrl, pkgTitle };
+		msg.obj = new String[] { pkgName, UrlUtils.toServer(pkgUrl), pkgTitle };
 		getHandler().sendMessage(msg);
 	}
 	
@@ -246,14 +230,10 @@ public class JavaScriptInterface {
 	@JavascriptInterface
 	public void shareWx(boolean shareToTimeLine, int shareType, String shareTitle, String shareUrl, String shareDesc) {
 		DebugLog.logInfo("JavaScriptInterface", "shareWx");
-		this.shareToTimeline = shareToTimeLine;
-		this.shareType = shareType;
-		this.shareTitle = shareTitle;
-		this.shareDesc = shareDesc;
-		this.shareUrl = UrlUtils.getInstance(context).formatUrl(shareUrl);
 		Message msg = new Message();
 		msg.what = 31;
-		msg.obj = new Object[] { shareToTimeLine, shareType, shareTitle, this.shareUrl, shareDesc };
+		msg.obj = new Object[] { shareToTimeLine, shareType, shareTitle,
+				UrlUtils.getInstance(context).formatUrl(shareUrl), shareDesc };
 		getHandler().sendMessage(msg);
 	}
 
