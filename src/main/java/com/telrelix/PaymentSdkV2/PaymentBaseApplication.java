@@ -35,7 +35,7 @@ public class PaymentBaseApplication extends Application{
 		String debug = FAProperty.getString(base, "payment_res/config.txt", "debug", "false");
 		if (getProcessName(base, android.os.Process.myPid())
 				.equals(getPackageName())) {
-			FALog.DEBUG = debug.equalsIgnoreCase("true") ? true : false;
+			FALog.DEBUG = debug.equalsIgnoreCase("true");
 			
 	        if (PlatformAdapter.getSupportPlatform().contains("CMMM")||PlatformAdapter.getSupportPlatform().contains("MM")) {  	
 	        	Helper.install(getApplication());
@@ -46,8 +46,8 @@ public class PaymentBaseApplication extends Application{
 				if(!"".equals(platform)){
 					final String className = "com.telrelix.PaymentSdkV2.model.Platform" + platform;
 					try {
-						Class<?> class1 = Class.forName(className);
-						Method method = class1.getMethod("attachBaseContextOfApplication", Context.class);
+						Class<?> platformClass = Class.forName(className);
+						Method method = platformClass.getMethod("attachBaseContextOfApplication", Context.class);
 						if (method != null) {
 							method.invoke(null, base);
 						}
@@ -75,8 +75,8 @@ public class PaymentBaseApplication extends Application{
 				if(!"".equals(platform)){
 					final String className = "com.telrelix.PaymentSdkV2.model.Platform" + platform;
 					try {
-						Class<?> class1 = Class.forName(className);
-						Method method = class1.getMethod("onCreateOfApplication", Context.class);
+						Class<?> platformClass = Class.forName(className);
+						Method method = platformClass.getMethod("onCreateOfApplication", Context.class);
 						if (method != null) {
 							method.invoke(null, getApplicationContext());
 						}
@@ -101,9 +101,9 @@ public class PaymentBaseApplication extends Application{
 
 	public boolean isCM() {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = tm.getSubscriberId();
-		if (IMSI == null || IMSI.startsWith("46000")
-				|| IMSI.startsWith("46002") || IMSI.startsWith("46007")) {
+		String imsi = tm.getSubscriberId();
+		if (imsi == null || imsi.startsWith("46000")
+				|| imsi.startsWith("46002") || imsi.startsWith("46007")) {
 			return true;
 		}
 		return false;
