@@ -18,13 +18,13 @@ public class Payment360 {
 	 * 360支付
 	 * 
 	 */
-	public static void payqihoo(Context con, String chargeIndex, String price,
-			String chargename1, String gamename1, boolean isLandScape,
+	public static void payqihoo(Context context, String chargeIndex, String price,
+			String chargeName, String gameName, boolean isLandScape,
 			final pay360Callback callback) {
 
 		String yunweiUid = SdkAPI.getUid();
-		Platform360.payqihoo(con, yunweiUid, chargename1, chargeIndex, price,
-				gamename1, isLandScape, new PaymentCallback() {
+		Platform360.payqihoo(context, yunweiUid, chargeName, chargeIndex, price,
+				gameName, isLandScape, new PaymentCallback() {
 
 					@Override
 					public void onCallback(int code, String msg, String json) {
