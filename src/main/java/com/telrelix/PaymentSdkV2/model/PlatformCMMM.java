@@ -139,12 +139,12 @@ public class PlatformCMMM extends PlatformAdapter{
 	 * "0007000000000123". Longer inputs are kept whole, so the result can exceed 16 characters.
 	 */
 	public String getReserve(String gameId,String uid){
-		int tt = 4 - gameId.length();
-		for (int i = 0; i < tt; i++) {
+		int zeros = 4 - gameId.length();
+		for (int i = 0; i < zeros; i++) {
 			gameId = "0" + gameId;
 		}
-		tt = 12 - uid.length();
-		for (int i = 0; i < tt; i++) {
+		zeros = 12 - uid.length();
+		for (int i = 0; i < zeros; i++) {
 			uid = "0" + uid;
 		}
 		return gameId + uid;
@@ -158,11 +158,11 @@ public class PlatformCMMM extends PlatformAdapter{
 				// The callback is stored only when this runnable runs, so a second pay posted
 				// before the first result arrives replaces the target of the first result.
 				mPayCallback = callback;
-				mChargeIndex = (String) getPaymentMap().get("CHARGE_POINT");
+				mChargeIndex = getPaymentMap().get("CHARGE_POINT");
 				// Throws if the config has no charges.chargePoint_ entry for this charge point;
 				// that exception is outside both try blocks.
 				String platIndex = getPaymentConfig().optJSONObject("charges.chargePoint_"+mChargeIndex).optString("platIndex");
-				String gameId = (String) getPaymentMap().get("GAME_ID");
+				String gameId = getPaymentMap().get("GAME_ID");
 				try{
 					if (FALog.DEBUG) {
 						yunweiUid = "111111";
