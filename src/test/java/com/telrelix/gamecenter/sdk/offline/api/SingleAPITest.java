@@ -35,7 +35,8 @@ public class SingleAPITest extends ServerTest {
 		return new ArrayList<String>(UnityPlayer.received().subList(mark, UnityPlayer.received().size()));
 	}
 
-	static <T extends View> T first(View view, Class<T> type) {
+	/** The first view of that type under view, depth first, or null. */
+	public static <T extends View> T first(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}

@@ -18,13 +18,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.sun.net.httpserver.HttpServer;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPITest;
 import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.download.DownloadTaskManager;
@@ -101,7 +100,7 @@ public class DownloadNotifierTest {
 		SdkAPI.showVivoInstallT(activity);
 		ShadowLooper.idleMainLooper();
 		// confirms the prompt: the stand-in's vivo link redirects to its APK, which downloads
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+		SingleAPITest.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		ShadowNotificationManager notifications = shadowOf(manager);
 		waitFor(() -> {
@@ -135,7 +134,7 @@ public class DownloadNotifierTest {
 		Global.gameContext = activity;
 		SdkAPI.showVivoInstallT(activity);
 		ShadowLooper.idleMainLooper();
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+		SingleAPITest.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
 		ServerTest.awaitSdkThreads();
 		reset(UrlUtils.class, "server");
 		ShadowLooper.idleMainLooper();
@@ -270,20 +269,6 @@ public class DownloadNotifierTest {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 		}
-	}
-
-	// the first button: the prompt's confirm
-	private static View find(View view) {
-		if (view instanceof Button) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static void reset(Class<?> type, String name) throws Exception {

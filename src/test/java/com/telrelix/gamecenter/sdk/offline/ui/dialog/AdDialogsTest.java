@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPITest;
 import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
 import com.telrelix.gamecenter.sdk.offline.biz.ActivityAdManager;
 import com.telrelix.gamecenter.sdk.offline.biz.ActivityDataLoader;
@@ -98,19 +98,6 @@ public class AdDialogsTest extends ServerTest {
 		return list;
 	}
 
-	private static WebView webView(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			WebView found = webView(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void theAdDialogPagesThroughTheServersAdsAndReportsATap() throws Exception {
 		ActivityAdManager.getInstance(Global.gameContext).saveInitAdList(SdkAPI.getToken());
@@ -184,7 +171,7 @@ public class AdDialogsTest extends ServerTest {
 		((View) centre.imageViews.get(0).getParent()).performClick();
 		idle();
 		BrowserDialog page = (BrowserDialog) ShadowDialog.getLatestDialog();
-		String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+		String url = shadowOf(SingleAPITest.first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(UrlUtils.getServer() + "/activity/daily.html?data=&appid=254&"));
 	}
 }
