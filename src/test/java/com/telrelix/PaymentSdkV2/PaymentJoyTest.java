@@ -21,8 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Charges through PaymentJoy on PaymentBaseApplication: PlatformCMMM, the MM stand-in and the server's limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +34,7 @@ public class PaymentJoyTest {
 	public void setUp() throws Exception {
 		GameCenterServer.start();
 		// a fresh limit biz on this test's app
-		Field instance = PaymentLimitBiz.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ReflectionHelpers.setStaticField(PaymentLimitBiz.class, "instance", null);
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		PaymentJoy.init(game, (code, msg, json) -> { });
 		ShadowLooper.idleMainLooper();
@@ -78,11 +75,8 @@ public class PaymentJoyTest {
 	@Test
 	public void chargeAfterAFailedInitIsAnsweredNotPaid() throws Exception {
 		// a failed init leaves the platform without its MM purchase
-		Field platform = PaymentJoy.class.getDeclaredField("mPlatform");
-		platform.setAccessible(true);
-		Field purchase = PlatformCMMM.class.getDeclaredField("mPurchase");
-		purchase.setAccessible(true);
-		purchase.set(platform.get(null), null);
+		PlatformCMMM platform = ReflectionHelpers.getStaticField(PaymentJoy.class, "mPlatform");
+		ReflectionHelpers.setField(platform, "mPurchase", null);
 		assertEquals(0, chargePointOne());
 		assertEquals("101 支付失败", result);
 	}

@@ -22,7 +22,6 @@ import com.telrelix.gamecenter.sdk.offline.demo.MainTest;
 import com.telrelix.gamecenter.sdk.offline.listener.CdKeyCallback;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserDialog;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +43,7 @@ public class SdkAPITest extends ServerTest {
 	/** The demo app's start, as the launcher starts it, with the SDK's singletons made anew. */
 	static Activity startDemo(Class<? extends Activity> type) throws Exception {
 		for (Class<?> single : new Class<?>[] {ActivityAdManager.class, ActivityDataLoader.class, LicenseChecker.class}) {
-			Field instance = single.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
+			ReflectionHelpers.setStaticField(single, "instance", null);
 		}
 		Activity activity = Robolectric.buildActivity(type).setup().get();
 		// logged in, and the new player's two welcome mails loaded

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.server.GameCenterServer;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.Map;
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the game-centre stand-in and sets up the SDK as a game's init does. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +34,7 @@ public abstract class ServerTest {
 		Global.curAccount = null;
 		// the singletons keep the context of the test that made them
 		for (Class<?> type : new Class<?>[] {MailBiz.class, FriendBiz.class, SessionManager.class}) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
+			ReflectionHelpers.setStaticField(type, "instance", null);
 		}
 	}
 

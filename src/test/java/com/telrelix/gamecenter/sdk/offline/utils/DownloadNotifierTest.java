@@ -45,10 +45,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -78,10 +78,10 @@ public class DownloadNotifierTest {
 		ShadowEnvironment.setExternalStorageState("mounted");
 		StoragePaths.init(app);
 		// the singletons keep the context (and database) of the test that made them
-		reset(DownloadNotifier.class, "instance");
-		reset(ApkDownloader.class, "instance");
-		reset(DownloadTaskManager.class, "instance");
-		reset(Class.forName("com.telrelix.gamecenter.sdk.offline.download.SqliteDownloadDao"), "dbHelper");
+		ReflectionHelpers.setStaticField(DownloadNotifier.class, "instance", null);
+		ReflectionHelpers.setStaticField(ApkDownloader.class, "instance", null);
+		ReflectionHelpers.setStaticField(DownloadTaskManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(Class.forName("com.telrelix.gamecenter.sdk.offline.download.SqliteDownloadDao"), "dbHelper", null);
 	}
 
 	@After
@@ -127,16 +127,14 @@ public class DownloadNotifierTest {
 	@Test
 	public void vivoPromptWithoutADownloadAddressTellsOfNoDownload() throws Exception {
 		// the test's server, which answers the address lookup without a Location, as the server
-		Field address = UrlUtils.class.getDeclaredField("server");
-		address.setAccessible(true);
-		address.set(null, serve().replace("/download/com.vivo.game.apk", ""));
+		ReflectionHelpers.setStaticField(UrlUtils.class, "server", serve().replace("/download/com.vivo.game.apk", ""));
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Global.gameContext = activity;
 		SdkAPI.showVivoInstallT(activity);
 		ShadowLooper.idleMainLooper();
 		SingleAPITest.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
 		ServerTest.awaitSdkThreads();
-		reset(UrlUtils.class, "server");
+		ReflectionHelpers.setStaticField(UrlUtils.class, "server", null);
 		ShadowLooper.idleMainLooper();
 		assertFalse(ShadowToast.showedToast("开始下载~,请稍等！"));
 	}
@@ -269,12 +267,6 @@ public class DownloadNotifierTest {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 		}
-	}
-
-	private static void reset(Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, null);
 	}
 
 	private static byte[] read(String path) {

@@ -24,7 +24,6 @@ import com.telrelix.gamecenter.sdk.offline.utils.UrlUtils;
 import com.telrelix.gamecenter.server.GameCenterServer;
 import com.telrelix.wxsdk.api.WXApi;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AdDialogsTest extends ServerTest {
 	private final List<String> rewards = new ArrayList<String>();
@@ -52,9 +52,7 @@ public class AdDialogsTest extends ServerTest {
 		ShadowChoreographer.setPaused(true);
 		Global.gameContext = Robolectric.buildActivity(Activity.class).setup().get();
 		for (Class<?> type : new Class<?>[] {ActivityAdManager.class, ActivityDataLoader.class}) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
+			ReflectionHelpers.setStaticField(type, "instance", null);
 		}
 		new AccountBiz(Global.gameContext).quickReg();
 		Constants.curDeveloperType = 0;
@@ -104,15 +102,13 @@ public class AdDialogsTest extends ServerTest {
 		SdkAPI.getAdPage();
 		GameAdNewDialog dialog = (GameAdNewDialog) ShadowDialog.getLatestDialog();
 		settle(() -> dialog.adContainer.getBackground() != null);
-		Field close = GameAdNewDialog.class.getDeclaredField("closeButton");
-		close.setAccessible(true);
-		((View) close.get(dialog)).performClick();
+		((View) DemoStart.field(dialog, "closeButton")).performClick();
 		assertEquals(1, dialog.itemIndex);
 		dialog.adContainer.performClick();
 		settle(() -> events(12).size() == 1);
 		assertEquals(7, events(12).get(0).getInt("type"));
 		assertTrue(WXApi.lastShare[4], WXApi.lastShare[4].endsWith("share_type=1&id=12"));
-		((View) close.get(dialog)).performClick();
+		((View) DemoStart.field(dialog, "closeButton")).performClick();
 		idle();
 		assertFalse(dialog.isShowing());
 	}
@@ -123,9 +119,7 @@ public class AdDialogsTest extends ServerTest {
 		ActivityAdManager.getInstance(Global.gameContext).saveInitAdList(SdkAPI.getToken());
 		SdkAPI.getAdPage();
 		GameAdDialog dialog = (GameAdDialog) ShadowDialog.getLatestDialog();
-		Field close = GameAdDialog.class.getDeclaredField("closeButton");
-		close.setAccessible(true);
-		((View) close.get(dialog)).performClick();
+		((View) DemoStart.field(dialog, "closeButton")).performClick();
 		assertFalse(dialog.isShowing());
 		assertTrue(dialog.scheduler.isShutdown());
 	}

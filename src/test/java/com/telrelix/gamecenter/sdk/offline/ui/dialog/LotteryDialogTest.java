@@ -24,7 +24,6 @@ import com.telrelix.gamecenter.server.GameCenterServer;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,14 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LotteryDialogTest extends ServerTest {
 
 	@Before
 	public void openGame() throws Exception {
-		Field instance = LotteryBiz.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ReflectionHelpers.setStaticField(LotteryBiz.class, "instance", null);
 		Global.gameContext = Robolectric.buildActivity(Activity.class).setup().get();
 		UnityPlayer.received().clear();
 	}

@@ -11,7 +11,6 @@ import com.telrelix.gamecenter.sdk.offline.biz.MoneyTreeBiz;
 import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.listener.SDKCallback;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTreeDialogTest {
@@ -33,9 +33,7 @@ public class MoneyTreeDialogTest {
 	@Before
 	public void newDay() throws Exception {
 		// the singleton keeps the preferences of the test that made it
-		Field instance = MoneyTreeBiz.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ReflectionHelpers.setStaticField(MoneyTreeBiz.class, "instance", null);
 	}
 
 	/** Taps the tree and returns the result dialog shown when it stops shaking, if any. */
