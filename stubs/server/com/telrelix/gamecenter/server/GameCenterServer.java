@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -173,8 +172,7 @@ public final class GameCenterServer {
 			}
 			exchange.sendResponseHeaders(status, body == null || body.length == 0 ? -1 : body.length);
 			if (body != null && body.length > 0) {
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
+				exchange.getResponseBody().write(body);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
