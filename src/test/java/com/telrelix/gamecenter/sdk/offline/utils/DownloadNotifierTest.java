@@ -101,8 +101,7 @@ public class DownloadNotifierTest {
 		ShadowLooper.idleMainLooper();
 		// confirms the prompt: the stand-in's vivo link redirects to its APK, which downloads
 		SingleAPITest.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		ShadowNotificationManager notifications = shadowOf(manager);
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		waitFor(() -> {
 			ShadowLooper.idleMainLooper();
 			Notification done = notifications.getNotification(1001);

@@ -29,11 +29,11 @@ public class UrlUtilsTest {
 		Global.curAccount = new FriendInfo();
 		Global.curAccount.info = new CacheEntry();
 		Global.curAccount.info.value = "tok123";
-		DisplayMetrics m = context.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		String expected = "appid=254&api=2&language=" + Locale.getDefault().getLanguage()
 				+ "&country=" + Locale.getDefault().getCountry() + "&channel_id=0003001&version=1.0&versionCode=1"
-				+ "&width=" + m.widthPixels + "&height=" + m.heightPixels + "&densityDpi=" + m.densityDpi
-				+ "&density=" + m.density + "&token=tok123";
+				+ "&width=" + metrics.widthPixels + "&height=" + metrics.heightPixels + "&densityDpi=" + metrics.densityDpi
+				+ "&density=" + metrics.density + "&token=tok123";
 		// the singleton keeps the context of the test that made it, whose channel it would read
 		ReflectionHelpers.setStaticField(UrlUtils.class, "instance", null);
 		UrlUtils urlUtils = UrlUtils.getInstance(context);

@@ -31,7 +31,7 @@ public class CheckDialogsTest {
 	/** Presses the digit button showing that digit, or else one showing another digit. */
 	private static void press(CheckCodeNewDialog dialog, char digit, boolean same) {
 		for (int i = 0; i < 6; i++) {
-			TextView button = (TextView) dialog.findViewById(i);
+			TextView button = dialog.findViewById(i);
 			if (button.getText().charAt(0) == digit == same) {
 				button.performClick();
 				return;

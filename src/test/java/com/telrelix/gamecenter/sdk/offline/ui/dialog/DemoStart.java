@@ -9,8 +9,11 @@ import com.telrelix.gamecenter.sdk.offline.biz.SessionManager;
 import com.telrelix.gamecenter.sdk.offline.demo.MainTest;
 import com.telrelix.gamecenter.server.GameCenterServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,15 +41,15 @@ final class DemoStart {
 
 	/** A field of the dialog that the test reads or clicks as the user sees it. */
 	static Object field(Object dialog, String name) throws Exception {
-		java.lang.reflect.Field field = dialog.getClass().getDeclaredField(name);
+		Field field = dialog.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(dialog);
 	}
 
 	/** The events of that type the server received, each as "id/extra". */
-	static java.util.List<String> events(String type) {
-		java.util.List<String> list = new ArrayList<String>();
-		for (org.json.JSONObject event : GameCenterServer.received("/Event/send")) {
+	static List<String> events(String type) {
+		List<String> list = new ArrayList<String>();
+		for (JSONObject event : GameCenterServer.received("/Event/send")) {
 			if (type.equals(event.optString("type"))) {
 				list.add(event.optString("id") + "/" + event.optString("extra"));
 			}

@@ -148,9 +148,9 @@ public class LotteryDialogTest extends ServerTest {
 		JSONObject event = null;
 		for (int i = 0; i < 100 && event == null; i++) {
 			Thread.sleep(50);
-			for (JSONObject e : GameCenterServer.received("/Event/send")) {
-				if ("108".equals(e.optString("type")) && "3".equals(e.optString("id"))) {
-					event = e;
+			for (JSONObject received : GameCenterServer.received("/Event/send")) {
+				if ("108".equals(received.optString("type")) && "3".equals(received.optString("id"))) {
+					event = received;
 				}
 			}
 		}
@@ -164,8 +164,8 @@ public class LotteryDialogTest extends ServerTest {
 	/** The lottery (108) spin events (2) the server received. */
 	private static int spinEvents() {
 		int count = 0;
-		for (JSONObject e : GameCenterServer.received("/Event/send")) {
-			if ("108".equals(e.optString("type")) && "2".equals(e.optString("id"))) {
+		for (JSONObject event : GameCenterServer.received("/Event/send")) {
+			if ("108".equals(event.optString("type")) && "2".equals(event.optString("id"))) {
 				count++;
 			}
 		}
