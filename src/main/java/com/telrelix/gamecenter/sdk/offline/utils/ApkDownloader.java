@@ -149,7 +149,7 @@ public final class ApkDownloader {
 	}
 
 	// Installs the apk if it is already downloaded, otherwise starts the download
-	static void access$1800(ApkDownloader downloader) {
+	static void installOrDownload(ApkDownloader downloader) {
 		String dir = Constants.PATH_DOWNLOAD;
 		String path;
 		if (Tools.hasSdCard(downloader.context)) {
@@ -179,15 +179,15 @@ public final class ApkDownloader {
 			downloader.notification.tickerText = "开始下载";
 			DownloadNotifier.setLatestEventInfo(downloader.notification, downloader.context, downloader.appName, "0%", null);
 			downloader.notificationManager.notify(0, downloader.notification);
-			new Thread(new DownloadCheckTask(downloader)).start();
+			new Thread(new ApkDownloadTask(downloader)).start();
 		}
 	}
 
 	// Warns that the download would go over the carrier network
-	static void access$1900(ApkDownloader downloader) {
+	static void showCarrierNetworkWarning(ApkDownloader downloader) {
 		AlertDialog dialog = new AlertDialog.Builder(downloader.context).setTitle("温馨提示")
 				.setMessage("当前网络为运营商网络，建议在wifi环境下进行下载")
-				.setPositiveButton("继续下载", new ActionClickListener(downloader))
+				.setPositiveButton("继续下载", new ContinueDownloadClickListener(downloader))
 				.setNegativeButton("取消", new DismissClickListener(downloader))
 				.create();
 		dialog.setCanceledOnTouchOutside(false);
@@ -196,7 +196,7 @@ public final class ApkDownloader {
 	}
 
 	// Offers the game update
-	static void access$2000(ApkDownloader downloader) {
+	static void showUpdateOffer(ApkDownloader downloader) {
 		AlertDialog dialog = new AlertDialog.Builder(downloader.context).setTitle("温馨提示")
 				.setMessage("当前游戏有更新，点击“免费获取”获取官方正版游戏，获得更好的游戏体验！")
 				.setPositiveButton("免费获取", new ConfirmClickListener(downloader))

@@ -6,21 +6,21 @@ import com.telrelix.gamecenter.sdk.offline.net.NetworkState;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener
 {
-	final ApkDownloader outer;
+	final ApkDownloader downloader;
 
-	ConfirmClickListener(ApkDownloader paramApkDownloader)
+	ConfirmClickListener(ApkDownloader downloader)
 	{
-		this.outer = paramApkDownloader;
+		this.downloader = downloader;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		if (NetworkState.getNetworkType(this.outer.context) == 1) {
-			ApkDownloader.access$1800(this.outer);
-			paramDialogInterface.dismiss();
+		if (NetworkState.getNetworkType(this.downloader.context) == 1) {
+			ApkDownloader.installOrDownload(this.downloader);
+			dialog.dismiss();
 			return;
 		}
-		paramDialogInterface.dismiss();
-		ApkDownloader.access$1900(this.outer);
+		dialog.dismiss();
+		ApkDownloader.showCarrierNetworkWarning(this.downloader);
 	}
 }

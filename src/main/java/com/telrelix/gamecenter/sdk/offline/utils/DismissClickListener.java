@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 final class DismissClickListener implements DialogInterface.OnClickListener
 {
-	final ApkDownloader outer;
+	final ApkDownloader downloader;
 
-	DismissClickListener(ApkDownloader paramApkDownloader)
+	DismissClickListener(ApkDownloader downloader)
 	{
-		this.outer = paramApkDownloader;
+		this.downloader = downloader;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -8,54 +8,54 @@ import android.os.Looper;
 import android.os.Message;
 
 final class DownloadHandler extends Handler {
-	final ApkDownloader outer;
+	final ApkDownloader downloader;
 
-	DownloadHandler(ApkDownloader paramApkDownloader, Looper paramLooper) {
-		super(paramLooper);
-		this.outer = paramApkDownloader;
+	DownloadHandler(ApkDownloader downloader, Looper looper) {
+		super(looper);
+		this.downloader = downloader;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		Uri localUri1;
-		PendingIntent localPendingIntent;
-		Intent localIntent2;
-		switch (paramMessage.what) {
+	public final void handleMessage(Message message) {
+		Uri apkUri;
+		PendingIntent pendingIntent;
+		Intent installIntent;
+		switch (message.what) {
 
 		case 3:
-			Intent localIntent3 = new Intent();
-			localIntent3.setAction("android.intent.action.VIEW");
-			localIntent3.setDataAndType(Uri.fromFile(this.outer.apkFile),
+			Intent intent = new Intent();
+			intent.setAction("android.intent.action.VIEW");
+			intent.setDataAndType(Uri.fromFile(this.downloader.apkFile),
 					"application/vnd.android.package-archive");
-			if (this.outer.context != null)
-				this.outer.context.startActivity(localIntent3);
+			if (this.downloader.context != null)
+				this.downloader.context.startActivity(intent);
 
 			break;
 		case 0:
-			this.outer.tempFile.renameTo(this.outer.apkFile);
-			localUri1 = Uri.fromFile(this.outer.apkFile);
-			localPendingIntent = PendingIntent.getActivity(
-					this.outer.context, 0, new Intent("android.intent.action.VIEW").setDataAndType(localUri1,
+			this.downloader.tempFile.renameTo(this.downloader.apkFile);
+			apkUri = Uri.fromFile(this.downloader.apkFile);
+			pendingIntent = PendingIntent.getActivity(
+					this.downloader.context, 0, new Intent("android.intent.action.VIEW").setDataAndType(apkUri,
 							"application/vnd.android.package-archive"), 0);
 
-			localIntent2 = new Intent();
-			localIntent2.setAction("android.intent.action.VIEW");
-			localIntent2.setDataAndType(Uri.fromFile(this.outer.apkFile),
+			installIntent = new Intent();
+			installIntent.setAction("android.intent.action.VIEW");
+			installIntent.setDataAndType(Uri.fromFile(this.downloader.apkFile),
 					"application/vnd.android.package-archive");
-			if (this.outer.context != null) {
-				this.outer.context.startActivity(localIntent2);
+			if (this.downloader.context != null) {
+				this.downloader.context.startActivity(installIntent);
 			}
-			DownloadNotifier.setLatestEventInfo(this.outer.notification, this.outer.context,
-					this.outer.appName, "下载完成", localPendingIntent);
-			this.outer.notificationManager.notify(0, this.outer.notification);
+			DownloadNotifier.setLatestEventInfo(this.downloader.notification, this.downloader.context,
+					this.downloader.appName, "下载完成", pendingIntent);
+			this.downloader.notificationManager.notify(0, this.downloader.notification);
 			break;
 		case 2:
-			ApkDownloader.access$2000(this.outer);
+			ApkDownloader.showUpdateOffer(this.downloader);
 			
 			break;
 		case 1:
-			DownloadNotifier.setLatestEventInfo(this.outer.notification, this.outer.context,
-					this.outer.appName, "下载失败,重新打开游戏下载", null);
-			this.outer.notificationManager.notify(0, this.outer.notification);
+			DownloadNotifier.setLatestEventInfo(this.downloader.notification, this.downloader.context,
+					this.downloader.appName, "下载失败,重新打开游戏下载", null);
+			this.downloader.notificationManager.notify(0, this.downloader.notification);
 			break;
 
 		default:
