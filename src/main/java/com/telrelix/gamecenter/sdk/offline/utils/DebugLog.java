@@ -21,39 +21,39 @@ public final class DebugLog {
 				debugEnabled = true;
 				return;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			debugEnabled = false;
 		}
 
 	}
 
-	public static void logException(Exception paramException) {
+	public static void logException(Exception e) {
 		if (debugEnabled) {
-			paramException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
-	public static void logPrint(String paramString) {
+	public static void logPrint(String message) {
 		if (debugEnabled) {
-			System.out.println(paramString);
+			System.out.println(message);
 		}
 	}
 
-	public static void logInfo(String paramString1, String paramString2) {
+	public static void logInfo(String tag, String message) {
 		if (debugEnabled) {
-			Log.i(paramString1, paramString2);
+			Log.i(tag, message);
 		}
 	}
 
-	public static void logError(String paramString1, String paramString2) {
+	public static void logError(String tag, String message) {
 		if (debugEnabled) {
-			Log.e(paramString1, paramString2);
+			Log.e(tag, message);
 		}
 	}
 
-	public static void logDebug(String paramString1, String paramString2) {
+	public static void logDebug(String tag, String message) {
 		if (debugEnabled) {
-			Log.d(paramString1, paramString2);
+			Log.d(tag, message);
 		}
 	}
 }
