@@ -16,90 +16,85 @@ public final class Localizer {
 	private HashMap<String, HashMap<String, String>> strings = new HashMap();
 	private String language = null;
 
-	private Localizer(Context paramContext) {
-		this.context = paramContext;
+	private Localizer(Context context) {
+		this.context = context;
 		try {
-			InputStream localInputStream = this.context.getAssets().open(
+			InputStream in = this.context.getAssets().open(
 					"localize.xml");
-			parseXml(localInputStream);
-			localInputStream.close();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+			parseXml(in);
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
-	private Localizer(Context paramContext, InputStream paramInputStream) {
-		this.context = paramContext;
-		parseXml(paramInputStream);
+	private Localizer(Context context, InputStream in) {
+		this.context = context;
+		parseXml(in);
 	}
 
-	public static Localizer getInstance(Context paramContext) {
+	public static Localizer getInstance(Context context) {
 		if (instance == null) {
-			Localizer localLocalizer = new Localizer(paramContext);
-			instance = localLocalizer;
+			instance = new Localizer(context);
 		}
 
 		return instance;
 	}
 
-	public static Localizer getInstanceFromStream(Context paramContext,
-			InputStream paramInputStream) {
+	public static Localizer getInstanceFromStream(Context context,
+			InputStream in) {
 		if (instance == null) {
-			Localizer localLocalizer = new Localizer(paramContext,
-					paramInputStream);
-			instance = localLocalizer;
+			instance = new Localizer(context, in);
 		}
 		return instance;
 	}
 
-	private void parseXml(InputStream paramInputStream) {
-		XmlPullParser localXmlPullParser = Xml.newPullParser();
+	private void parseXml(InputStream in) {
+		XmlPullParser parser = Xml.newPullParser();
 		try {
-			HashMap localObject = null;
-			localXmlPullParser.setInput(paramInputStream, "UTF-8");
-			int i = localXmlPullParser.getEventType();
-			while (i != 1) {
-				switch (i) {
-				case 2:
+			HashMap<String, String> languageStrings = null;
+			parser.setInput(in, "UTF-8");
+			int eventType = parser.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				switch (eventType) {
+				case XmlPullParser.START_TAG:
 
-					if (localXmlPullParser.getName().equals("language")) {
-						localObject = new HashMap();
-						String str2 = localXmlPullParser.getAttributeValue(0)
-								+ "_" + localXmlPullParser.getAttributeValue(1);
-						this.strings.put(str2, localObject);
+					if (parser.getName().equals("language")) {
+						languageStrings = new HashMap<String, String>();
+						String languageKey = parser.getAttributeValue(0)
+								+ "_" + parser.getAttributeValue(1);
+						this.strings.put(languageKey, languageStrings);
 					}
 
-					if (localXmlPullParser.getName().equals("key")) {
-						String str1 = localXmlPullParser.getAttributeValue(0);
-						localXmlPullParser.next();
-						((HashMap) localObject).put(str1, localXmlPullParser
+					if (parser.getName().equals("key")) {
+						String key = parser.getAttributeValue(0);
+						parser.next();
+						languageStrings.put(key, parser
 								.getText());
 					}
 				}
 
-				i = localXmlPullParser.next();
+				eventType = parser.next();
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
-	public final String getString(String paramString) {
-		String str1;
+	public final String getString(String key) {
+		String languageKey;
 		if (this.language != null)
-			str1 = this.language;
+			languageKey = this.language;
 		else
-			str1 = Locale.getDefault().getLanguage() + "_"
+			languageKey = Locale.getDefault().getLanguage() + "_"
 					+ Locale.getDefault().getCountry();
 
-		String localObject;
-		if (this.strings.containsKey(str1))
-			localObject = str1;
+		String usedKey;
+		if (this.strings.containsKey(languageKey))
+			usedKey = languageKey;
 		else
-			localObject = Locale.US.toString();
+			usedKey = Locale.US.toString();
 
-		HashMap localHashMap = (HashMap) this.strings.get(localObject);
-		String str2 = (String) localHashMap.get(paramString);
-		return str2;
+		return this.strings.get(usedKey).get(key);
 	}
 }
