@@ -26,7 +26,7 @@ final class DownloadCallback implements DownloadListener
     lastUpdateTime = 0L;
     this.info = null;
     this.info = info;
-    notifier.downloadTasks.put(info.md5, this);
+    notifier.callbacks.put(info.md5, this);
 
   }
 

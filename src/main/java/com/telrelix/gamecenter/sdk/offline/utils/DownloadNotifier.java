@@ -18,7 +18,7 @@ public final class DownloadNotifier {
 	Context context = null;
 	NotificationManager notificationManager;
 	DecimalFormat percentFormat;
-	HashMap<String, DownloadCallback> downloadTasks = new HashMap<String, DownloadCallback>();
+	HashMap<String, DownloadCallback> callbacks = new HashMap<String, DownloadCallback>();
 	SparseArray<Notification> notifications = new SparseArray<Notification>();
 	private static DownloadNotifier instance;
 
@@ -69,14 +69,13 @@ public final class DownloadNotifier {
 			e.printStackTrace();
 		}
 
-		DownloadTaskManager downloader = DownloadTaskManager
+		DownloadTaskManager taskManager = DownloadTaskManager
 				.getInstance(context);
 
-		if (downloader.isTaskActive(info.url))
+		if (taskManager.isTaskActive(info.url))
 			return 4;
 
-		DownloadTask task = new DownloadTask(this, downloader, info);
-		task.start();
+		new DownloadStartThread(this, taskManager, info).start();
 
 		return 1;
 	}
