@@ -39,7 +39,7 @@ public class MailAdapter extends BaseAdapter {
 		this.resourceLoader = AssetLoader.getInstance(context);
 	}
 
-	public void setUser(ListView listView, ScrollLoadListener scrollListener) {
+	public void setListView(ListView listView, ScrollLoadListener scrollListener) {
 		this.listView = listView;
 		this.scrollListener = scrollListener;
 	}

@@ -45,7 +45,7 @@ public class UserMsgAdapter extends BaseAdapter implements View.OnClickListener 
 		this.maxCount = maxCount;
 	}
 
-	public void setUser(ListView listView, ScrollLoadListener scrollListener) {
+	public void setListView(ListView listView, ScrollLoadListener scrollListener) {
 		this.listView = listView;
 		this.scrollListener = scrollListener;
 	}

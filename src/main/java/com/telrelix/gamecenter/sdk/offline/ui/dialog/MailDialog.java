@@ -134,7 +134,7 @@ public class MailDialog extends Dialog {
 
 		listView.setOnScrollListener(onScrollListener);
 
-		adapter.setUser(listView, onScrollListener);
+		adapter.setListView(listView, onScrollListener);
 
 		listView.setAdapter(adapter);
 

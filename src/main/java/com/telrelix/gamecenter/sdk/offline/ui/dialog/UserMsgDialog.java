@@ -333,7 +333,7 @@ public class UserMsgDialog extends Dialog {
         adapter = new UserMsgAdapter(context, msgList, mode, maxCount, this);
         ScrollLoadListener myListener = new ScrollLoadListener(adapter);
         listView.setOnScrollListener(myListener);
-        adapter.setUser(listView, myListener);
+        adapter.setListView(listView, myListener);
 
         // The selection array is sized to the message count at this point and starts all zero.
         int[] seletItem = new int[msgList.size()];
