@@ -53,7 +53,6 @@ final class LTWebViewClient extends WebViewClient {
 			if (LTWebView.findParam(failingUrl, "flag") != null) {
 				String localUrl = Utils.getLocalUrl(this.view.context, "award.zip",
 						"award/shiwu.html", true);
-				LTWebView owner = this.view;
 				webView.loadUrl(localUrl
 						+ "?"
 						+ LTWebView.getParamValue(failingUrl,

@@ -25,6 +25,6 @@ public class SDKProgressBarDialog extends ProgressDialog {
 	public void show() {
 		setCancelable(false);
 		super.show();
-		handler.postDelayed(new ProgressShowTask(this), CANCEL_DELAY);
+		handler.postDelayed(new EnableCancelTask(this), CANCEL_DELAY);
 	}
 }

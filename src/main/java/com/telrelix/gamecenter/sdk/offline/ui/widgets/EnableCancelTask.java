@@ -1,9 +1,9 @@
 package com.telrelix.gamecenter.sdk.offline.ui.widgets;
 
-final class ProgressShowTask implements Runnable {
+final class EnableCancelTask implements Runnable {
 	final SDKProgressBarDialog dialog;
 
-	ProgressShowTask(SDKProgressBarDialog progressDialog) {
+	EnableCancelTask(SDKProgressBarDialog progressDialog) {
 		this.dialog = progressDialog;
 	}
 
