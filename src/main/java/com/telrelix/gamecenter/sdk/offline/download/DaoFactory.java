@@ -13,17 +13,17 @@ final class DaoFactory {
 
 	public static DownloadDao createDao(Context context) {
 		DAO_TYPE = 1;//数据库的管理方式
-		DownloadDao localInterface = null;
+		DownloadDao dao = null;
 
 		// DAO_TYPE is reset to 1 on every call, so a SqliteDownloadDao is always returned; any
 		// other value would return null.
 		switch (DAO_TYPE) {
 		case 1:
-			localInterface = new SqliteDownloadDao(context);
+			dao = new SqliteDownloadDao(context);
 			break;
 		default:
 			break;
 		}
-		return localInterface;
+		return dao;
 	}
 }

@@ -17,12 +17,12 @@ public final class DownloadTaskManager {
 	{
 		this.context = context;
 	}
-	public static DownloadTaskManager getInstance(Context paramContext)
+	public static DownloadTaskManager getInstance(Context context)
 	{
 		// Lazily created without a lock; only the context from the first call is kept.
 		if (instance == null)
 		{
-			instance = new DownloadTaskManager(paramContext);
+			instance = new DownloadTaskManager(context);
 		}
 		return instance;
 	}

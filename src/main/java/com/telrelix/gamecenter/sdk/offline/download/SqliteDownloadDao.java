@@ -145,13 +145,13 @@ final class SqliteDownloadDao extends DownloadDao {
 	 * 保存线程下载进度
 	 */
 	@Override
-	public final void saveThreadProgress(String url, Map<Integer,Integer> threadIds){
+	public final void saveThreadProgress(String url, Map<Integer,Integer> threadProgress){
 		synchronized (dbHelper)
 		{
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			try {
-				Iterator<Entry<Integer, Integer>> iterator = threadIds.entrySet().iterator();
+				Iterator<Entry<Integer, Integer>> iterator = threadProgress.entrySet().iterator();
 				while(iterator.hasNext()){
 					ContentValues values = new ContentValues();
 					Map.Entry<Integer, Integer> entry = iterator.next();
