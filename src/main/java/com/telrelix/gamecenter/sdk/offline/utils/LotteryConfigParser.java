@@ -24,14 +24,14 @@ public final class LotteryConfigParser {
 		return items;
 	}
 
-	public final void parseXml(InputStream paramInputStream) {
-		ItemInfo itemInfo = null;
-		LevelStats localLevelStats = null;
-		PlayerRecord localUserInfo = null;
-		IndexedNameMap localAwardInfo = null;
+	public final void parseXml(InputStream in) {
+		ItemInfo number = null;
+		LevelStats percent = null;
+		PlayerRecord item = null;
+		IndexedNameMap award = null;
 		XmlPullParser localXmlPullParser = Xml.newPullParser();
 		try {
-			localXmlPullParser.setInput(paramInputStream, "UTF-8");
+			localXmlPullParser.setInput(in, "UTF-8");
 			int i = localXmlPullParser.getEventType();
 			while (i != 1) {
 				switch (i) {
@@ -43,19 +43,19 @@ public final class LotteryConfigParser {
 						percents = new ArrayList();
 					}
 					if (str.equals("percent")) {
-						localLevelStats = new LevelStats();
+						percent = new LevelStats();
 					}
-					if (localLevelStats != null) {
+					if (percent != null) {
 						if (str.equals("percent_same")) {
-							localLevelStats.setLevel(Integer
+							percent.setLevel(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						}
 						if (str.equals("percent_amount")) {
-							localLevelStats.setStars(Integer
+							percent.setStars(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						}
 						if (str.equals("percent_type")) {
-							localLevelStats.setCoins(Integer
+							percent.setCoins(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						}
 					}
@@ -63,37 +63,37 @@ public final class LotteryConfigParser {
 						numbers = new ArrayList();
 					}
 					if (str.equals("number")) {
-						itemInfo = new ItemInfo();
+						number = new ItemInfo();
 					}
-					if (itemInfo != null) {
+					if (number != null) {
 						if (str.equals("number_times"))
-							itemInfo.setType(Integer.parseInt(localXmlPullParser
+							number.setType(Integer.parseInt(localXmlPullParser
 									.nextText()));
 						if (str.equals("number_reward"))
-							itemInfo.setName(localXmlPullParser.nextText());
+							number.setName(localXmlPullParser.nextText());
 						if (str.equals("number_price"))
-							itemInfo.setUrl(localXmlPullParser.nextText());
+							number.setUrl(localXmlPullParser.nextText());
 						if (str.equals("number_same"))
-							itemInfo.setCount(Integer.parseInt(localXmlPullParser
+							number.setCount(Integer.parseInt(localXmlPullParser
 									.nextText()));
 						if (str.equals("number_charge"))
-							itemInfo.setDescription(localXmlPullParser.nextText());
+							number.setDescription(localXmlPullParser.nextText());
 					}
 					if (str.equals("awards"))
 						awards = new ArrayList();
 					if (str.equals("award"))
-						localAwardInfo = new IndexedNameMap();
-					if (localAwardInfo != null) {
+						award = new IndexedNameMap();
+					if (award != null) {
 						if (str.equals("award_same"))
-							localAwardInfo.setIndex(Integer
+							award.setIndex(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						if (str.equals("award_award")) {
 							HashMap localHashMap = new HashMap();
-							if (localAwardInfo.getIndex() == 0 || localAwardInfo.getIndex() == 2) {
+							if (award.getIndex() == 0 || award.getIndex() == 2) {
 								localHashMap.put(Integer.valueOf(0),
 										localXmlPullParser.nextText());
-								localAwardInfo.setNameMap(localHashMap);
-							} else if (localAwardInfo.getIndex() == 3) {
+								award.setNameMap(localHashMap);
+							} else if (award.getIndex() == 3) {
 								String nextText = localXmlPullParser.nextText();
 								// 格式: "序号_名称;序号_名称"
 								if (!"".equals(nextText)) {
@@ -107,7 +107,7 @@ public final class LotteryConfigParser {
 															.split("_")[1]);
 										}
 									}
-									localAwardInfo.setNameMap(localHashMap);
+									award.setNameMap(localHashMap);
 								}
 							}
 						}
@@ -118,19 +118,19 @@ public final class LotteryConfigParser {
 						itemsById = new HashMap();
 					}
 					if (str.equals("item"))
-						localUserInfo = new PlayerRecord();
-					if (localUserInfo != null) {
+						item = new PlayerRecord();
+					if (item != null) {
 						if (str.equals("item_id"))
-							localUserInfo.setCoins(Integer
+							item.setCoins(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						if (str.equals("item_type"))
-							localUserInfo.setDiamonds(Integer
+							item.setDiamonds(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						if (str.equals("item_name"))
-							localUserInfo.setTitle(localXmlPullParser
+							item.setTitle(localXmlPullParser
 									.nextText());
 						if (str.equals("item_icon")) {
-							localUserInfo.setAvatarUrl("assets/lottery/"
+							item.setAvatarUrl("assets/lottery/"
 									+ localXmlPullParser.nextText());
 						}
 					}
@@ -139,26 +139,26 @@ public final class LotteryConfigParser {
 					if ((localXmlPullParser.getName()
 							.equalsIgnoreCase("percent"))
 							&& (percents != null)
-							&& (localLevelStats != null)) {
-						percents.add(localLevelStats);
+							&& (percent != null)) {
+						percents.add(percent);
 					}
 					if ((localXmlPullParser.getName()
 							.equalsIgnoreCase("number"))
-							&& (numbers != null) && (itemInfo != null)) {
-						numbers.add(itemInfo);
+							&& (numbers != null) && (number != null)) {
+						numbers.add(number);
 					}
 					if ((localXmlPullParser.getName()
 							.equalsIgnoreCase("award"))
 							&& (awards != null)
-							&& (localAwardInfo != null)) {
-						awards.add(localAwardInfo);
+							&& (award != null)) {
+						awards.add(award);
 					}
 					if ((localXmlPullParser.getName().equalsIgnoreCase("item"))
 							&& (items != null)
-							&& (localUserInfo != null)) {
-						items.add(localUserInfo);
-						itemsById.put(Integer.valueOf(localUserInfo.getCoins()),
-								localUserInfo);
+							&& (item != null)) {
+						items.add(item);
+						itemsById.put(Integer.valueOf(item.getCoins()),
+								item);
 					}
 					break;
 				case 1:
