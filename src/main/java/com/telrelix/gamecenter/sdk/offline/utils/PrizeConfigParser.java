@@ -22,14 +22,14 @@ public final class PrizeConfigParser {
 		return this.items;
 	}
 
-	public final void parseXml(InputStream paramInputStream) {
+	public final void parseXml(InputStream in) {
 		int i;
-		SlotLabel localSlotLabel = null;
-		RangeInfo localRangeInfo = null;
-		SizeInfo localSizeInfo = null;
+		SlotLabel number = null;
+		RangeInfo item = null;
+		SizeInfo percent = null;
 		XmlPullParser localXmlPullParser = Xml.newPullParser();
 		try {
-			localXmlPullParser.setInput(paramInputStream, "UTF-8");
+			localXmlPullParser.setInput(in, "UTF-8");
 			i = localXmlPullParser.getEventType();
 			while (i != 1) {
 				switch (i) {
@@ -41,15 +41,15 @@ public final class PrizeConfigParser {
 						this.percents = new ArrayList();
 
 					if (str.equals("percent"))
-						localSizeInfo = new SizeInfo();
+						percent = new SizeInfo();
 
-					if (localSizeInfo != null) {
+					if (percent != null) {
 						if (str.equals("percent_amount"))
-							localSizeInfo.setWidth(Integer
+							percent.setWidth(Integer
 									.parseInt(localXmlPullParser.nextText()));
 
 						if (str.equals("percent_type"))
-							localSizeInfo.setHeight(Integer
+							percent.setHeight(Integer
 									.parseInt(localXmlPullParser.nextText()));
 					}
 
@@ -57,21 +57,21 @@ public final class PrizeConfigParser {
 						this.numbers = new ArrayList();
 
 					if (str.equals("number"))
-						localSlotLabel = new SlotLabel();
+						number = new SlotLabel();
 
-					if (localSlotLabel != null) {
+					if (number != null) {
 						if (str.equals("number_times"))
-							localSlotLabel.setSlot(Integer
+							number.setSlot(Integer
 									.parseInt(localXmlPullParser.nextText()));
 
 						if (str.equals("number_percent"))
-							localSlotLabel
+							number
 									.setPageIndex(Integer
 											.parseInt(localXmlPullParser
 													.nextText()));
 
 						if (str.equals("number_charge"))
-							localSlotLabel.setLabel(localXmlPullParser
+							number.setLabel(localXmlPullParser
 									.nextText());
 					}
 
@@ -81,23 +81,23 @@ public final class PrizeConfigParser {
 					}
 
 					if (str.equals("item"))
-						localRangeInfo = new RangeInfo();
+						item = new RangeInfo();
 
-					if (localRangeInfo != null) {
+					if (item != null) {
 						if (str.equals("item_id"))
-							localRangeInfo.setMinLevel(Integer
+							item.setMinLevel(Integer
 									.parseInt(localXmlPullParser.nextText()));
 
 						if (str.equals("item_type"))
-							localRangeInfo.setMaxLevel(Integer
+							item.setMaxLevel(Integer
 									.parseInt(localXmlPullParser.nextText()));
 
 						if (str.equals("item_name"))
-							localRangeInfo.setBeginDate(localXmlPullParser
+							item.setBeginDate(localXmlPullParser
 									.nextText());
 
 						if (str.equals("item_amount"))
-							localRangeInfo.setEndDate(localXmlPullParser
+							item.setEndDate(localXmlPullParser
 									.nextText());
 
 					}
@@ -107,29 +107,29 @@ public final class PrizeConfigParser {
 					if ((localXmlPullParser.getName()
 							.equalsIgnoreCase("percent"))
 							&& (this.percents != null)
-							&& (localSizeInfo != null))
-						this.percents.add(localSizeInfo);
+							&& (percent != null))
+						this.percents.add(percent);
 					if ((localXmlPullParser.getName()
 							.equalsIgnoreCase("number"))
 							&& (this.numbers != null)
-							&& (localSlotLabel != null))
-						this.numbers.add(localSlotLabel);
+							&& (number != null))
+						this.numbers.add(number);
 					if ((localXmlPullParser.getName().equalsIgnoreCase("item"))
 							&& (this.items != null)
-							&& (localRangeInfo != null)) {
-						this.items.add(localRangeInfo);
+							&& (item != null)) {
+						this.items.add(item);
 
-						int j = localRangeInfo.getMaxLevel();
-						ArrayList localArrayList = (ArrayList) this.itemsByType
+						int j = item.getMaxLevel();
+						ArrayList<RangeInfo> typeItems = this.itemsByType
 								.get(Integer.valueOf(j));
-						if (localArrayList == null)
-							localArrayList = new ArrayList();
+						if (typeItems == null)
+							typeItems = new ArrayList();
 
-						localArrayList.add(localRangeInfo);
+						typeItems.add(item);
 
 						this.itemsByType.put(
-								Integer.valueOf(localRangeInfo.getMaxLevel()),
-								localArrayList);
+								Integer.valueOf(item.getMaxLevel()),
+								typeItems);
 					}
 					break;
 				case 1:
