@@ -6,25 +6,25 @@ import android.graphics.Matrix;
 public final class BitmapScaler {
 	public static Bitmap scaleBitmap(Bitmap bitmap) {
 		try {
-			int n = bitmap.getWidth();
-			int n2 = bitmap.getHeight();
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
 			Matrix matrix = new Matrix();
-			float f = 96.0f / (float) n;
-			float f2 = 96.0f / (float) n2;
-			if (f <= f2) {
-				f = f2;
+			float scale = 96.0f / (float) width;
+			float heightScale = 96.0f / (float) height;
+			if (scale <= heightScale) {
+				scale = heightScale;
 			}
-			if (f >= 1.0f) {
+			if (scale >= 1.0f) {
 				return bitmap;
 			}
-			matrix.postScale(f, f);
-			Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, n, n2, matrix,
+			matrix.postScale(scale, scale);
+			Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
 					true);
-			if (bitmap == bitmap2) {
-				return bitmap2;
+			if (bitmap == scaled) {
+				return scaled;
 			}
 			bitmap.recycle();
-			return bitmap2;
+			return scaled;
 		} catch (Error error) {
 			DebugLog.logDebug("debug", error.toString());
 			return null;

@@ -6,10 +6,10 @@ final class ImageDownloadThread extends Thread {
 	final String url;
 	final ImageDownloader downloader;
 
-	ImageDownloadThread(ImageDownloader downloader, String paramString) {
+	ImageDownloadThread(ImageDownloader downloader, String url) {
 		super();
 		this.downloader = downloader;
-		this.url = paramString;
+		this.url = url;
 	}
 
 	public final void run() {

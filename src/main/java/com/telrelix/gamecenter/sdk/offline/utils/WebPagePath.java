@@ -8,14 +8,14 @@ import com.telrelix.gamecenter.sdk.offline.config.Constants;
 public final class WebPagePath {
     
     public static String getWebPagePath(Context context){
-        String c = Constants.PATH_WEB_PAGE;
+        String dir = Constants.PATH_WEB_PAGE;
         String path;
         
         if(Tools.hasSdCard(context)){
-            path = Environment.getExternalStorageDirectory().getPath()+"/"+c;
+            path = Environment.getExternalStorageDirectory().getPath()+"/"+dir;
         }
         else{
-            path = "/data/data/"+context.getPackageName()+"/"+c;
+            path = "/data/data/"+context.getPackageName()+"/"+dir;
         }
         
         return path;
