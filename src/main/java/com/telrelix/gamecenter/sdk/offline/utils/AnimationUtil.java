@@ -168,10 +168,10 @@ public class AnimationUtil {
            }
             key1 += keyStep;
         }
-        PropertyValuesHolder pvhY = PropertyValuesHolder.ofKeyframe("translationX", keyframes);
-        PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe("translationY", keyframes1);
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe("translationX", keyframes);
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofKeyframe("translationY", keyframes1);
         ObjectAnimator oanim = ObjectAnimator.ofPropertyValuesHolder(
-                view, pvhX, pvhY).setDuration(time);
+                view, pvhY, pvhX).setDuration(time);
         oanim.setRepeatCount(ObjectAnimator.INFINITE);
         oanim.setInterpolator(new LinearInterpolator());
         oanim.start();
@@ -196,10 +196,10 @@ public class AnimationUtil {
             keyframes1[i] = Keyframe.ofFloat(key1, originY + (float) (radius * Math.sin(offset + Math.PI / 180 * i)));
             key1 += keyStep;
         }
-        PropertyValuesHolder pvhY = PropertyValuesHolder.ofKeyframe("translationX", keyframes);
-        PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe("translationY", keyframes1);
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofKeyframe("translationX", keyframes);
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofKeyframe("translationY", keyframes1);
         ObjectAnimator oanim = ObjectAnimator.ofPropertyValuesHolder(
-                view, pvhX, pvhY).setDuration(time);
+                view, pvhY, pvhX).setDuration(time);
         oanim.setRepeatCount(ObjectAnimator.INFINITE);//重复
         oanim.setInterpolator(new LinearInterpolator());// 设置插入器
         oanim.start();
