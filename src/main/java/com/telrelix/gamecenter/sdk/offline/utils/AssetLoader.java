@@ -29,9 +29,8 @@ public final class AssetLoader {
 	public static Bitmap scaleBitmap(Bitmap src, float scale) {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(),
+		return Bitmap.createBitmap(src, 0, 0, src.getWidth(),
 				src.getHeight(), matrix, true);
-		return dst;
 	}
 
 	public static AssetLoader getInstance(Context activity) {
@@ -43,7 +42,6 @@ public final class AssetLoader {
 
 	// Medium-density screens are drawn at low density; others keep their own
 	private static int getTargetDensity(Context context) {
-		DisplayMetrics win = new DisplayMetrics();
 		int densitydpi = context.getApplicationContext().getResources()
 				.getDisplayMetrics().densityDpi;
 		switch (densitydpi) {

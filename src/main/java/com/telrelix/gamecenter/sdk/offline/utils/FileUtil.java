@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -157,7 +156,6 @@ public class FileUtil {
             bd = (BitmapDrawable) Drawable.createFromStream(fs, null);
             fs.close();
             if (targetDensity==-1) {
-                DisplayMetrics dm = new DisplayMetrics();
                 targetDensity = context.getApplicationContext().getResources().getDisplayMetrics().densityDpi;
             }
             bd.setTargetDensity(targetDensity);
