@@ -44,10 +44,10 @@ public class AnimationUtil {
      * @param w        旋转中心y坐标的两倍
      * @param Repeat   是否重复
      */
-    public void rotateView(View view, int fromness, int tones, int duration, int h, int w, boolean Repeat) {
+    public void rotateView(View view, int fromDegrees, int toDegrees, int duration, int h, int w, boolean Repeat) {
         try {
 
-            RotateAnimation rt = new RotateAnimation(fromness, tones, h / 2,
+            RotateAnimation rt = new RotateAnimation(fromDegrees, toDegrees, h / 2,
                     w / 2);
             rt.setDuration(duration);
             if (Repeat)

@@ -164,7 +164,7 @@ public class ImageDownloader {
     }
 
     public boolean isHasFile(String filePath) {
-        boolean exit = false;
+        boolean exists = false;
         try {
             String dirPath;
             if (Tools.hasSdCard(this.context)) {
@@ -177,11 +177,11 @@ public class ImageDownloader {
             String path = dirPath + fileName;
             File file = new File(path);
             if (file.exists()) {
-                exit = true;
+                exists = true;
             }
         } catch (Exception ex) {
             DebugLog.logException(ex);
         }
-        return exit;
+        return exists;
     }
 }
