@@ -7,16 +7,16 @@ import android.widget.Toast;
  * Shows a crash toast on a new thread that runs its own Looper.
  */
 final class CrashToastThread extends Thread {
-	final CrashHandler crashhhlr;
+	final CrashHandler crashHandler;
 
 	CrashToastThread(CrashHandler handler) {
-		this.crashhhlr = handler;
+		this.crashHandler = handler;
 	}
 
 	@Override
 	public final void run() {
 		Looper.prepare();
-		Toast.makeText(this.crashhhlr.context, "很抱歉,程序出现异常", 1).show();
+		Toast.makeText(this.crashHandler.context, "很抱歉,程序出现异常", Toast.LENGTH_LONG).show();
 		// loop() does not return, so this thread lives until the process is killed.
 		Looper.loop();
 	}
