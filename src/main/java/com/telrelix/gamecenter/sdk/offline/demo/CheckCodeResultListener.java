@@ -18,7 +18,7 @@ final class CheckCodeResultListener implements CheckCodeListener {
 	@Override
 	public final void onResult(boolean result) {
 		// Prepending "" turns the boolean into a string for makeText.
-		Toast.makeText(checkCodeListener.mainTest.context, "" + result, 0).show();
+		Toast.makeText(checkCodeListener.mainTest.context, "" + result, Toast.LENGTH_SHORT).show();
 	}
 
 }

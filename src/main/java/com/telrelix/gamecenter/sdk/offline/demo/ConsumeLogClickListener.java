@@ -8,14 +8,14 @@ import com.telrelix.gamecenter.sdk.offline.api.LogAPI;
  * Consume log with type 2; the same type must be used for both initLogT and sendLogT.
  */
 final class ConsumeLogClickListener implements View.OnClickListener {
-	final LogTest m$Activity;
+	final LogTest logTest;
 	
-	ConsumeLogClickListener(LogTest test){
-		this.m$Activity = test;
+	ConsumeLogClickListener(LogTest logTest){
+		this.logTest = logTest;
 		
 	}
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		LogAPI.initLogT(2);	
 		LogAPI.setConsumeItemId(20);
 		LogAPI.setConsumeDistance(12);

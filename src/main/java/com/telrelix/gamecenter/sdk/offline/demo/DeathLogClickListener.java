@@ -16,7 +16,7 @@ final class DeathLogClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		LogAPI.initLogT(1);
 		LogAPI.setDeathScore(20);
 		LogAPI.setDeathDistance(12);

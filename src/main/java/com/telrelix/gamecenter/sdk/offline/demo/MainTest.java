@@ -67,9 +67,9 @@ public class MainTest extends Activity implements View.OnClickListener
 	private Handler handler = new ToastMessageHandler(this);
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only id 1, the login button, is routed here, and it does nothing.
-		switch(arg0.getId()){
+		switch(v.getId()){
 		case 1:
 			break;
 		}

@@ -20,7 +20,7 @@ final class ShowMailOnClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		int neverReadNum = SdkAPI.getNeverReadMailNum();
-		Toast.makeText(mainTest.context, "未读消息 "+neverReadNum, 0).show();
+		Toast.makeText(mainTest.context, "未读消息 "+neverReadNum, Toast.LENGTH_SHORT).show();
 		// An empty string is passed, so the dialog gets no extra message.
 		String extraMsg = "";
 		SdkAPI.showMailDialog(extraMsg,

@@ -27,8 +27,7 @@ final class ToastMessageHandler extends Handler {
 				msg.obj.toString());
 		break;
 	case (4):
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(mainTest.context, "网络错误", 0).show();
+		Toast.makeText(mainTest.context, "网络错误", Toast.LENGTH_SHORT).show();
 		break;
 	case (5):
 		SDKGameboxToast.getInstance(mainTest.context).show(
@@ -38,7 +37,7 @@ final class ToastMessageHandler extends Handler {
 		// A null or non-Integer obj throws here, on the handler's thread.
 		int count = (Integer) msg.obj;
 		Toast.makeText(mainTest.context, "玩家消息数=" + count,
-				0).show();
+				Toast.LENGTH_SHORT).show();
 		break;
 	}
 }

@@ -18,9 +18,9 @@ final class UnreadMailCloseListener implements MailCloseListener {
 	}
 
 	@Override
-	public final void onClose(int result) {
+	public final void onClose(int unreadCount) {
 		int neverReadNum = SdkAPI.getNeverReadMailNum();
-		Toast.makeText(showMailListener.mainTest.context, "未读消息 "+neverReadNum, 0)
+		Toast.makeText(showMailListener.mainTest.context, "未读消息 "+neverReadNum, Toast.LENGTH_SHORT)
 				.show();
 	}
 
