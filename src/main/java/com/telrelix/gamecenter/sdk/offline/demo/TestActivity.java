@@ -73,7 +73,7 @@ public class TestActivity extends Activity {
 		Button getGameDataButton = new Button(context);
 		getGameDataButton.setText("下载数据");
 		getGameDataButton.setLayoutParams(buttonParams);
-		getGameDataButton.setOnClickListener(new SaveGameDataClickListener(this));
+		getGameDataButton.setOnClickListener(new GetGameDataClickListener(this));
 		
 		
 		menuLayout.addView(loginButton);

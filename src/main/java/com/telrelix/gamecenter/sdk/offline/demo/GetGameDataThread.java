@@ -5,11 +5,11 @@ import com.telrelix.gamecenter.sdk.offline.api.FriendAPI;
 /**
  * Reads the game data back from the server. The result goes unreported.
  */
-final class SaveGameDataThread extends Thread {
-	final SaveGameDataClickListener listener;
+final class GetGameDataThread extends Thread {
+	final GetGameDataClickListener listener;
 
-	SaveGameDataThread(SaveGameDataClickListener activity) {
-		this.listener = activity;
+	GetGameDataThread(GetGameDataClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

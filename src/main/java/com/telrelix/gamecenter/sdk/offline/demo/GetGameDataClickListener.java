@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Starts a new thread, so the network call stays off the UI thread.
  */
-final class SaveGameDataClickListener implements
+final class GetGameDataClickListener implements
 		android.view.View.OnClickListener {
 	final TestActivity activity;
 
-	SaveGameDataClickListener(TestActivity activity) {
+	GetGameDataClickListener(TestActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		new SaveGameDataThread(this).start();
+	public final void onClick(View v) {
+		new GetGameDataThread(this).start();
 	}
 }
