@@ -9,7 +9,7 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
 import com.telrelix.gamecenter.sdk.offline.biz.ActivityAdManager;
 import com.telrelix.gamecenter.sdk.offline.biz.ActivityDataLoader;
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.biz.SessionManager;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.crash.CrashHandler;
@@ -168,7 +168,7 @@ final class MessageHandler extends Handler {
          (new MoneyTreeDialog(Global.gameContext, result24)).show();
          break;
       case 25:
-         ActivityManager2.getInstance().showActivityDialog(SdkAPI.activityTarget, SdkAPI.activityId, SdkAPI.activityName, SdkAPI.activityUrl, SdkAPI.activityExtra);
+         NewYearManager.getInstance().showActivityDialog(SdkAPI.activityTarget, SdkAPI.activityId, SdkAPI.activityName, SdkAPI.activityUrl, SdkAPI.activityExtra);
          break;
       case 26:
          SdkAPI.showCdKeyDialog((CdKeyCallback)msg.obj);

@@ -4,15 +4,15 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
 
 final class NewYearResourceThread extends Thread {
-    final ActivityManager2 manager;
+    final NewYearManager manager;
 
-    NewYearResourceThread(ActivityManager2 manager) {
+    NewYearResourceThread(NewYearManager manager) {
         this.manager = manager;
     }
 
     @Override
     public final void run() {
-        new ImageDownloader(Global.gameContext).downloadFile(ActivityManager2.getResourceDirectory(),
+        new ImageDownloader(Global.gameContext).downloadFile(NewYearManager.getResourceDirectory(),
                 this.manager.downloadUrl);
         this.manager.unzipResources();
         // a later missing picture or config starts the download again if this one failed

@@ -3,7 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 import android.view.View;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 
 /**
  * 操作按钮的点击事件
@@ -25,7 +25,7 @@ final class DownloadButtonClickListener implements View.OnClickListener {
             if (!dialog.downloadDone) {
                 dialog.doCheckDownloadAndUncompress();
                 dialog.dialogType = 2;
-                ActivityManager2.getInstance().saveDownloadStatus(2);
+                NewYearManager.getInstance().saveDownloadStatus(2);
 
                 dialog.actionButton.setVisibility(View.GONE);
                 dialog.progressLayout.setVisibility(View.VISIBLE);
@@ -44,12 +44,12 @@ final class DownloadButtonClickListener implements View.OnClickListener {
         // the updated progress.
         if (dialog.dialogType == 3
                 && !dialog.downloadFailed) {
-            ActivityManager2.getInstance().saveDownloadStatus(4);
+            NewYearManager.getInstance().saveDownloadStatus(4);
             dialog.giveUserPrize();
             dialog.progress += 8;
             SingleAPI.sendMessageToUnity("giveUserReward", "{\"status\":1,\"data\":[\"14_8\"]}");
             dialog.dismiss();
-            ActivityManager2.logPageChange("资源下载界面",
+            NewYearManager.logPageChange("资源下载界面",
                     "周年活动界面");
             new NewYearDialog(dialog.context, dialog.progress, dialog.count,
                     dialog.message, dialog.showAward).show();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.biz.GameBiz;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.utils.ResourceBitmapLoader;
@@ -54,7 +54,7 @@ public class DownloadDialog extends BaseDialog {
         this.count = count;
         this.rewardId = rewardId;
         this.showAward = showAward;
-        this.dialogType = ActivityManager2.getInstance().getDownloadStatus();
+        this.dialogType = NewYearManager.getInstance().getDownloadStatus();
     }
 
     /**
@@ -89,7 +89,7 @@ public class DownloadDialog extends BaseDialog {
      * 资源包已在本地（例如后台线程已取回）时先把它解压
      */
     final void doCheckDownloadAndUncompress() {
-        ActivityManager2.getInstance().unzipResources();
+        NewYearManager.getInstance().unzipResources();
     }
 
     /**
@@ -115,7 +115,7 @@ public class DownloadDialog extends BaseDialog {
         try {
             // The reward id is recorded before the view is built, so it is set even if the layout
             // later fails.
-            ActivityManager2.getInstance().saveActivityVersion(rewardId);
+            NewYearManager.getInstance().saveActivityVersion(rewardId);
             getWindow().setBackgroundDrawable(
                     helper.getDrawable("assets/adImg/translate.png"));
             RelativeLayout para = new RelativeLayout(context);

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 
 /**
  * 下载消息更新处理器
@@ -35,9 +35,9 @@ final class DownloadHandler extends Handler {
                         Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                ActivityManager2.getInstance().unzipResources();
+                NewYearManager.getInstance().unzipResources();
 
-                if (ActivityManager2.isResourceDownloaded()) {
+                if (NewYearManager.isResourceDownloaded()) {
                     dialog.dialogType = 3;
                     dialog.actionButton.setVisibility(View.VISIBLE);
                     dialog.actionButton.setBackgroundDrawable(

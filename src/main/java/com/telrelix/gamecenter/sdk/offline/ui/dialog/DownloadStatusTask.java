@@ -2,7 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import android.os.Message;
 
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 
 /**
  * Starts a download off the caller's thread and reports the outcome to the dialog's handler as
@@ -21,7 +21,7 @@ final class DownloadStatusTask implements Runnable {
 	public final void run() {
 		message.what = 4;
 		try {
-			long id = ActivityManager2.getInstance().downloadResource(dialog.handler);
+			long id = NewYearManager.getInstance().downloadResource(dialog.handler);
 			// A non-positive id sends nothing, so the dialog sees neither success nor failure.
 			if (id > 0)
 				dialog.handler.sendMessage(message);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.listener.PageCloseListener;
 
 /**
@@ -46,7 +46,7 @@ public class ExchangeDetailDialog extends BaseDialog {
             RelativeLayout.LayoutParams contentViewLayoutParams = new RelativeLayout.LayoutParams(screenWidth * 4 / 5, screenWidth * 4 * 540 / 3400);
             contentViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.setLayoutParams(contentViewLayoutParams);
-            contentLayout.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_exchange_detail_bg.png", screenScale));
+            contentLayout.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_exchange_detail_bg.png", screenScale));
 
             closeButton = new ImageView(context);
             RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -64,7 +64,7 @@ public class ExchangeDetailDialog extends BaseDialog {
             confirmLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             confirmLayoutParams.setMargins(0, 0, 0, scaleForDisplayHalf(100));
             confirmButton.setLayoutParams(confirmLayoutParams);
-            confirmButton.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_exchange_detail_btn.png", screenScale));
+            confirmButton.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_exchange_detail_btn.png", screenScale));
 
 
             contentLayout.addView(closeButton);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 
 /**
  * 规则弹窗
@@ -42,7 +42,7 @@ public class FuRuleDialog extends BaseDialog {
         RelativeLayout.LayoutParams contentViewLayoutParams = new RelativeLayout.LayoutParams(screenWidth * 4 / 5, screenWidth * 4 / 5);
         contentViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         contentLayout.setLayoutParams(contentViewLayoutParams);
-        contentLayout.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_rule_bg.png", screenScale));
+        contentLayout.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_rule_bg.png", screenScale));
 
         closeButton = new ImageView(context);
         RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -51,7 +51,7 @@ public class FuRuleDialog extends BaseDialog {
         // Only a right margin is set, so the close button sits flush with the top edge.
         closeLayoutParams.setMargins(0, 0, scaleForDisplayHalf(70), 0);
         closeButton.setLayoutParams(closeLayoutParams);
-        closeButton.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_rule_close.png", screenScale));
+        closeButton.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_rule_close.png", screenScale));
 
 
         contentLayout.addView(closeButton);

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.model.KeyValuePair;
 import com.telrelix.gamecenter.sdk.offline.model.ResponseInfo;
 import com.telrelix.gamecenter.sdk.offline.model.SdkConfig;
@@ -98,9 +98,9 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		// Publishes this instance through the static field. dismiss() clears it again.
 		this.newYearDialog = NewYearDialog.this;
-		this.isGuaFu = ActivityManager2.getInstance().isGuaFu();
+		this.isGuaFu = NewYearManager.getInstance().isGuaFu();
 		// The award flag is read once, here. It changes later only through getAward().
-		this.awardAvailable = ActivityManager2.getInstance().isSignInDateChanged(activityKey);
+		this.awardAvailable = NewYearManager.getInstance().isSignInDateChanged(activityKey);
 		this.activityKey = activityKey;
 		this.redPacketCount = redPacketCount;
 		this.mode = mode;
@@ -144,7 +144,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(screenWidth * 3 / 5 + scaleForDisplayHalf(20)
 				, (screenWidth * 3 / 5 + scaleForDisplayHalf(20)) * 142 / 436);
 		tip.setLayoutParams(llp);
-		tip.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_ggl_text_bg.png", screenScale));
+		tip.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_ggl_text_bg.png", screenScale));
 		TextView tv = new TextView(context);
 		tv.setText("春节贴\"福\"字，是中国由来已久传统风俗，小伙伴们快去贴一个福字，预祝美好的未来，并且领取熊大为您准备的新春礼物吧！");
 		rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT
@@ -183,7 +183,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			}
 		}
 		if(resp != null) {
-			ggl.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable(resp.getMessage(), screenScale));
+			ggl.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(resp.getMessage(), screenScale));
 		}
 		ggl.setLayoutParams(llp);
 		// The scratchable layer is created only while the award can still be claimed. Once it has
@@ -200,7 +200,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			rl.addRule(RelativeLayout.CENTER_VERTICAL);
 			ivHand.setLayoutParams(rl);
-			ivHand.setBackgroundDrawable(ActivityManager2.getInstance()
+			ivHand.setBackgroundDrawable(NewYearManager.getInstance()
 					.getScaledDrawable("draw_newyear_activity_ggl_shou.png", screenScale));
 			AnimationUtil.getInstance().translateAnimation(ivHand, -100, 100, 100, -100, 500, true, true);
 		}
@@ -236,10 +236,10 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			ImageView chest = new ImageView(context);
 			chest.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			if(dayCount > i) {
-				chest.setBackgroundDrawable(ActivityManager2.getInstance()
+				chest.setBackgroundDrawable(NewYearManager.getInstance()
 						.getScaledDrawable("draw_newyear_activity_ggl_baoxiang_selected.png", screenScale));
 			} else {
-				chest.setBackgroundDrawable(ActivityManager2.getInstance()
+				chest.setBackgroundDrawable(NewYearManager.getInstance()
 						.getScaledDrawable("draw_newyear_activity_ggl_baoxiang.png", screenScale));
 			}
 			TextView tvChest = new TextView(context);
@@ -265,7 +265,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rl.setMargins(0, 0, scaleForDisplayHalf(20), scaleForDisplayHalf(40));
 		ruleButton.setGravity(Gravity.CENTER_HORIZONTAL);
-		ruleButton.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_ggl_rule_btn.png", screenScale));
+		ruleButton.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_ggl_rule_btn.png", screenScale));
 		ruleButton.setLayoutParams(rl);
 		TextView rule = new TextView(context);
 		rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -322,7 +322,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 							(screenWidth - scaleForDisplayHalf(50)) * 3 / 4,
 							(screenWidth - scaleForDisplayHalf(50)) * 3 * 210 / 2040)
 			);
-			imageView.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable(pair.getKey(), screenScale));
+			imageView.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(pair.getKey(), screenScale));
 			// The first entry is hidden but still keeps its id 10000, so the ids of later entries
 			// do not shift.
 			if(i == 0) {
@@ -373,7 +373,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		rl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rl.setMargins(0, scaleForDisplayHalf(10), scaleForDisplayHalf(40), 0);
 		panelAmount.setLayoutParams(rl);
-		panelAmount.setBackgroundDrawable(ActivityManager2.getInstance()
+		panelAmount.setBackgroundDrawable(NewYearManager.getInstance()
 				.getScaledDrawable("draw_newyear_activity_exchange_amount_bg.png", screenScale));
 		amountText = new TextView(context);
 		rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -399,13 +399,13 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		llp.setMargins(0, scaleForDisplayHalf(10), 0, 0);
 		LinearLayout line1 = new LinearLayout(context); //1.商品兑换第一条分隔线
 		line1.setLayoutParams(llp);
-		line1.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_exchange_line.png", screenScale));
+		line1.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_exchange_line.png", screenScale));
 		LinearLayout line2 = new LinearLayout(context); //2.商品兑换第二条分隔线
 		line2.setLayoutParams(llp);
-		line2.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_exchange_line.png", screenScale));
+		line2.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_exchange_line.png", screenScale));
 		LinearLayout line3 = new LinearLayout(context); //3.商品兑换第三条分隔线
 		line3.setLayoutParams(llp);
-		line3.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_exchange_line.png", screenScale));
+		line3.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_exchange_line.png", screenScale));
 		//添加商品
 		llp = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT
 				, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -432,7 +432,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			item.setOnClickListener(this);
 			item.setId(i + 20000);
 			item.setLayoutParams(llp1);
-			item.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable(config.getAppKey(), screenScale));
+			item.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(config.getAppKey(), screenScale));
 			// Three items per row. Indexes 0 to 2 go in row 1, 3 to 5 in row 2, and every item
 			// from index 6 onward goes into row 3.
 			if(i < 3) {
@@ -525,7 +525,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		try {
 			Drawable dw;
 			getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
-			InputStream jsonStream = ActivityManager2.getInstance().openActivityConfig();
+			InputStream jsonStream = NewYearManager.getInstance().openActivityConfig();
 			// With no config stream, the lists stay null and building the panels throws. The catch
 			// then closes the dialog.
 			if (jsonStream != null) {
@@ -537,7 +537,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			}
 			// Must be read before the panels are built, because the scratch-card panel and the
 			// chest row depend on it.
-			dayCount = ActivityManager2.getInstance().getSignInDays();
+			dayCount = NewYearManager.getInstance().getSignInDays();
 			RelativeLayout layoutRoot = new RelativeLayout(context);
 			layoutRoot.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(
 					android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
@@ -548,7 +548,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 					android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
 					android.widget.RelativeLayout.LayoutParams.FILL_PARENT
 			));
-			dw = ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_bg.png", screenScale);
+			dw = NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_bg.png", screenScale);
 			layout.setBackgroundDrawable(dw);
 			//关闭按钮
 			closeButton = new Button(context);
@@ -588,7 +588,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			btnAnniversary = new LinearLayout(context);
 			btnAnniversary.setOrientation(LinearLayout.HORIZONTAL);
 			btnAnniversary.setGravity(Gravity.CENTER_HORIZONTAL);
-			dw = ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_btn_selected.png", screenScale);
+			dw = NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn_selected.png", screenScale);
 			btnAnniversary.setBackgroundDrawable(dw);
 			btnAnniversary.setLayoutParams(llp);
 			TextView textView1 = new TextView(context);
@@ -603,7 +603,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			btnFuEvent.setGravity(Gravity.CENTER_HORIZONTAL);
 			btnFuEvent.setOrientation(LinearLayout.HORIZONTAL);
 			btnFuEvent.setLayoutParams(llp);
-			dw = ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", screenScale);
+			dw = NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", screenScale);
 			btnFuEvent.setBackgroundDrawable(dw);
 			TextView textView2 = new TextView(context);
 			textView2.setText("贴福字活动");
@@ -617,7 +617,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			btnExchange.setGravity(Gravity.CENTER_HORIZONTAL);
 			btnExchange.setOrientation(LinearLayout.HORIZONTAL);
 			btnExchange.setLayoutParams(llp);
-			dw = ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", screenScale);
+			dw = NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", screenScale);
 			btnExchange.setBackgroundDrawable(dw);
 			TextView textView3 = new TextView(context);
 			textView3.setText("红包券兑换");
@@ -635,7 +635,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			rl.setMargins(0, scaleForDisplayHalf(70), 0, 0);
 			panelDiscount.setLayoutParams(rl);
-			dw = ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_chargeId_bg.png", screenScale);
+			dw = NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_chargeId_bg.png", screenScale);
 			panelDiscount.setBackgroundDrawable(dw);
 			//2.刮刮乐面板
 			panelGuaFu = buildGuaFuPanel();
@@ -646,7 +646,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			rl.setMargins(0, scaleForDisplayHalf(70), 0, 0);
 			panelGuaFu.setLayoutParams(rl);
-			dw = ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_ggl_bg.png", screenScale);
+			dw = NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_ggl_bg.png", screenScale);
 			panelGuaFu.setBackgroundDrawable(dw);
 			//3.红包券兑换实物
 			panelExchange = buildExchangePanel();
@@ -654,7 +654,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			rl.setMargins(0, scaleForDisplayHalf(70), 0, 0);
 			panelExchange.setLayoutParams(rl);
-			dw = ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_exchange_bg.png", screenScale);
+			dw = NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_exchange_bg.png", screenScale);
 			panelExchange.setBackgroundDrawable(dw);
 			btnAnniversary.addView(textView1);
 			btnFuEvent.addView(textView2);
@@ -728,8 +728,8 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		// is read again after claiming, so the handler receives the updated value with message 3.
 		if(awardAvailable) {
 			awardAvailable = false;
-			ActivityManager2.getInstance().recordSignIn(activityKey);
-			int cnt = ActivityManager2.getInstance().getSignInDays();
+			NewYearManager.getInstance().recordSignIn(activityKey);
+			int cnt = NewYearManager.getInstance().getSignInDays();
 			Message message = new Message();
 			message.what = 3;
 			message.obj = cnt;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.model.ResponseInfo;
 import com.telrelix.gamecenter.sdk.offline.model.SdkConfig;
 
@@ -34,7 +34,7 @@ final class NewYearHandler extends Handler {
         case 3:
             // The sign-in is recorded before the reward lookup, so it counts even if no reward
             // exists for the day.
-            ActivityManager2.getInstance().logFuZiPage();
+            NewYearManager.getInstance().logFuZiPage();
             int index1 = ((Integer)message.obj).intValue();
             // Sign-in days are clamped to the range 1..7
             if(index1 < 7)
@@ -54,7 +54,7 @@ final class NewYearHandler extends Handler {
                 if(day >= 7)
                     dialog.redPacketCount = dialog.redPacketCount + 58;
                 dialog.amountText.setText((new StringBuilder("\u62E5\u6709\u7EA2\u5305")).append(dialog.redPacketCount).append("\u4E2A").toString());
-                ((ImageView)dialog.chestViews.get(day - 1)).setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_ggl_baoxiang_selected.png", dialog.scale));
+                ((ImageView)dialog.chestViews.get(day - 1)).setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_ggl_baoxiang_selected.png", dialog.scale));
                 Toast.makeText(dialog.hostContext, "\u7B7E\u5230\u6210\u529F", 0).show();
             }
             break;
@@ -93,7 +93,7 @@ final class NewYearHandler extends Handler {
                             SingleAPI.sendMessageToUnity("giveUserReward", sdkConfig.getChannel());
                             // The item is marked as exchanged so the refresh below shows its new
                             // state.
-                            ActivityManager2.logRedPacketExchange(index);
+                            NewYearManager.logRedPacketExchange(index);
                             Toast.makeText(dialog.context, "\u5151\u6362\u6210\u529F", 0).show();
                             NewYearDialog.refreshState(dialog);
                         } else
@@ -126,7 +126,7 @@ final class NewYearHandler extends Handler {
                 // Runs only once: ivHand is nulled at the end, so a repeated message 1 does
                 // nothing.
                 NewYearDialog.isGuaFu = true;
-                ActivityManager2.getInstance().saveGuaFu(Boolean.valueOf(true));
+                NewYearManager.getInstance().saveGuaFu(Boolean.valueOf(true));
                 dialog.ivHand.clearAnimation();
                 dialog.ivHand.setVisibility(8);
                 dialog.ivHand = null;

@@ -2,7 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import android.view.View;
 
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 
 /**
  * Shows the exchange panel and marks the third button as the selected tab.
@@ -17,9 +17,9 @@ final class NewYearTab3Listener implements android.view.View.OnClickListener {
         dialog.panelDiscount.setVisibility(8);
         dialog.panelGuaFu.setVisibility(8);
         dialog.panelExchange.setVisibility(0);
-        dialog.btnAnniversary.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
-        dialog.btnFuEvent.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
-        dialog.btnExchange.setBackgroundDrawable(ActivityManager2.getInstance().getScaledDrawable("draw_newyear_activity_btn_selected.png", dialog.screenScale));
+        dialog.btnAnniversary.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
+        dialog.btnFuEvent.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
+        dialog.btnExchange.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn_selected.png", dialog.screenScale));
     }
 
     final NewYearDialog dialog;

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.ActivityManager2;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.GuaGuaKaView;
 import com.unity3d.player.UnityPlayer;
@@ -35,7 +35,7 @@ public class NewYearActivityTest extends ServerTest {
 
 	@Before
 	public void openGame() throws Exception {
-		Field instance = ActivityManager2.class.getDeclaredField("instance");
+		Field instance = NewYearManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,7 +57,7 @@ public class NewYearActivityTest extends ServerTest {
 
 	/** The resources of version 3 were fetched and the stage prize claimed on an earlier day. */
 	private static NewYearDialog showReadyActivity() throws Exception {
-		ActivityManager2 manager = ActivityManager2.getInstance();
+		NewYearManager manager = NewYearManager.getInstance();
 		manager.downloadResource(null);
 		manager.unzipResources();
 		manager.saveActivityVersion(3);
@@ -74,12 +74,12 @@ public class NewYearActivityTest extends ServerTest {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
 		}
-		assertTrue(ActivityManager2.isResourceDownloaded());
+		assertTrue(NewYearManager.isResourceDownloaded());
 		assertEquals(DownloadDialog.NOT_AWARD_TYPE, download.dialogType);
 
 		download.actionButton.performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(4, ActivityManager2.getInstance().getDownloadStatus());
+		assertEquals(4, NewYearManager.getInstance().getDownloadStatus());
 		assertTrue(UnityPlayer.received().contains("GameCenter.giveUserReward({\"status\":1,\"data\":[\"14_8\"]})"));
 		NewYearDialog newYear = (NewYearDialog) ShadowDialog.getLatestDialog();
 		assertTrue(newYear.isShowing());
@@ -89,8 +89,8 @@ public class NewYearActivityTest extends ServerTest {
 
 	@Test
 	public void aFailedDownloadOfAMissingPictureIsTriedAgainByTheNext() throws Exception {
-		ActivityManager2 manager = ActivityManager2.getInstance();
-		Field url = ActivityManager2.class.getDeclaredField("downloadUrl");
+		NewYearManager manager = NewYearManager.getInstance();
+		Field url = NewYearManager.class.getDeclaredField("downloadUrl");
 		url.setAccessible(true);
 		String pack = (String) url.get(manager);
 		// the server has no pack yet
@@ -100,7 +100,7 @@ public class NewYearActivityTest extends ServerTest {
 		url.set(manager, pack);
 		assertNull(manager.getScaledDrawable("draw_newyear_activity_bg.png", 1f));
 		ServerTest.awaitSdkThreads();
-		assertTrue(ActivityManager2.isResourceDownloaded());
+		assertTrue(NewYearManager.isResourceDownloaded());
 	}
 
 	@Test
@@ -112,11 +112,11 @@ public class NewYearActivityTest extends ServerTest {
 		card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 60, 0));
 		card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 60, 60, 0));
-		for (int i = 0; i < 100 && ActivityManager2.getInstance().getSignInDays() == 0; i++) {
+		for (int i = 0; i < 100 && NewYearManager.getInstance().getSignInDays() == 0; i++) {
 			Thread.sleep(50);
 		}
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, ActivityManager2.getInstance().getSignInDays());
+		assertEquals(1, NewYearManager.getInstance().getSignInDays());
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(UnityPlayer.received().contains("GameCenter.giveUserReward({\"status\":1,\"data\":[\"1_1_500\"]})"));
 
@@ -126,7 +126,7 @@ public class NewYearActivityTest extends ServerTest {
 		assertNull(find(again.getWindow().getDecorView(), view -> view instanceof GuaGuaKaView));
 		again.getAward();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, ActivityManager2.getInstance().getSignInDays());
+		assertEquals(1, NewYearManager.getInstance().getSignInDays());
 		assertFalse(UnityPlayer.received().toString().contains("giveUserReward"));
 	}
 

@@ -32,14 +32,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 
-public final class ActivityManager2 {
+public final class NewYearManager {
 
     private SharedPreferences preferences = null;
     private final HashMap<String, WeakReference<Bitmap>> bitmapCache = new HashMap<>();
     String downloadUrl = UrlUtils.toServer("http://resources.example/1151/newyear.zip");
     volatile boolean isDownloading = false;
 
-    private ActivityManager2() {
+    private NewYearManager() {
         preferences = Global.gameContext.getSharedPreferences("new_year_activity_file",
                 Context.MODE_PRIVATE);
     }
@@ -59,11 +59,11 @@ public final class ActivityManager2 {
         return denstity;
     }
 
-    private static ActivityManager2 instance = null;
+    private static NewYearManager instance = null;
 
-    public static ActivityManager2 getInstance() {
+    public static NewYearManager getInstance() {
         if (instance == null) {
-            instance = new ActivityManager2();
+            instance = new NewYearManager();
         }
         return instance;
     }
@@ -369,7 +369,7 @@ public final class ActivityManager2 {
 
     public void unzipResources() {
         try {
-            String resDirectory = ActivityManager2.getResourceDirectory();
+            String resDirectory = NewYearManager.getResourceDirectory();
             String fileNameZip = FileUtil.getFileNameFromDownloadUrl(downloadUrl);
             if (new ImageDownloader(Global.gameContext).isHasFile(downloadUrl)) {
                 FileUtil.Unzip(resDirectory + fileNameZip, resDirectory);
