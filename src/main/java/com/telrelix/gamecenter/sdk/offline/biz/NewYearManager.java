@@ -194,7 +194,7 @@ public final class NewYearManager {
             } else {
                 if (!isDownloading) {
                     isDownloading = true;
-                    new NewYearResourceFetchThread(this).start();
+                    new NewYearResourceThread(this).start();
                 }
 
                 return null;
