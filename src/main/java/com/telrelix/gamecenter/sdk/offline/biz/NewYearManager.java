@@ -45,18 +45,17 @@ public final class NewYearManager {
     }
 
     private static int scaleDensity(Context drawContext) {
-        DisplayMetrics metric = new DisplayMetrics();
-        int denstity = drawContext.getApplicationContext().getResources().getDisplayMetrics().densityDpi;
+        int density = drawContext.getApplicationContext().getResources().getDisplayMetrics().densityDpi;
 
-        switch (denstity) {
-            case 160:
-                denstity = 120;
+        switch (density) {
+            case DisplayMetrics.DENSITY_MEDIUM:
+                density = DisplayMetrics.DENSITY_LOW;
                 break;
 
             default:
                 break;
         }
-        return denstity;
+        return density;
     }
 
     private static NewYearManager instance = null;
@@ -140,7 +139,7 @@ public final class NewYearManager {
             urlConnection.setRequestProperty("User-Agent", "PacificHttpClient");
             urlConnection.setConnectTimeout(10000);
             urlConnection.setReadTimeout(20000);
-            int statusCode = urlConnection.getContentLength();
+            int contentLength = urlConnection.getContentLength();
             if (urlConnection.getResponseCode() == 404) {
                 throw new Exception("fail!");
             }
@@ -152,7 +151,7 @@ public final class NewYearManager {
             while ((readSize = (is.read(buffer))) > 0) {
                 fos.write(buffer, 0, readSize);
                 downLoadedSize += readSize;
-                int progress = (int) (downLoadedSize * 100 / statusCode);
+                int progress = (int) (downLoadedSize * 100 / contentLength);
                 if ((unNotifiedProgress == 0) || (progress - 1) > unNotifiedProgress) {
                     unNotifiedProgress++;
                     Message msg = new Message();// 创建消息对象
