@@ -2,9 +2,9 @@ package com.telrelix.gamecenter.sdk.offline.utils;
 
 import android.util.Xml;
 
+import com.telrelix.gamecenter.sdk.offline.model.ExchangeItem;
 import com.telrelix.gamecenter.sdk.offline.model.KeyValuePair;
 import com.telrelix.gamecenter.sdk.offline.model.ResponseInfo;
-import com.telrelix.gamecenter.sdk.offline.model.SdkConfig;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParser;
 public final class GameConfigParser {
 	private ArrayList<KeyValuePair> charges = null;
 	private HashMap<Integer, ResponseInfo> signIns= null;
-	private ArrayList<SdkConfig> props= null;
+	private ArrayList<ExchangeItem> props= null;
 	
 
 	public final ArrayList<KeyValuePair> getCharges() {
@@ -33,7 +33,7 @@ public final class GameConfigParser {
 		XmlPullParser parser = Xml.newPullParser();
 		KeyValuePair curCharge = null;
 		ResponseInfo curSignIn = null;
-		SdkConfig curProp = null;
+		ExchangeItem curProp = null;
 		try {
 			parser.setInput(in, "UTF-8");
 			for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
@@ -77,20 +77,20 @@ public final class GameConfigParser {
 						}
 					}
 					if (tagName.equals("props")) {
-						props = new ArrayList<SdkConfig>();
+						props = new ArrayList<ExchangeItem>();
 					}
 					if (tagName.equals("prop")) {
-						curProp = new SdkConfig();
+						curProp = new ExchangeItem();
 					}
 					if (curProp != null) {
 						if (tagName.equals("prop_icon")) {
-							curProp.setAppKey(parser.nextText());
+							curProp.setIcon(parser.nextText());
 						}
 						if (tagName.equals("prop_consume")) {
-							curProp.setAppSecret(parser.nextText());
+							curProp.setConsume(parser.nextText());
 						}
 						if (tagName.equals("prop_award")) {
-							curProp.setChannel(parser.nextText());
+							curProp.setAward(parser.nextText());
 						}
 					}
 					break;
@@ -130,7 +130,7 @@ public final class GameConfigParser {
 		return signIns;
 	}
 
-	public final ArrayList<SdkConfig> getProps() {
+	public final ArrayList<ExchangeItem> getProps() {
 		return props;
 	}
 

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
+import com.telrelix.gamecenter.sdk.offline.model.ExchangeItem;
 import com.telrelix.gamecenter.sdk.offline.model.KeyValuePair;
 import com.telrelix.gamecenter.sdk.offline.model.ResponseInfo;
-import com.telrelix.gamecenter.sdk.offline.model.SdkConfig;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.GuaGuaKaView;
 import com.telrelix.gamecenter.sdk.offline.utils.AnimationUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.GameConfigParser;
@@ -77,7 +77,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 
 	HashMap<Integer, ResponseInfo> rewardMap = null;
 
-	ArrayList<SdkConfig> exchangeItems = null;
+	ArrayList<ExchangeItem> exchangeItems = null;
 
 	int redPacketCount = 0;
 
@@ -427,12 +427,12 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(screenWidth * 1 / 4, screenWidth * 1 / 4);
 		llp1.weight = 1;
 		for(int i = 0; i < exchangeItems.size(); i++) {
-			SdkConfig config = exchangeItems.get(i);
+			ExchangeItem exchangeItem = exchangeItems.get(i);
 			ImageView item = new ImageView(context);
 			item.setOnClickListener(this);
 			item.setId(i + 20000);
 			item.setLayoutParams(llp1);
-			item.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(config.getAppKey(), screenScale));
+			item.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(exchangeItem.getIcon(), screenScale));
 			// Three items per row. Indexes 0 to 2 go in row 1, 3 to 5 in row 2, and every item
 			// from index 6 onward goes into row 3.
 			if(i < 3) {
@@ -471,21 +471,21 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 				// ignored until refreshState clears it.
 				if (!exchangePending) { //开始兑换（还要检查当前红包符不符合要求）
 					exchangePending = true;
-					SdkConfig sdkConfig = exchangeItems.get(id - 20000);
-					// The required red-packet count is the text after the last "_" in the app
-					// secret. For example, "a_b_5" needs 5 packets. A value with no "_" makes the
-					// tap do nothing. A non-numeric tail throws, and the outer catch then closes
-					// the dialog.
-					if (!"".equals(sdkConfig.getAppSecret()) && sdkConfig.getAppSecret().contains("_")) {
-						String[] arr = sdkConfig.getAppSecret().split("_");
+					ExchangeItem exchangeItem = exchangeItems.get(id - 20000);
+					// The required red-packet count is the text after the last "_" in what the
+					// item consumes. For example, "a_b_5" needs 5 packets. A value with no "_"
+					// makes the tap do nothing. A non-numeric tail throws, and the outer catch
+					// then closes the dialog.
+					if (!"".equals(exchangeItem.getConsume()) && exchangeItem.getConsume().contains("_")) {
+						String[] arr = exchangeItem.getConsume().split("_");
 						int needed = Integer.parseInt(arr[arr.length - 1]);
 						if(redPacketCount >= needed) {
-							// The channel field holds a JSON object. Before it goes to Unity, the
+							// The award field holds a JSON object. Before it goes to Unity, the
 							// item's list index is added under "index" so the reply can name the
-							// item. An empty channel sends nothing.
-							if(!"".equals(sdkConfig.getChannel())) {
+							// item. An empty award sends nothing.
+							if(!"".equals(exchangeItem.getAward())) {
 								try {
-									JSONObject obj = new JSONObject(sdkConfig.getChannel());
+									JSONObject obj = new JSONObject(exchangeItem.getAward());
 									obj.put("index", id - 20000);
 									SingleAPI.sendMessageToUnity("checkExchange", obj.toString());
 								} catch (Exception e) {

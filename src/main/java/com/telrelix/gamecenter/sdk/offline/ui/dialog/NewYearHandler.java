@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
+import com.telrelix.gamecenter.sdk.offline.model.ExchangeItem;
 import com.telrelix.gamecenter.sdk.offline.model.ResponseInfo;
-import com.telrelix.gamecenter.sdk.offline.model.SdkConfig;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ final class NewYearHandler extends Handler {
         int index;
         int day;
         ResponseInfo info;
-        SdkConfig sdkConfig;
+        ExchangeItem exchangeItem;
         switch (message.what)
         {
         case 3:
@@ -72,14 +72,14 @@ final class NewYearHandler extends Handler {
                 if(index < dialog.exchangeItems.size())
                 {
                     NewYearDialog.refreshState(dialog);
-                    sdkConfig = (SdkConfig)dialog.exchangeItems.get(index);
+                    exchangeItem = (ExchangeItem)dialog.exchangeItems.get(index);
                     // An item with an empty string cannot be exchanged.
-                    if("".equals(sdkConfig.getAppSecret()))
+                    if("".equals(exchangeItem.getConsume()))
                         break;
                     // The cost is the last "_"-separated part of the item string
-                    if(sdkConfig.getAppSecret().contains("_"))
+                    if(exchangeItem.getConsume().contains("_"))
                     {
-                        String items[] = sdkConfig.getAppSecret().split("_");
+                        String items[] = exchangeItem.getConsume().split("_");
                         // For example "x_y_30" costs 30. A part that is not a number throws and is
                         // logged.
                         int cost = Integer.parseInt(items[items.length - 1]);
@@ -89,8 +89,8 @@ final class NewYearHandler extends Handler {
                         {
                             dialog.redPacketCount = dialog.redPacketCount - cost;
                             dialog.amountText.setText((new StringBuilder("\u62E5\u6709\u7EA2\u5305")).append(dialog.redPacketCount).append("\u4E2A").toString());
-                            SingleAPI.sendMessageToUnity("reduceUserItems", sdkConfig.getAppSecret());
-                            SingleAPI.sendMessageToUnity("giveUserReward", sdkConfig.getChannel());
+                            SingleAPI.sendMessageToUnity("reduceUserItems", exchangeItem.getConsume());
+                            SingleAPI.sendMessageToUnity("giveUserReward", exchangeItem.getAward());
                             // The item is marked as exchanged so the refresh below shows its new
                             // state.
                             NewYearManager.logRedPacketExchange(index);
