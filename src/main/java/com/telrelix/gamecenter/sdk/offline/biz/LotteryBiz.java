@@ -8,7 +8,7 @@ import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.model.IndexedNameMap;
 import com.telrelix.gamecenter.sdk.offline.model.ItemInfo;
 import com.telrelix.gamecenter.sdk.offline.model.LevelStats;
-import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.sdk.offline.utils.FileUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
 import com.telrelix.gamecenter.sdk.offline.utils.LotteryConfigParser;
@@ -30,11 +30,11 @@ public final class LotteryBiz {
 	private SharedPreferences preferences = null;
 	public LotteryConfigParser config = null;
 	
-	private ArrayList<PlayerRecord> items = null;
+	private ArrayList<LotteryItem> items = null;
 	private ArrayList<ItemInfo> rounds = null;
 	private ArrayList<LevelStats> weights = null;
 	private ArrayList<IndexedNameMap> combos = null;
-	private HashMap<Integer, PlayerRecord> itemMap = null;
+	private HashMap<Integer, LotteryItem> itemMap = null;
 	
 
 	/**
@@ -120,9 +120,9 @@ public final class LotteryBiz {
 	 * @param randomNumber 三个转动数字
 	 * @return 返回获奖物品列表
 	 */
-	public final ArrayList<PlayerRecord> getAwardItems(int[] randomNumber) {
+	public final ArrayList<LotteryItem> getAwardItems(int[] randomNumber) {
 		try {
-			ArrayList<PlayerRecord> awardItems = new ArrayList<PlayerRecord>();
+			ArrayList<LotteryItem> awardItems = new ArrayList<LotteryItem>();
 			// Pair count: 0 for all different, 1 for one matching pair, 3 for all equal; a single
 			// pair is mapped to 2 so combo entries use indexes 0, 2 and 3.
 			int comboIndex = 0; // 相同数字的对数，只有一对时按 2 处理
@@ -130,15 +130,15 @@ public final class LotteryBiz {
 			if(randomNumber[1] == randomNumber[2]) comboIndex++;
 			if(randomNumber[2] == randomNumber[0]) comboIndex++;
 			if(comboIndex == 1) comboIndex = 2;
-			PlayerRecord item = null;
+			LotteryItem item = null;
 
 			for(IndexedNameMap map : combos) {
 				if(map.getIndex() == comboIndex) {
 					if(comboIndex < 3) {
 						HashMap<Integer, String> config = map.getNameMap();
-						// Entry 0 of the name map holds a comma-separated list of "id_rank" pairs,
-						// for example "3_50,7_10" gives item 3 with rank 50 and item 7 with rank
-						// 10.
+						// Entry 0 of the name map holds a comma-separated list of "id_amount" pairs,
+						// for example "3_50,7_10" gives item 3 with amount 50 and item 7 with
+						// amount 10.
 						String lineItems = config.get(0);
 						if(!"".equals(lineItems)) { // 设置奖励项
 							if(lineItems.contains(",")) {
@@ -148,11 +148,11 @@ public final class LotteryBiz {
 										if(s.contains("_")) {
 											String[] i = s.split("_");
 											int id = Integer.parseInt(i[0]);
-											// The shared PlayerRecord from itemMap is changed in
-											// place, so the rank set here stays on that item for
+											// The shared LotteryItem from itemMap is changed in
+											// place, so the amount set here stays on that item for
 											// every later caller.
 											item = itemMap.get(id);
-											item.setRank(Integer.parseInt(i[1]));
+											item.setAmount(Integer.parseInt(i[1]));
 											awardItems.add(item);
 										}
 									}
@@ -163,7 +163,7 @@ public final class LotteryBiz {
 										String[] i = lineItems.split("_");
 										int id = Integer.parseInt(i[0]);
 										item = itemMap.get(id);
-										item.setRank(Integer.parseInt(i[1]));
+										item.setAmount(Integer.parseInt(i[1]));
 										awardItems.add(item);
 									}
 								}
@@ -171,11 +171,11 @@ public final class LotteryBiz {
 						}
 					} else {  // 三个数字都相同
 						// For three equal numbers the first number is used as the item id, and the
-						// rank is looked up by that item's diamonds value.
+						// amount is looked up by that item's type.
 						item = itemMap.get(randomNumber[0]);
 						HashMap<Integer, String> config = map.getNameMap();
-						String rank = config.get(item.getDiamonds());
-						item.setRank(Integer.parseInt(rank));
+						String amount = config.get(item.getType());
+						item.setAmount(Integer.parseInt(amount));
 						awardItems.add(item);
 					}
 					return awardItems;
@@ -186,10 +186,10 @@ public final class LotteryBiz {
 		}
 		// 没有匹配的组合时返回物品列表
 		if(items.size() == 0) {
-			PlayerRecord item1 = itemMap.get(1);
-			item1.setRank(10);
-			PlayerRecord item2 = itemMap.get(2);
-			item2.setRank(1000);
+			LotteryItem item1 = itemMap.get(1);
+			item1.setAmount(10);
+			LotteryItem item2 = itemMap.get(2);
+			item2.setAmount(1000);
 			items.add(item1);
 			items.add(item2);
 		}
@@ -220,7 +220,7 @@ public final class LotteryBiz {
 						int index = Integer.parseInt(temp[0]);
 						int itemIndex = 0;
 						for(int i=0 ; i<items.size() ; i++) {
-							if(index == items.get(i).getCoins()) {
+							if(index == items.get(i).getId()) {
 								itemIndex = i;
 								break;
 							}
@@ -273,7 +273,7 @@ public final class LotteryBiz {
 				// quality; with no such item it is skipped and the numbers stop on the first item.
 				boolean hasQuality = false;
 				for(int i=1 ; i<count ; i++) {
-					if(items.get(i).getDiamonds() == qualityPercent) {
+					if(items.get(i).getType() == qualityPercent) {
 						hasQuality = true;
 					}
 				}
@@ -282,7 +282,7 @@ public final class LotteryBiz {
 					if(itemIndex == 0) {
 						continue;
 					} else {
-						int quality = items.get(itemIndex).getDiamonds();
+						int quality = items.get(itemIndex).getType();
 						if(quality == qualityPercent) {
 							break;
 						}

@@ -11,23 +11,23 @@ import org.xmlpull.v1.XmlPullParser;
 import com.telrelix.gamecenter.sdk.offline.model.IndexedNameMap;
 import com.telrelix.gamecenter.sdk.offline.model.ItemInfo;
 import com.telrelix.gamecenter.sdk.offline.model.LevelStats;
-import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 
 public final class LotteryConfigParser {
-	private ArrayList<PlayerRecord> items = null;
-	private HashMap<Integer, PlayerRecord> itemsById = null;
+	private ArrayList<LotteryItem> items = null;
+	private HashMap<Integer, LotteryItem> itemsById = null;
 	private ArrayList<IndexedNameMap> awards = null;
 	private ArrayList<LevelStats> percents = null;
 	private ArrayList<ItemInfo> numbers = null;
 
-	public final ArrayList<PlayerRecord> getItems() {
+	public final ArrayList<LotteryItem> getItems() {
 		return items;
 	}
 
 	public final void parseXml(InputStream in) {
 		ItemInfo number = null;
 		LevelStats percent = null;
-		PlayerRecord item = null;
+		LotteryItem item = null;
 		IndexedNameMap award = null;
 		XmlPullParser localXmlPullParser = Xml.newPullParser();
 		try {
@@ -118,19 +118,19 @@ public final class LotteryConfigParser {
 						itemsById = new HashMap();
 					}
 					if (str.equals("item"))
-						item = new PlayerRecord();
+						item = new LotteryItem();
 					if (item != null) {
 						if (str.equals("item_id"))
-							item.setCoins(Integer
+							item.setId(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						if (str.equals("item_type"))
-							item.setDiamonds(Integer
+							item.setType(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						if (str.equals("item_name"))
-							item.setTitle(localXmlPullParser
+							item.setName(localXmlPullParser
 									.nextText());
 						if (str.equals("item_icon")) {
-							item.setAvatarUrl("assets/lottery/"
+							item.setIcon("assets/lottery/"
 									+ localXmlPullParser.nextText());
 						}
 					}
@@ -157,7 +157,7 @@ public final class LotteryConfigParser {
 							&& (items != null)
 							&& (item != null)) {
 						items.add(item);
-						itemsById.put(Integer.valueOf(item.getCoins()),
+						itemsById.put(Integer.valueOf(item.getId()),
 								item);
 					}
 					break;
@@ -171,7 +171,7 @@ public final class LotteryConfigParser {
 		}
 	}
 
-	public final HashMap<Integer, PlayerRecord> getItemsById() {
+	public final HashMap<Integer, LotteryItem> getItemsById() {
 		return itemsById;
 	}
 

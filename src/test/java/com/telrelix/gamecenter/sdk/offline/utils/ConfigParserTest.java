@@ -2,7 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +20,9 @@ public class ConfigParserTest {
 		assertEquals(4, parser.getNumbers().size());
 		assertEquals(3, parser.getAwards().size());
 		assertEquals(6, parser.getItems().size());
-		PlayerRecord diamond = parser.getItemsById().get(3);
-		assertEquals(1, diamond.getDiamonds());
-		assertEquals("assets/lottery/lottery_item_3.png", diamond.getAvatarUrl());
+		LotteryItem diamond = parser.getItemsById().get(3);
+		assertEquals(1, diamond.getType());
+		assertEquals("assets/lottery/lottery_item_3.png", diamond.getIcon());
 		// a pair award keeps its "id_n,id_n" list under key 0, where LotteryBiz reads it
 		assertEquals("2_300,1_5", parser.getAwards().get(1).getNameMap().get(0));
 		// the triple award maps item quality to its count

@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.sdk.offline.utils.AssetLoader;
 
 import java.util.ArrayList;
 
 /**
- * 抽奖滚轮的适配器：每一项显示物品图标（getAvatarUrl()，即 assets/lottery/ 下的图片）
+ * 抽奖滚轮的适配器：每一项显示物品图标（getIcon()，即 assets/lottery/ 下的图片）
  */
 public class LotteryAdapter extends BaseAdapter {
 
 	private final Context context;
-	private final ArrayList<PlayerRecord> items;
+	private final ArrayList<LotteryItem> items;
 
-	public LotteryAdapter(Context context, ArrayList<PlayerRecord> items) {
+	public LotteryAdapter(Context context, ArrayList<LotteryItem> items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -46,7 +46,7 @@ public class LotteryAdapter extends BaseAdapter {
 			view = new ImageView(context);
 			view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		}
-		view.setImageDrawable(AssetLoader.getInstance(context).getDrawable(items.get(position).getAvatarUrl()));
+		view.setImageDrawable(AssetLoader.getInstance(context).getDrawable(items.get(position).getIcon()));
 		return view;
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.listener.PageCloseListener;
-import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.sdk.offline.utils.AnimationUtil;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ public class LotteryAwardDialog extends BaseDialog {
 
 	private ImageView receiveButton = null;
 	
-	ArrayList<PlayerRecord>  awards = null;
+	ArrayList<LotteryItem>  awards = null;
 	
 	PageCloseListener closeListener  = null;
 	
 	public LotteryAwardDialog(Context context,
-			ArrayList<PlayerRecord> awards,PageCloseListener	closeListener) {
+			ArrayList<LotteryItem> awards,PageCloseListener	closeListener) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		this.awards = awards;
 		this.closeListener = closeListener;
@@ -46,8 +46,8 @@ public class LotteryAwardDialog extends BaseDialog {
 		// inserted without escaping.
 		String data = "{\"status\":1,\"data\":[";
 		for (int i = 0; i < awards.size(); i++) {
-			PlayerRecord record = awards.get(i);
-			data = data + "\"1_" + record.getCoins() + "_" + record.getRank() + "\"";
+			LotteryItem record = awards.get(i);
+			data = data + "\"1_" + record.getId() + "_" + record.getAmount() + "\"";
 			// The comma goes between entries only, never after the last one.
 			if (i != awards.size() - 1) {
 				data = data + ",";
@@ -105,7 +105,7 @@ public class LotteryAwardDialog extends BaseDialog {
 		 
 		 // One icon and count column per record, in list order. Margins and icon size come from
 		 // scaleForDisplayHalf.
-		 for(PlayerRecord record:awards){
+		 for(LotteryItem record:awards){
 			 LinearLayout awardItem = new LinearLayout(context);
 			 awardItem.setOrientation(LinearLayout.VERTICAL);
 			 awardItem.setGravity(Gravity.CENTER);
@@ -117,7 +117,7 @@ public class LotteryAwardDialog extends BaseDialog {
 			 LinearLayout.LayoutParams imgViewParams = new LinearLayout.LayoutParams(scaleForDisplayHalf(250),scaleForDisplayHalf(250));
 			 imgViewParams.setMargins(scaleForDisplayHalf(10), 0, scaleForDisplayHalf(10), 0);
 			 imgView.setLayoutParams(imgViewParams);
-			 imgView.setBackgroundDrawable(helper.getScaledDrawable(record.getAvatarUrl(),screenScale));
+			 imgView.setBackgroundDrawable(helper.getScaledDrawable(record.getIcon(),screenScale));
 			 
 			 TextView text = new TextView(context);
 			 text.setGravity(Gravity.CENTER);
@@ -125,7 +125,7 @@ public class LotteryAwardDialog extends BaseDialog {
 			 aparams1.setMargins(0,  scaleForDisplayHalf(40), 0, 0);
 			 text.setLayoutParams(aparams1);
 			 text.setTextColor(Color.WHITE);
-			 text.setText(" x "+record.getRank());
+			 text.setText(" x "+record.getAmount());
 			 
 			 awardItem.addView(imgView);
 			 awardItem.addView(text);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.LotteryBiz;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
-import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.sdk.offline.ui.adapter.LotteryAdapter;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.WheelView;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
@@ -153,15 +153,15 @@ public class LotteryDialog extends BaseDialog {
 			dialog.uiHandler.sendEmptyMessage(3);
 			// prizeIndexes must already hold the three stopped positions when the last wheel
 			// stops, since the awards are looked up from them.
-			ArrayList<PlayerRecord> awards = LotteryBiz.getInstance(dialog.context)
+			ArrayList<LotteryItem> awards = LotteryBiz.getInstance(dialog.context)
 					.getAwardItems(dialog.prizeIndexes);
-			for (PlayerRecord award : awards) {
+			for (LotteryItem award : awards) {
 				// 类型1为钻石，类型2为金币
-				if (award.getDiamonds() == 1) {
-					dialog.extraDiamonds += award.getRank();
+				if (award.getType() == 1) {
+					dialog.extraDiamonds += award.getAmount();
 				}
-				if (award.getDiamonds() == 2) {
-					dialog.extraCoins += award.getRank();
+				if (award.getType() == 2) {
+					dialog.extraCoins += award.getAmount();
 				}
 			}
 			new LotteryResultTimer(dialog, awards).start();

@@ -1,7 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import com.telrelix.gamecenter.sdk.offline.listener.OnWheelScrollListener;
-import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.WheelView;
 
 /**
@@ -21,10 +21,10 @@ final class LotteryFirstWheelListener implements OnWheelScrollListener {
     public final void onScrollingFinished(WheelView wheel) {
         lotteryDialog.firstWheelDone = true;
         // The wheel's current item must index into the provider's item list, and each item must be
-        // a PlayerRecord.
-        lotteryDialog.prizeIndexes[0] = ((PlayerRecord) this.lotteryDialog.lotteryDataProvider
+        // a LotteryItem.
+        lotteryDialog.prizeIndexes[0] = ((LotteryItem) this.lotteryDialog.lotteryDataProvider
                 .config.getItems().get(wheel.getCurrentItem()))
-                .getCoins();
+                .getId();
         // Called for every wheel that stops. Presumably it waits until all three are done.
         LotteryDialog.onWheelStopped(lotteryDialog);
     }

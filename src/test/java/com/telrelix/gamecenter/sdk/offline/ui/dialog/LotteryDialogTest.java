@@ -19,7 +19,7 @@ import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.LotteryBiz;
 import com.telrelix.gamecenter.sdk.offline.biz.ServerTest;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
-import com.telrelix.gamecenter.sdk.offline.model.PlayerRecord;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.server.GameCenterServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -72,23 +72,23 @@ public class LotteryDialogTest extends ServerTest {
 		assertTrue(UnityPlayer.received().contains("GameCenter.reduceUserItems(2_100)"));
 		runUntilAwardShown();
 
-		ArrayList<PlayerRecord> items = LotteryBiz.getInstance(context).config.getItems();
+		ArrayList<LotteryItem> items = LotteryBiz.getInstance(context).config.getItems();
 		int[] stops = {lottery.wheelLeft.getCurrentItem(), lottery.wheelMiddle.getCurrentItem(),
 				lottery.wheelRight.getCurrentItem()};
 		for (int i = 0; i < 3; i++) {
 			// a roll of n items lands n items before the start
 			assertEquals(Math.floorMod(-lottery.prizeOrder[i], items.size()), stops[i]);
-			assertEquals(items.get(stops[i]).getCoins(), lottery.prizeIndexes[i]);
+			assertEquals(items.get(stops[i]).getId(), lottery.prizeIndexes[i]);
 		}
 		// the first draw is scripted to stop on one pair (number_same 2), which awards "2_300,1_5"
 		assertNotEquals(stops[0], stops[1]);
 		assertEquals(stops[1], stops[2]);
 		LotteryAwardDialog award = (LotteryAwardDialog) ShadowDialog.getLatestDialog();
 		assertEquals(2, award.awards.size());
-		assertEquals(2, award.awards.get(0).getCoins());
-		assertEquals(300, award.awards.get(0).getRank());
-		assertEquals(1, award.awards.get(1).getCoins());
-		assertEquals(5, award.awards.get(1).getRank());
+		assertEquals(2, award.awards.get(0).getId());
+		assertEquals(300, award.awards.get(0).getAmount());
+		assertEquals(1, award.awards.get(1).getId());
+		assertEquals(5, award.awards.get(1).getAmount());
 		assertEquals(1000 - 100 + 300 + 5, lottery.extraCoins);
 
 		// receiving hands the items to the game and readies the next roll
