@@ -191,15 +191,15 @@ public final class ActivityAdManager {
 	 * Stores the "data" array only when status is 1 and the array is not empty. Any other result,
 	 * including an exception, clears the stored list.
 	 */
-	public final void saveActivityList(String responseContent) {
+	public final void saveActivityList(String token) {
 		boolean conditionMeet = false;
 		try {
 			ActivityApiClient mActivityRequester = new ActivityApiClient(
 					this.context);
-			JSONObject apiResponse = mActivityRequester.requestActivityAd(responseContent);
+			JSONObject apiResponse = mActivityRequester.requestActivityAd(token);
 			if (apiResponse != null && apiResponse.has("status")) {
-				int version = apiResponse.getInt("status");
-				if (version == 1 && apiResponse.has("data")) {
+				int status = apiResponse.getInt("status");
+				if (status == 1 && apiResponse.has("data")) {
 					JSONArray activityArray = apiResponse
 							.getJSONArray("data");
 					if (activityArray != null && activityArray.length() > 0) {

@@ -45,14 +45,14 @@ public final class ActivityDataLoader {
 	 * The results are kept only when status is 1. On a parse error activityList is set to null and
 	 * iconUrl to "", while earlier values stay if the response is missing or has another status.
 	 */
-	public final void loadActivityData(String responseContent) {
+	public final void loadActivityData(String uid) {
 		HttpApiClient mActivityRequester = new HttpApiClient(
 				this.context);
-		JSONObject apiResponse = mActivityRequester.requestActivityData(responseContent);
+		JSONObject apiResponse = mActivityRequester.requestActivityData(uid);
 		if (apiResponse != null && apiResponse.has("status")) {
 			try {
-				int ver = apiResponse.getInt("status");
-				if (ver == 1) {
+				int status = apiResponse.getInt("status");
+				if (status == 1) {
 					JSONArray activityArray;
 					if (apiResponse.has("data")) {
 						activityArray = apiResponse
@@ -88,7 +88,7 @@ public final class ActivityDataLoader {
 										.getPicPath(this.iconUrl);
 								if (!"".equals(this.iconPath)
 										&& Constants.curDeveloperType 
-												== 1) {
+												== Constants.UNITY_DEVELOPER) {
 									SingleAPI
 											.sendMessageToUnity(
 													"activityIconPath",

@@ -68,7 +68,7 @@ public final class MailBiz {
 	/**
 	 * 加载邮件列表信息
 	 */
-	public final void loadMails(String downloadUrl) {
+	public final void loadMails(String token) {
 		mails = new ArrayList<MailItem>();
 		ArrayList<MailItem> mailsLocal = new ArrayList<MailItem>();
 		String JSON_DATA = "data";
@@ -96,7 +96,7 @@ public final class MailBiz {
 		// 加载邮件列表信息
 		try{
 			HttpApiClient apiClient = new HttpApiClient(Global.gameContext);
-			JSONObject jsonResult = apiClient.fetchJson(downloadUrl);
+			JSONObject jsonResult = apiClient.fetchJson(token);
 			if(jsonResult != null){
 				if(jsonResult.has("status")){
 					int status = jsonResult.getInt("status");
