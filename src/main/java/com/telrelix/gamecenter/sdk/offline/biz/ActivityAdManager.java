@@ -136,7 +136,7 @@ public final class ActivityAdManager {
 								.format(new Date(now));
 						if (todayReward.equals(today)) {
 							String rewardIds = rewardPrefs.getString("reward_id", "");
-							if (("," + rewardIds + ",").contains("," + ((GiftItem) giftList.get(i))
+							if (("," + rewardIds + ",").contains("," + giftList.get(i)
 									.getItemId() + today + ",")) {
 								continue;
 							}
@@ -162,13 +162,13 @@ public final class ActivityAdManager {
 						int selectedIndex = random
 								.nextInt(eligibleIndexes.size());
 						(new ActivityDialog(this.context,
-								(GiftItem) giftList.get((Integer) eligibleIndexes
+								giftList.get(eligibleIndexes
 										.get(selectedIndex)))).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 						ActivityDialog mActivityCenterDialog = new ActivityDialog(
 								this.context,
-								(GiftItem) giftList.get((Integer) eligibleIndexes
+								giftList.get(eligibleIndexes
 										.get(0)));
 						mActivityCenterDialog.show();
 					}
@@ -176,7 +176,7 @@ public final class ActivityAdManager {
 				} else if (eligibleIndexes.size() == 1) {
 					ActivityDialog mActivityCenterDialog = new ActivityDialog(
 							this.context,
-							(GiftItem) giftList.get((Integer) eligibleIndexes
+							giftList.get(eligibleIndexes
 									.get(0)));
 					mActivityCenterDialog.show();
 				}

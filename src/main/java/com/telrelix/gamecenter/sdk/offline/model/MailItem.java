@@ -60,7 +60,7 @@ public final class MailItem {
 			// A null list throws inside the try, which also gives "".
 			for (int i = 0; i < mailList.size(); i++) {
 				JSONObject mailJsonObject = new JSONObject();
-				MailItem mail = (MailItem) mailList.get(i);
+				MailItem mail = mailList.get(i);
 				mailJsonObject.put("id", mail.mailId);
 				mailJsonObject.put("title", mail.title);
 				mailJsonObject.put("content", mail.content);
