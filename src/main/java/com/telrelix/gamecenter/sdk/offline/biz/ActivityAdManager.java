@@ -166,19 +166,19 @@ public final class ActivityAdManager {
 										.get(selectedIndex)))).show();
 					} catch (Exception e) {
 						e.printStackTrace();
-						ActivityDialog mActivityCenterDialog = new ActivityDialog(
+						ActivityDialog activityDialog = new ActivityDialog(
 								this.context,
 								giftList.get(eligibleIndexes
 										.get(0)));
-						mActivityCenterDialog.show();
+						activityDialog.show();
 					}
 
 				} else if (eligibleIndexes.size() == 1) {
-					ActivityDialog mActivityCenterDialog = new ActivityDialog(
+					ActivityDialog activityDialog = new ActivityDialog(
 							this.context,
 							giftList.get(eligibleIndexes
 									.get(0)));
-					mActivityCenterDialog.show();
+					activityDialog.show();
 				}
 			}
 		} catch (Exception e) {
