@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.model.IndexedNameMap;
-import com.telrelix.gamecenter.sdk.offline.model.ItemInfo;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryRound;
 import com.telrelix.gamecenter.sdk.offline.model.LevelStats;
 import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.sdk.offline.utils.FileUtil;
@@ -31,7 +31,7 @@ public final class LotteryBiz {
 	public LotteryConfigParser config = null;
 	
 	private ArrayList<LotteryItem> items = null;
-	private ArrayList<ItemInfo> rounds = null;
+	private ArrayList<LotteryRound> rounds = null;
 	private ArrayList<LevelStats> weights = null;
 	private ArrayList<IndexedNameMap> combos = null;
 	private HashMap<Integer, LotteryItem> itemMap = null;
@@ -209,14 +209,14 @@ public final class LotteryBiz {
 		// The first four draws follow the scripted rounds; the counter read here is the draw about
 		// to happen.
 		if(lotteryTimes <= 4) {
-			for(ItemInfo round : rounds) {
-				if(round.getType() == lotteryTimes) {
-					int type = round.getCount();
-					String page = round.getName();
+			for(LotteryRound round : rounds) {
+				if(round.getTimes() == lotteryTimes) {
+					int type = round.getSame();
+					String reward = round.getReward();
 					if(type == 0) {
 						fillConsecutive(number);
 					} else if(type == 3) {
-						String[] temp = page.split("_");
+						String[] temp = reward.split("_");
 						int index = Integer.parseInt(temp[0]);
 						int itemIndex = 0;
 						for(int i=0 ; i<items.size() ; i++) {
@@ -311,57 +311,57 @@ public final class LotteryBiz {
 	}
 	
 	/**
-	 * 抽奖窗口标题描述
+	 * 下一次抽奖的费用（类型_数量）
 	 * @return
 	 */
-	public final String getNextTitle() {
+	public final String getNextPrice() {
 		int lotteryTimes = getLotteryTimes();
 		lotteryTimes++;
-		ArrayList<ItemInfo> configItems = config.getNumbers();
-		String nextTitle = "";
+		ArrayList<LotteryRound> configItems = config.getNumbers();
+		String nextPrice = "";
 		int size = configItems.size();
 		// Once the next draw reaches the number of round entries, the last entry's text is used.
 		if(lotteryTimes >= size) {
-			ItemInfo item = configItems.get(configItems.size()-1);
-			nextTitle = item.getUrl();
+			LotteryRound item = configItems.get(configItems.size()-1);
+			nextPrice = item.getPrice();
 		} else {
 			// The last entry is the default when no round type matches the next draw number.
-			nextTitle = configItems.get(configItems.size()-1).getUrl();
-			for(ItemInfo bigItem : configItems) {
-				if(lotteryTimes == bigItem.getType()) {
-					nextTitle = bigItem.getUrl();
+			nextPrice = configItems.get(configItems.size()-1).getPrice();
+			for(LotteryRound bigItem : configItems) {
+				if(lotteryTimes == bigItem.getTimes()) {
+					nextPrice = bigItem.getPrice();
 					break;
 				}
 			}
 		}
-		return nextTitle;
+		return nextPrice;
 	}
 	
 	/**
-	 * 抽奖窗口详细描述
+	 * 下一次抽奖的折扣计费点
 	 * @return
 	 */
-	public final String getNextDescription() {
+	public final String getNextCharge() {
 		int lotteryTimes = getLotteryTimes();
 		lotteryTimes++;
-		ArrayList<ItemInfo> configItems = config.getNumbers();
-		String nextDescription = "";
+		ArrayList<LotteryRound> configItems = config.getNumbers();
+		String nextCharge = "";
 		int size = configItems.size();
-		// Same selection rule as the title: last entry once past the configured rounds, else the
+		// Same selection rule as the price: last entry once past the configured rounds, else the
 		// matching round type.
 		if(lotteryTimes >= size) {
-			ItemInfo item = configItems.get(configItems.size()-1);
-			nextDescription = item.getDescription();
+			LotteryRound item = configItems.get(configItems.size()-1);
+			nextCharge = item.getCharge();
 		} else {
-			nextDescription = configItems.get(configItems.size()-1).getDescription();
-			for(ItemInfo bigItem : configItems) {
-				if(lotteryTimes == bigItem.getType()) {
-					nextDescription = bigItem.getDescription();
+			nextCharge = configItems.get(configItems.size()-1).getCharge();
+			for(LotteryRound bigItem : configItems) {
+				if(lotteryTimes == bigItem.getTimes()) {
+					nextCharge = bigItem.getCharge();
 					break;
 				}
 			}
 		}
-		return nextDescription;
+		return nextCharge;
 	}
 	
 	/**

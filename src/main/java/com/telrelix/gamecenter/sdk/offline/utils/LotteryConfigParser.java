@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 
 import com.telrelix.gamecenter.sdk.offline.model.IndexedNameMap;
-import com.telrelix.gamecenter.sdk.offline.model.ItemInfo;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryRound;
 import com.telrelix.gamecenter.sdk.offline.model.LevelStats;
 import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 
@@ -18,14 +18,14 @@ public final class LotteryConfigParser {
 	private HashMap<Integer, LotteryItem> itemsById = null;
 	private ArrayList<IndexedNameMap> awards = null;
 	private ArrayList<LevelStats> percents = null;
-	private ArrayList<ItemInfo> numbers = null;
+	private ArrayList<LotteryRound> numbers = null;
 
 	public final ArrayList<LotteryItem> getItems() {
 		return items;
 	}
 
 	public final void parseXml(InputStream in) {
-		ItemInfo number = null;
+		LotteryRound number = null;
 		LevelStats percent = null;
 		LotteryItem item = null;
 		IndexedNameMap award = null;
@@ -63,21 +63,21 @@ public final class LotteryConfigParser {
 						numbers = new ArrayList();
 					}
 					if (str.equals("number")) {
-						number = new ItemInfo();
+						number = new LotteryRound();
 					}
 					if (number != null) {
 						if (str.equals("number_times"))
-							number.setType(Integer.parseInt(localXmlPullParser
+							number.setTimes(Integer.parseInt(localXmlPullParser
 									.nextText()));
 						if (str.equals("number_reward"))
-							number.setName(localXmlPullParser.nextText());
+							number.setReward(localXmlPullParser.nextText());
 						if (str.equals("number_price"))
-							number.setUrl(localXmlPullParser.nextText());
+							number.setPrice(localXmlPullParser.nextText());
 						if (str.equals("number_same"))
-							number.setCount(Integer.parseInt(localXmlPullParser
+							number.setSame(Integer.parseInt(localXmlPullParser
 									.nextText()));
 						if (str.equals("number_charge"))
-							number.setDescription(localXmlPullParser.nextText());
+							number.setCharge(localXmlPullParser.nextText());
 					}
 					if (str.equals("awards"))
 						awards = new ArrayList();
@@ -183,7 +183,7 @@ public final class LotteryConfigParser {
 		return percents;
 	}
 
-	public final ArrayList<ItemInfo> getNumbers() {
+	public final ArrayList<LotteryRound> getNumbers() {
 		return numbers;
 	}
 }

@@ -84,15 +84,15 @@ public class LotteryDialog extends BaseDialog {
 		// 让滚轮中线消失
 		redLineImage.setVisibility(View.GONE);
 		// 获取费用信息
-		lotteryInfo = LotteryBiz.getInstance(context).getNextTitle();
+		lotteryInfo = LotteryBiz.getInstance(context).getNextPrice();
 
-		// The cost string has the form type_n; an empty or underscore-free title leaves costType,
+		// The cost string has the form type_n; an empty or underscore-free price leaves costType,
 		// costAmount and the cost label unchanged from the previous round. A non-numeric part
 		// throws NumberFormatException here.
 		if(!"".equals(lotteryInfo) && lotteryInfo.contains("_")) {
 			costType = Integer.parseInt(lotteryInfo.split("_")[0]);
 			costAmount = Integer.parseInt(lotteryInfo.split("_")[1]);
-			// Type 1 is charged in diamonds; every other type is shown as coins, so a title like
+			// Type 1 is charged in diamonds; every other type is shown as coins, so a price like
 			// "1_50" reads "消耗钻石 x 50" and "2_50" reads "消耗金币 x 50".
 			if(costType == 1) {
 				costText.setText("消耗钻石 x " + costAmount);
@@ -124,14 +124,14 @@ public class LotteryDialog extends BaseDialog {
 	/** 有折扣信息时通知Unity并启动计费线程 */
 	static void applyLotteryDiscount(LotteryDialog dialog) {
 		try {
-			String discountInfo = LotteryBiz.getInstance(dialog.context).getNextDescription();
+			String discountInfo = LotteryBiz.getInstance(dialog.context).getNextCharge();
 			JSONObject object = new JSONObject(discountInfo);
 			// Without a chargeId the dialog stays open and nothing is sent; a malformed discount
 			// string lands in the catch and closes the dialog.
 			if (object.has("chargeId")) {
 				int chargeId = object.getInt("chargeId");
 				SingleAPI.sendMessageToUnity("discountForLottery",
-						LotteryBiz.getInstance(dialog.context).getNextDescription());
+						LotteryBiz.getInstance(dialog.context).getNextCharge());
 				new LotteryUpdateThread(dialog, chargeId).start();
 				// The charge thread is started before dismissing, so it keeps running after the
 				// dialog is gone.

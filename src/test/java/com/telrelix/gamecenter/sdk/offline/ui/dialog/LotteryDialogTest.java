@@ -96,7 +96,7 @@ public class LotteryDialogTest extends ServerTest {
 		assertTrue(UnityPlayer.received().contains(
 				"GameCenter.giveUserReward({\"status\":1,\"data\":[\"1_2_300\",\"1_1_5\"]})"));
 		assertFalse(award.isShowing());
-		assertEquals("2_200", LotteryBiz.getInstance(context).getNextTitle());
+		assertEquals("2_200", LotteryBiz.getInstance(context).getNextPrice());
 	}
 
 	@Test
