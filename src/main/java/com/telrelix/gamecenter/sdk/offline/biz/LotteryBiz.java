@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.model.IndexedNameMap;
 import com.telrelix.gamecenter.sdk.offline.model.LotteryRound;
-import com.telrelix.gamecenter.sdk.offline.model.LevelStats;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryPercent;
 import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.sdk.offline.utils.FileUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
@@ -32,7 +32,7 @@ public final class LotteryBiz {
 	
 	private ArrayList<LotteryItem> items = null;
 	private ArrayList<LotteryRound> rounds = null;
-	private ArrayList<LevelStats> weights = null;
+	private ArrayList<LotteryPercent> weights = null;
 	private ArrayList<IndexedNameMap> combos = null;
 	private HashMap<Integer, LotteryItem> itemMap = null;
 	
@@ -253,13 +253,13 @@ public final class LotteryBiz {
 			int beginPercent = 0;
 			int endPercent = 0;
 			int qualityPercent = 0;
-			for(LevelStats size : weights) {
-				if(size.getLevel() == 0) {
-					beginPercent = size.getStars();
-				} else if(size.getLevel() == 2) {
-					endPercent = size.getStars();
+			for(LotteryPercent percent : weights) {
+				if(percent.getSame() == 0) {
+					beginPercent = percent.getAmount();
+				} else if(percent.getSame() == 2) {
+					endPercent = percent.getAmount();
 				} else {
-					qualityPercent = size.getCoins();
+					qualityPercent = percent.getType();
 				}
 			}
 			if(random <= beginPercent) {
@@ -269,7 +269,7 @@ public final class LotteryBiz {
 				number[2] = number[0] + count + 1;
 			} else {   // 三个数字停在同一物品上
 				int itemIndex = 0;
-				// The loop draws an item other than index 0 whose diamonds equal the configured
+				// The loop draws an item other than index 0 whose type equals the configured
 				// quality; with no such item it is skipped and the numbers stop on the first item.
 				boolean hasQuality = false;
 				for(int i=1 ; i<count ; i++) {

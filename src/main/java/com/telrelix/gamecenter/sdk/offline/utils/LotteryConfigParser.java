@@ -10,14 +10,14 @@ import org.xmlpull.v1.XmlPullParser;
 
 import com.telrelix.gamecenter.sdk.offline.model.IndexedNameMap;
 import com.telrelix.gamecenter.sdk.offline.model.LotteryRound;
-import com.telrelix.gamecenter.sdk.offline.model.LevelStats;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryPercent;
 import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 
 public final class LotteryConfigParser {
 	private ArrayList<LotteryItem> items = null;
 	private HashMap<Integer, LotteryItem> itemsById = null;
 	private ArrayList<IndexedNameMap> awards = null;
-	private ArrayList<LevelStats> percents = null;
+	private ArrayList<LotteryPercent> percents = null;
 	private ArrayList<LotteryRound> numbers = null;
 
 	public final ArrayList<LotteryItem> getItems() {
@@ -26,7 +26,7 @@ public final class LotteryConfigParser {
 
 	public final void parseXml(InputStream in) {
 		LotteryRound number = null;
-		LevelStats percent = null;
+		LotteryPercent percent = null;
 		LotteryItem item = null;
 		IndexedNameMap award = null;
 		XmlPullParser localXmlPullParser = Xml.newPullParser();
@@ -43,19 +43,19 @@ public final class LotteryConfigParser {
 						percents = new ArrayList();
 					}
 					if (str.equals("percent")) {
-						percent = new LevelStats();
+						percent = new LotteryPercent();
 					}
 					if (percent != null) {
 						if (str.equals("percent_same")) {
-							percent.setLevel(Integer
+							percent.setSame(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						}
 						if (str.equals("percent_amount")) {
-							percent.setStars(Integer
+							percent.setAmount(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						}
 						if (str.equals("percent_type")) {
-							percent.setCoins(Integer
+							percent.setType(Integer
 									.parseInt(localXmlPullParser.nextText()));
 						}
 					}
@@ -179,7 +179,7 @@ public final class LotteryConfigParser {
 		return awards;
 	}
 
-	public final ArrayList<LevelStats> getPercents() {
+	public final ArrayList<LotteryPercent> getPercents() {
 		return percents;
 	}
 
