@@ -6,9 +6,9 @@ final class ChargeThread extends Thread {
     final MoneyTreeBiz moneyTreeBiz;
     final String extraValue;
 
-    ChargeThread(MoneyTreeBiz moneyTreeBiz, String str) {
+    ChargeThread(MoneyTreeBiz moneyTreeBiz, String extraValue) {
         this.moneyTreeBiz = moneyTreeBiz;
-        this.extraValue = str;
+        this.extraValue = extraValue;
     }
 
     @Override

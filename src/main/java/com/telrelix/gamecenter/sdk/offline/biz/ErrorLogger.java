@@ -71,8 +71,7 @@ public final class ErrorLogger {
 	 * 上传错误日志
 	 */
 	public void uploadLogs(Context context){
-		final Context con = context;
-		new ErrorLogUploader(this, con).start();
+		new ErrorLogUploader(this, context).start();
 	}
 	
 	/**

@@ -35,7 +35,7 @@ final class ShortcutHandler extends Handler {
 				SharedPreferences.Editor editor = iconPref.edit();
 				editor.putString("short_cut_key", "true");
 				editor.commit();
-				Bitmap inconBitmap = (Bitmap) msg.obj;
+				Bitmap iconBitmap = (Bitmap) msg.obj;
 				// An empty shortcutName is filled once from the "app_name" string resource and cached
 				// on bizMgr.
 				if ("".equals(bizMgr.shortcutName)) {
@@ -50,7 +50,7 @@ final class ShortcutHandler extends Handler {
 				Class<?> shortcutClass = Class
 						.forName(shortcutActivityName);
 				bizMgr.createShortcut(bizMgr.context, shortcutAppName, shortcutClass,
-						inconBitmap);
+						iconBitmap);
 			} catch (Exception shortcutE) {
 				shortcutE.printStackTrace();
 			}
