@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
+import com.telrelix.gamecenter.sdk.offline.model.MoneyTreePercent;
 import com.telrelix.gamecenter.sdk.offline.model.RangeInfo;
-import com.telrelix.gamecenter.sdk.offline.model.SizeInfo;
 import com.telrelix.gamecenter.sdk.offline.model.SlotLabel;
 import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 import com.telrelix.gamecenter.sdk.offline.utils.FileUtil;
@@ -34,7 +34,7 @@ public final class MoneyTreeBiz {
 	public PrizeConfigParser config = null;
 	private ArrayList<RangeInfo> prizes = null;
 	private ArrayList<SlotLabel> chances = null;
-	private ArrayList<SizeInfo> weights = null;
+	private ArrayList<MoneyTreePercent> weights = null;
 	private HashMap<Integer, ArrayList<RangeInfo>> prizeMap = null;
 	Context context = null;
 
@@ -212,10 +212,10 @@ public final class MoneyTreeBiz {
 			int randomNumber = new Random().nextInt(10000);
 			int words = 0;
 			int tabId = 0;
-			for(SizeInfo size : weights) {
-				words += size.getWidth();
+			for(MoneyTreePercent percent : weights) {
+				words += percent.getAmount();
 				if(randomNumber <= words) {
-					tabId = size.getHeight();
+					tabId = percent.getType();
 					DebugLog.logInfo("MoneyTreeBiz", "randomNumber=" + randomNumber + "   type = " + type);
 					break;
 				}

@@ -8,14 +8,14 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import com.telrelix.gamecenter.sdk.offline.model.MoneyTreePercent;
 import com.telrelix.gamecenter.sdk.offline.model.RangeInfo;
-import com.telrelix.gamecenter.sdk.offline.model.SizeInfo;
 import com.telrelix.gamecenter.sdk.offline.model.SlotLabel;
 
 public final class PrizeConfigParser {
 	private ArrayList<RangeInfo> items = null;
 	private HashMap<Integer, ArrayList<RangeInfo>> itemsByType = null;
-	private ArrayList<SizeInfo> percents = null;
+	private ArrayList<MoneyTreePercent> percents = null;
 	private ArrayList<SlotLabel> numbers = null;
 
 	public final ArrayList<RangeInfo> getItems() {
@@ -26,7 +26,7 @@ public final class PrizeConfigParser {
 		int i;
 		SlotLabel number = null;
 		RangeInfo item = null;
-		SizeInfo percent = null;
+		MoneyTreePercent percent = null;
 		XmlPullParser localXmlPullParser = Xml.newPullParser();
 		try {
 			localXmlPullParser.setInput(in, "UTF-8");
@@ -41,15 +41,15 @@ public final class PrizeConfigParser {
 						this.percents = new ArrayList();
 
 					if (str.equals("percent"))
-						percent = new SizeInfo();
+						percent = new MoneyTreePercent();
 
 					if (percent != null) {
 						if (str.equals("percent_amount"))
-							percent.setWidth(Integer
+							percent.setAmount(Integer
 									.parseInt(localXmlPullParser.nextText()));
 
 						if (str.equals("percent_type"))
-							percent.setHeight(Integer
+							percent.setType(Integer
 									.parseInt(localXmlPullParser.nextText()));
 					}
 
@@ -145,7 +145,7 @@ public final class PrizeConfigParser {
 		return this.itemsByType;
 	}
 
-	public final ArrayList<SizeInfo> getPercents() {
+	public final ArrayList<MoneyTreePercent> getPercents() {
 		return this.percents;
 	}
 
