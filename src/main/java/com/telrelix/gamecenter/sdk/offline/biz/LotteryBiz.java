@@ -6,9 +6,9 @@ import android.os.Environment;
 
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.model.IndexedNameMap;
-import com.telrelix.gamecenter.sdk.offline.model.LotteryRound;
-import com.telrelix.gamecenter.sdk.offline.model.LotteryPercent;
 import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryPercent;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryRound;
 import com.telrelix.gamecenter.sdk.offline.utils.FileUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
 import com.telrelix.gamecenter.sdk.offline.utils.LotteryConfigParser;

@@ -9,9 +9,9 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 
 import com.telrelix.gamecenter.sdk.offline.model.IndexedNameMap;
-import com.telrelix.gamecenter.sdk.offline.model.LotteryRound;
-import com.telrelix.gamecenter.sdk.offline.model.LotteryPercent;
 import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryPercent;
+import com.telrelix.gamecenter.sdk.offline.model.LotteryRound;
 
 public final class LotteryConfigParser {
 	private ArrayList<LotteryItem> items = null;

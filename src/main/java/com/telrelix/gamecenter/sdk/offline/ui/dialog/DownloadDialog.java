@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
-import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.biz.GameBiz;
+import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.utils.ResourceBitmapLoader;
 
