@@ -79,8 +79,8 @@ public class Res {
 	 * The context is not used.
 	 */
 	public static final boolean isLanguageKey(Context context, Locale locale) {
-		String str1 = Locale.getDefault().getLanguage();
-		String str2 = Locale.getDefault().getCountry();
-		return locale.toString().equals(str1 + "_" + str2);
+		String language = Locale.getDefault().getLanguage();
+		String country = Locale.getDefault().getCountry();
+		return locale.toString().equals(language + "_" + country);
 	}
 }
