@@ -8,9 +8,9 @@ import com.telrelix.gamecenter.sdk.offline.listener.CheckCodeListener;
  */
 final class CheckCodeResultListener implements CheckCodeListener {
 
-    CheckCodeResultListener(CheckIconCancelClickListener p) {
+    CheckCodeResultListener(CheckIconCancelClickListener listener) {
         super();
-        parent = p;
+        parent = listener;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.telrelix.gamecenter.sdk.offline.biz.EventReporter;
  */
 final class CheckCodeTokenReportThread extends Thread {
 
-    CheckCodeTokenReportThread(CheckCodeResultListener p) {
+    CheckCodeTokenReportThread(CheckCodeResultListener listener) {
         super();
-        parent = p;
+        parent = listener;
     }
 
     @Override

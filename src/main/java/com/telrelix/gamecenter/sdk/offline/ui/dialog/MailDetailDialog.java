@@ -41,9 +41,9 @@ public class MailDetailDialog extends BaseDialog
   MailCloseListener closeListener;
   static Handler handler;
 
-  public MailDetailDialog(Context c, MailItem mail, MailCloseListener listener)
+  public MailDetailDialog(Context context, MailItem mail, MailCloseListener listener)
   {
-    super(c, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     this.closeButton = null;
 
     this.homeWatcher = null;

@@ -56,16 +56,16 @@ public class MailDialog extends Dialog {
 	private HomeWatcher homeWatcher = null;
 	
 
-	public MailDialog(Context MyCmgcAgent) {
-		super(MyCmgcAgent, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		this.context = MyCmgcAgent;
+	public MailDialog(Context context) {
+		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		this.context = context;
 		init();
 	}
 
-	public MailDialog(Context MyCmgcAgent,
+	public MailDialog(Context context,
 			MailCloseListener closeListener) {
-		super(MyCmgcAgent, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		this.context = MyCmgcAgent;
+		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		this.context = context;
 		this.closeListener = closeListener;
 		init();
 	}

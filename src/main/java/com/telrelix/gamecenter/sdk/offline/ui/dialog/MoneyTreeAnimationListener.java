@@ -9,8 +9,8 @@ import com.telrelix.gamecenter.sdk.offline.biz.MoneyTreeBiz;
  */
 final class MoneyTreeAnimationListener implements android.view.animation.Animation.AnimationListener {
 
-    MoneyTreeAnimationListener(MoneyTreeDialog dialog1) {
-        dialog = dialog1;
+    MoneyTreeAnimationListener(MoneyTreeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onAnimationEnd(Animation animation) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class MoneyTreeCloseListener implements android.view.View.OnClickListener {
 
-    MoneyTreeCloseListener(MoneyTreeDialog dialog1) {
-        dialog = dialog1;
+    MoneyTreeCloseListener(MoneyTreeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

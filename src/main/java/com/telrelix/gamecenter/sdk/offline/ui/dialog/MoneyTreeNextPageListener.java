@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class MoneyTreeNextPageListener implements android.view.View.OnClickListener {
 
-    MoneyTreeNextPageListener(MoneyTreeDialog dialog1) {
-        dialog = dialog1;
+    MoneyTreeNextPageListener(MoneyTreeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

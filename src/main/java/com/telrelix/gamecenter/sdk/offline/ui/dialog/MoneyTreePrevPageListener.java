@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class MoneyTreePrevPageListener implements android.view.View.OnClickListener {
 
-    MoneyTreePrevPageListener(MoneyTreeDialog dialog1) {
-        dialog = dialog1;
+    MoneyTreePrevPageListener(MoneyTreeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

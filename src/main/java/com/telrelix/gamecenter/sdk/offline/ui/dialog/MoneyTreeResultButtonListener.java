@@ -11,8 +11,8 @@ import com.telrelix.gamecenter.sdk.offline.config.Constants;
  */
 final class MoneyTreeResultButtonListener implements android.view.View.OnClickListener {
 
-    MoneyTreeResultButtonListener(MoneyTreeResultDialog dialog1) {
-        dialog = dialog1;
+    MoneyTreeResultButtonListener(MoneyTreeResultDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

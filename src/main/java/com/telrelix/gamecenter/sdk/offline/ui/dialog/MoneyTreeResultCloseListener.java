@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class MoneyTreeResultCloseListener implements android.view.View.OnClickListener {
 
-    MoneyTreeResultCloseListener(MoneyTreeResultDialog dialog1) {
-        dialog = dialog1;
+    MoneyTreeResultCloseListener(MoneyTreeResultDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

@@ -10,8 +10,8 @@ import com.telrelix.gamecenter.sdk.offline.biz.MoneyTreeBiz;
  */
 final class MoneyTreeShakeListener implements android.view.View.OnClickListener {
 
-    MoneyTreeShakeListener(MoneyTreeDialog dialog1) {
-        dialog = dialog1;
+    MoneyTreeShakeListener(MoneyTreeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

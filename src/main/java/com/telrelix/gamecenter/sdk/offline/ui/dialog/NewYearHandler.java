@@ -17,10 +17,10 @@ import org.json.JSONObject;
  */
 final class NewYearHandler extends Handler {
 
-    NewYearHandler(NewYearDialog dialog1)
+    NewYearHandler(NewYearDialog dialog)
     {
         super();
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     public final void handleMessage(Message message)

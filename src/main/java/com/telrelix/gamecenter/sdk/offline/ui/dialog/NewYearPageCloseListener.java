@@ -7,8 +7,8 @@ import com.telrelix.gamecenter.sdk.offline.listener.PageCloseListener;
  */
 final class NewYearPageCloseListener implements PageCloseListener {
 
-    NewYearPageCloseListener(NewYearDialog dialog1) {
-        dialog = dialog1;
+    NewYearPageCloseListener(NewYearDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClose(Object obj) {

@@ -9,8 +9,8 @@ import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
  */
 final class NewYearTab1Listener implements android.view.View.OnClickListener {
 
-    NewYearTab1Listener(NewYearDialog dialog1) {
-        dialog = dialog1;
+    NewYearTab1Listener(NewYearDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

@@ -9,8 +9,8 @@ import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
  */
 final class NewYearTab2Listener implements android.view.View.OnClickListener {
 
-    NewYearTab2Listener(NewYearDialog dialog1) {
-        dialog = dialog1;
+    NewYearTab2Listener(NewYearDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class RechargeConfirmListener implements android.view.View.OnClickListener {
 
-    RechargeConfirmListener(RechargeDialog dialog1) {
-        dialog = dialog1;
+    RechargeConfirmListener(RechargeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

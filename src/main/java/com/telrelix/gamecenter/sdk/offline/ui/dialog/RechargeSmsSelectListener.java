@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class RechargeSmsSelectListener implements android.view.View.OnClickListener {
 
-    RechargeSmsSelectListener(RechargeDialog dialog1) {
-        dialog = dialog1;
+    RechargeSmsSelectListener(RechargeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class RechargeWxSelectListener implements android.view.View.OnClickListener {
 
-    RechargeWxSelectListener(RechargeDialog dialog1) {
-        dialog = dialog1;
+    RechargeWxSelectListener(RechargeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
  */
 final class ShakeAnimationListener implements android.view.animation.Animation.AnimationListener {
 
-    ShakeAnimationListener(ShakeDialog dialog1) {
-        dialog = dialog1;
+    ShakeAnimationListener(ShakeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onAnimationEnd(Animation animation) {

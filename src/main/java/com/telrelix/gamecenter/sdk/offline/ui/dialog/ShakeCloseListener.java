@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class ShakeCloseListener implements android.view.View.OnClickListener {
 
-    ShakeCloseListener(ShakeDialog dialog1) {
-        dialog = dialog1;
+    ShakeCloseListener(ShakeDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {
