@@ -58,7 +58,7 @@ final class CheckCodeConfirmListener implements View.OnClickListener {
 				}
 				// pendingState counts wrong attempts across both modes.
 				dialog.pendingState++;
-				Toast.makeText(dialog.context3, "答案错误", Toast.LENGTH_LONG)
+				Toast.makeText(dialog.context, "答案错误", Toast.LENGTH_LONG)
 						.show();
 			}
 		} else {// 填空题
@@ -89,7 +89,7 @@ final class CheckCodeConfirmListener implements View.OnClickListener {
 											dialog.screenScale));
 					dialog.confirmButton.setEnabled(false);
 					dialog.pendingState++;
-					Toast.makeText(dialog.context3, "答案错误", Toast.LENGTH_LONG)
+					Toast.makeText(dialog.context, "答案错误", Toast.LENGTH_LONG)
 							.show();
 				}
 			} catch (Exception e) {
@@ -109,7 +109,7 @@ final class CheckCodeConfirmListener implements View.OnClickListener {
 						dialog.screenScale));
 				dialog.confirmButton.setEnabled(false);
 				dialog.pendingState++;
-				Toast.makeText(dialog.context3, "答案错误", Toast.LENGTH_LONG).show();
+				Toast.makeText(dialog.context, "答案错误", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -45,7 +45,6 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 
 	LinearLayout inputLayout = null;
 	LinearLayout answerGrid = null;
-	Context context3 = null;
 	CheckCodeListener listener = null;
 	EditText answerInput = null;
 	TextView questionText = null;
@@ -53,7 +52,6 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 
 	public CheckCodeDialog(Context context, CheckCodeListener listener) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		this.context3 = context;
 		this.answerViews = new ArrayList<>();
 		this.listener = listener;
 	}
@@ -159,20 +157,20 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 
 			getWindow().setBackgroundDrawable(
 					helper.getDrawable("assets/adImg/translate.png"));
-			RelativeLayout relativeLayout = new RelativeLayout(context3);
+			RelativeLayout relativeLayout = new RelativeLayout(context);
 			RelativeLayout.LayoutParams relativeLayout_lp = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			relativeLayout.setLayoutParams(relativeLayout_lp);
 
 			// 对话框主体布局
-			RelativeLayout activityWindow = new RelativeLayout(context3);
+			RelativeLayout activityWindow = new RelativeLayout(context);
 			RelativeLayout.LayoutParams lp_activityWindow = new RelativeLayout.LayoutParams(
 					dialogWidth - this.scaleForDisplayHalf(40),
 					LayoutParams.WRAP_CONTENT);
 			lp_activityWindow.addRule(RelativeLayout.CENTER_IN_PARENT);
 			activityWindow.setLayoutParams(lp_activityWindow);
 
-			RelativeLayout rlMailHead = new RelativeLayout(context3);
+			RelativeLayout rlMailHead = new RelativeLayout(context);
 			// This id is needed so rlMailContainer can be placed below the header with the BELOW
 			// rule.
 			rlMailHead.setId(4119);
@@ -183,7 +181,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			rlMailHead.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/mail/draw_mail_title.png", screenScale));
 
-			TextView tvTitle = new TextView(context3);
+			TextView tvTitle = new TextView(context);
 			RelativeLayout.LayoutParams params_tt = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params_tt.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -194,7 +192,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			tvTitle.getPaint().setFakeBoldText(true);
 			tvTitle.setTextColor(Color.WHITE);
 
-			closeButton = new ImageView(context3);
+			closeButton = new ImageView(context);
 			RelativeLayout.LayoutParams param_move = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			param_move.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -203,7 +201,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			closeButton.setImageDrawable(helper.getScaledDrawable(
 					"assets/mail/draw_mail_detail_close.png", screenScale));
 
-			RelativeLayout rlMailContainer = new RelativeLayout(context3);
+			RelativeLayout rlMailContainer = new RelativeLayout(context);
 			RelativeLayout.LayoutParams params_content = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, screenWidth * 2 / 3);
 			params_content.addRule(RelativeLayout.BELOW, rlMailHead.getId());
@@ -211,7 +209,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			rlMailContainer.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/mail/draw_mail_detail_bg.png", screenScale));
 
-			LinearLayout llCode = new LinearLayout(context3);
+			LinearLayout llCode = new LinearLayout(context);
 			llCode.setId(16396);
 			llCode.setGravity(Gravity.CENTER);
 			llCode.setOrientation(LinearLayout.VERTICAL);
@@ -222,7 +220,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 					scaleForDisplayHalf(20));
 			llCode.setLayoutParams(lpCode);
 
-			LinearLayout tvQuestionLayout = new LinearLayout(context3);
+			LinearLayout tvQuestionLayout = new LinearLayout(context);
 			RelativeLayout.LayoutParams rl_tvQuestion = new RelativeLayout.LayoutParams(
 					this.dialogWidth / 2, LayoutParams.WRAP_CONTENT);
 			rl_tvQuestion.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -231,7 +229,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			tvQuestionLayout.setGravity(Gravity.CENTER);
 			tvQuestionLayout.setLayoutParams(rl_tvQuestion);
 
-			this.questionText = new TextView(context3);
+			this.questionText = new TextView(context);
 			this.questionText.setGravity(Gravity.CENTER);
 			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -242,7 +240,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			this.questionText.setText(this.operandA + " + " + this.operandB
 					+ " = ?");
 
-			LinearLayout tipLayout = new LinearLayout(context3);
+			LinearLayout tipLayout = new LinearLayout(context);
 			tipLayout.setPadding(0, scaleForDisplayHalf(40), 0,
 					scaleForDisplayHalf(40));
 			RelativeLayout.LayoutParams rl_tvTip = new RelativeLayout.LayoutParams(
@@ -252,7 +250,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			tipLayout.setOrientation(LinearLayout.VERTICAL);
 			tipLayout.setLayoutParams(rl_tvTip);
 
-			this.hintText = new TextView(context3);
+			this.hintText = new TextView(context);
 			this.hintText.setGravity(Gravity.CENTER);
 			RelativeLayout.LayoutParams rl_tip = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -262,7 +260,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			this.hintText.setLayoutParams(rl_tip);
 			this.hintText.getPaint().setFakeBoldText(true);
 
-			this.answerGrid = new LinearLayout(context3);
+			this.answerGrid = new LinearLayout(context);
 			this.answerGrid.setGravity(Gravity.CENTER);
 			this.answerGrid.setPadding(scaleForDisplayHalf(20),
 					scaleForDisplayHalf(20), scaleForDisplayHalf(20),
@@ -273,7 +271,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			this.answerGrid.setBackgroundDrawable(helper
 					.getScaledDrawable("assets/code/draw_code_item_bg.png", screenScale));
 
-			LinearLayout linearLayout = new LinearLayout(context3);
+			LinearLayout linearLayout = new LinearLayout(context);
 			linearLayout.setGravity(Gravity.CENTER);
 			RelativeLayout.LayoutParams rl_linear = new RelativeLayout.LayoutParams(
 					this.dialogWidth * 3 / 4, LayoutParams.WRAP_CONTENT);
@@ -315,7 +313,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 				this.answerViews.add(answer);
 			}
 
-			inputLayout = new LinearLayout(context3);
+			inputLayout = new LinearLayout(context);
 			inputLayout.setGravity(Gravity.CENTER);
 			inputLayout.setPadding(scaleForDisplayHalf(20),
 					scaleForDisplayHalf(20), scaleForDisplayHalf(20),
@@ -324,7 +322,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			inputLayout.setLayoutParams(rl_input);
 
-			answerInput = new EditText(context3);
+			answerInput = new EditText(context);
 			answerInput.setGravity(Gravity.CENTER);
 			RelativeLayout.LayoutParams rl_edt = new RelativeLayout.LayoutParams(
 					this.dialogWidth / 2, LayoutParams.WRAP_CONTENT);
@@ -336,7 +334,7 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			answerInput.setBackgroundDrawable(helper.getScaledDrawable(
 					"assets/code/draw_code_input_bg.png", screenScale));
 
-			confirmButton = new ImageView(context3);
+			confirmButton = new ImageView(context);
 			RelativeLayout.LayoutParams rl_p = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			rl_p.addRule(RelativeLayout.CENTER_HORIZONTAL);

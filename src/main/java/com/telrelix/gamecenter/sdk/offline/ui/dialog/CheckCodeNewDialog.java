@@ -33,7 +33,6 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 	private ArrayList<TextView> answerViews = null;
 	private ImageView closeButton = null;
 	
-	Context context4 = null;
 	CheckCodeListener resultListener=null;
 	
 	//声音
@@ -43,7 +42,6 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 	
 	public CheckCodeNewDialog(Context context,CheckCodeListener listener) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		context4 = context;
 		this.answerViews = new ArrayList<TextView>();
 		this.resultListener=listener;
 	}
@@ -276,12 +274,12 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 			if (this.screenWidth>this.screenHeight) {//////////////横
 				this.getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 				// 基本布局
-				RelativeLayout layout4base = new RelativeLayout(context4);
+				RelativeLayout layout4base = new RelativeLayout(context);
 				layout4base.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT,
 						RelativeLayout.LayoutParams.FILL_PARENT));
 				// 最外背膜
-				RelativeLayout rootLayout = new RelativeLayout(context4);
+				RelativeLayout rootLayout = new RelativeLayout(context);
 				// 产生内容布局的LayoutParams
 				RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 						this.contentWidth - scaleForDisplayHalf(40),
@@ -290,7 +288,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				rootLayout.setLayoutParams(rootParams);
 
 				// 标题
-				RelativeLayout layout2contenttitle = new RelativeLayout(context4);
+				RelativeLayout layout2contenttitle = new RelativeLayout(context);
 				// The content block is positioned BELOW this id, so the title needs an id before
 				// contentParams uses it.
 				layout2contenttitle.setId(4119);
@@ -303,7 +301,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 						"assets/mail/draw_mail_title.png",
 						this.screenScale));
 
-				final TextView titleTextview = new TextView(context4);
+				final TextView titleTextview = new TextView(context);
 				RelativeLayout.LayoutParams titleRParam = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -316,7 +314,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				titleTextview.setTextColor(Color.WHITE);
 
 				// 关闭按钮
-				closeButton = new ImageView(context4);
+				closeButton = new ImageView(context);
 				RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -328,7 +326,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				// -----------------------Content 开始---------------------------
 				// 对话框主内容
-				RelativeLayout layout3content = new RelativeLayout(context4);
+				RelativeLayout layout3content = new RelativeLayout(context);
 				RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 						this.contentWidth - scaleForDisplayHalf(40),
 						this.screenWidth*1/ 2);
@@ -338,7 +336,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layout3content.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_detail_bg.png", this.screenScale));
 				// 内容布局
-				LinearLayout layout2content = new LinearLayout(context4);
+				LinearLayout layout2content = new LinearLayout(context);
 
 				layout2content.setId(16396);
 				// 内容布局属性
@@ -354,7 +352,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layout2content.setLayoutParams(tmpRParams);
 
 				
-				LinearLayout tmpLayout = new LinearLayout(context4);
+				LinearLayout tmpLayout = new LinearLayout(context);
 
 				tmpLayout.setPadding(0, scaleForDisplayHalf(40), 0,
 						scaleForDisplayHalf(20));
@@ -366,7 +364,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				tmpLayout.setOrientation(LinearLayout.VERTICAL);
 				tmpLayout.setGravity(Gravity.CENTER);
 				tmpLayout.setLayoutParams(lparamContentBtn);
-				final TextView tmpTextView = new TextView(context4);
+				final TextView tmpTextView = new TextView(context);
 
 				tmpTextView.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams lparamButton = new RelativeLayout.LayoutParams(
@@ -379,7 +377,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				tmpTextView.setLayoutParams(lparamButton);
 				tmpTextView.setText("请输入下面的数字：");
 				
-				LinearLayout tmpLayout2className = new LinearLayout(context4);
+				LinearLayout tmpLayout2className = new LinearLayout(context);
 				tmpLayout2className.setGravity(Gravity.CENTER);
 
 				tmpLayout2className.setPadding(0,
@@ -426,7 +424,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				secondNumberLayout.setLayoutParams(layoutMyParams2);
 
 				// Second Number
-				secondNumberView = new TextView(context4);
+				secondNumberView = new TextView(context);
 				
 				secondNumberView.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams layoutMyParams5 = new RelativeLayout.LayoutParams(
@@ -444,7 +442,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				secondNumberView.getPaint().setFakeBoldText(true);
 
 				// --------重新遍布-----------
-				LinearLayout layoutContentEdit = new LinearLayout(context4);
+				LinearLayout layoutContentEdit = new LinearLayout(context);
 				layoutContentEdit.setPadding(0, scaleForDisplayHalf(20),
 						0, scaleForDisplayHalf(20));
 				RelativeLayout.LayoutParams lparamEdit = new RelativeLayout.LayoutParams(
@@ -457,7 +455,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layoutContentEdit.setBackgroundDrawable(helper
 						.getScaledDrawable("assets/code/draw_code_input_bg.png", this.screenScale));
 				// -----------EditView
-				inputView = new TextView(context4);
+				inputView = new TextView(context);
 				inputView.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams lparamEditView = new RelativeLayout.LayoutParams(
 						this.contentWidth *2/3,
@@ -474,7 +472,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				// --------重新遍布-----------
 
 				// --------按钮布局-----------
-				LinearLayout layoutContentButton = new LinearLayout(context4);
+				LinearLayout layoutContentButton = new LinearLayout(context);
 				layoutContentButton.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams lparamContenBtn = new RelativeLayout.LayoutParams(
 						this.contentWidth *3/4,
@@ -486,7 +484,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				layoutContentButton.setOrientation(LinearLayout.VERTICAL);
 
-				LinearLayout layOutSelectBtn = new LinearLayout(context4);
+				LinearLayout layOutSelectBtn = new LinearLayout(context);
 				layOutSelectBtn.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams selectBtnContentlayout = new RelativeLayout.LayoutParams(
 						contentWidth*2/3,
@@ -495,7 +493,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layOutSelectBtn.setLayoutParams(selectBtnContentlayout);
 				layOutSelectBtn.setOrientation(LinearLayout.HORIZONTAL);
 
-				LinearLayout layOutSelectBtn2 = new LinearLayout(context4);
+				LinearLayout layOutSelectBtn2 = new LinearLayout(context);
 				layOutSelectBtn2.setPadding(0, scaleForDisplayHalf(20), 0,
 						0);
 				layOutSelectBtn2.setGravity(Gravity.CENTER);
@@ -585,12 +583,12 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				this.getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 				// 基本布局
-				RelativeLayout layout4base = new RelativeLayout(context4);
+				RelativeLayout layout4base = new RelativeLayout(context);
 				layout4base.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT,
 						RelativeLayout.LayoutParams.FILL_PARENT));
 				// 最外背膜
-				RelativeLayout rootLayout = new RelativeLayout(context4);
+				RelativeLayout rootLayout = new RelativeLayout(context);
 				// 产生内容布局的LayoutParams
 				RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
 						this.contentWidth - scaleForDisplayHalf(40),
@@ -599,7 +597,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				rootLayout.setLayoutParams(rootParams);
 
 				// 标题
-				RelativeLayout layout2contenttitle = new RelativeLayout(context4);
+				RelativeLayout layout2contenttitle = new RelativeLayout(context);
 				layout2contenttitle.setId(4119);
 				RelativeLayout.LayoutParams rParamTitle = new RelativeLayout.LayoutParams(
 						this.contentWidth - scaleForDisplayHalf(40),
@@ -609,7 +607,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layout2contenttitle.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_title.png", this.screenScale));
 
-				final TextView titleTextview = new TextView(context4);
+				final TextView titleTextview = new TextView(context);
 				RelativeLayout.LayoutParams titleRParam = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -622,7 +620,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				titleTextview.setTextColor(Color.WHITE);
 
 				// 关闭按钮
-				closeButton = new ImageView(context4);
+				closeButton = new ImageView(context);
 				RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -634,7 +632,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				// -----------------------Content 开始---------------------------
 				// 对话框主内容
-				RelativeLayout layout3content = new RelativeLayout(context4);
+				RelativeLayout layout3content = new RelativeLayout(context);
 				RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 						this.contentWidth - scaleForDisplayHalf(40),
 						this.screenHeight*1 / 2);
@@ -644,7 +642,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layout3content.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_detail_bg.png", this.screenScale));
 				// 内容布局
-				LinearLayout layout2content = new LinearLayout(context4);
+				LinearLayout layout2content = new LinearLayout(context);
 
 				layout2content.setId(16396);
 				// 内容布局属性
@@ -660,7 +658,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layout2content.setLayoutParams(tmpRParams);
 
 				
-				LinearLayout tmpLayout = new LinearLayout(context4);
+				LinearLayout tmpLayout = new LinearLayout(context);
 
 				tmpLayout.setPadding(0, scaleForDisplayHalf(40), 0,
 						scaleForDisplayHalf(20));
@@ -672,7 +670,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				tmpLayout.setOrientation(LinearLayout.VERTICAL);
 				tmpLayout.setGravity(Gravity.CENTER);
 				tmpLayout.setLayoutParams(lparamContentBtn);
-				final TextView tmpTextView = new TextView(context4);
+				final TextView tmpTextView = new TextView(context);
 
 				tmpTextView.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams lparamButton = new RelativeLayout.LayoutParams(
@@ -685,7 +683,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				tmpTextView.setLayoutParams(lparamButton);
 				tmpTextView.setText("请输入下面的数字：");
 				
-				LinearLayout tmpLayout2className = new LinearLayout(context4);
+				LinearLayout tmpLayout2className = new LinearLayout(context);
 				tmpLayout2className.setGravity(Gravity.CENTER);
 
 				tmpLayout2className.setPadding(0,
@@ -732,7 +730,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				secondNumberLayout.setLayoutParams(layoutMyParams2);
 
 				// Second Number
-				secondNumberView = new TextView(context4);
+				secondNumberView = new TextView(context);
 				
 				secondNumberView.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams layoutMyParams5 = new RelativeLayout.LayoutParams(
@@ -750,7 +748,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				secondNumberView.getPaint().setFakeBoldText(true);
 
 				// --------重新遍布-----------
-				LinearLayout layoutContentEdit = new LinearLayout(context4);
+				LinearLayout layoutContentEdit = new LinearLayout(context);
 				layoutContentEdit.setPadding(0, scaleForDisplayHalf(20),
 						0, scaleForDisplayHalf(20));
 				RelativeLayout.LayoutParams lparamEdit = new RelativeLayout.LayoutParams(
@@ -763,7 +761,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layoutContentEdit.setBackgroundDrawable(helper
 						.getScaledDrawable("assets/code/draw_code_input_bg.png", this.screenScale));
 				// -----------EditView
-				inputView = new TextView(context4);
+				inputView = new TextView(context);
 				inputView.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams lparamEditView = new RelativeLayout.LayoutParams(
 						this.contentWidth *2/3,
@@ -780,7 +778,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				// --------重新遍布-----------
 
 				// --------按钮布局-----------
-				LinearLayout layoutContentButton = new LinearLayout(context4);
+				LinearLayout layoutContentButton = new LinearLayout(context);
 				layoutContentButton.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams lparamContenBtn = new RelativeLayout.LayoutParams(
 						this.contentWidth *3/4,
@@ -792,7 +790,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				layoutContentButton.setOrientation(LinearLayout.VERTICAL);
 
-				LinearLayout layOutSelectBtn = new LinearLayout(context4);
+				LinearLayout layOutSelectBtn = new LinearLayout(context);
 				layOutSelectBtn.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams selectBtnContentlayout = new RelativeLayout.LayoutParams(
 						contentWidth*2/3,
@@ -801,7 +799,7 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				layOutSelectBtn.setLayoutParams(selectBtnContentlayout);
 				layOutSelectBtn.setOrientation(LinearLayout.HORIZONTAL);
 
-				LinearLayout layOutSelectBtn2 = new LinearLayout(context4);
+				LinearLayout layOutSelectBtn2 = new LinearLayout(context);
 				layOutSelectBtn2.setPadding(0, scaleForDisplayHalf(20), 0,
 						0);
 				layOutSelectBtn2.setGravity(Gravity.CENTER);

@@ -17,7 +17,7 @@ final class CheckCodeNewRequestThread extends Thread {
 	
 	public final void run() {
 		// Sends event 107 together with the dialog's error count.
-		EventReporter.getInstance(listener.dialog.context4).sendEventWithExtra(SdkAPI
+		EventReporter.getInstance(listener.dialog.context).sendEventWithExtra(SdkAPI
 				.getToken(), 0, 107, listener.dialog.errorCount);
 	}
 

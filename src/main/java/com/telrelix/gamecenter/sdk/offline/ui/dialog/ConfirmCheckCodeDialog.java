@@ -17,7 +17,6 @@ import com.telrelix.gamecenter.sdk.offline.listener.CheckCodeListener;
  * 2, a confirm button.
  */
 public class ConfirmCheckCodeDialog extends BaseDialog {
-	private Context context5 = null;
 	private int dialogWidth = 0;
 
 	private ImageView backButton = null;
@@ -34,7 +33,6 @@ public class ConfirmCheckCodeDialog extends BaseDialog {
 	public ConfirmCheckCodeDialog(Context context, int type, String message,
                                   CheckCodeListener listener) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		this.context5 = context;
         this.resultListener = listener;
         this.type = type;
         this.message = message;
@@ -67,20 +65,20 @@ public class ConfirmCheckCodeDialog extends BaseDialog {
 		Drawable overDrawable = helper
 				.getDrawable("assets/adImg/translate.png");
 		getWindow().setBackgroundDrawable(overDrawable);
-		RelativeLayout para = new RelativeLayout(context5);
+		RelativeLayout para = new RelativeLayout(context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
 		para.setLayoutParams(params);
 
 		//内容部分
-		RelativeLayout contentLayout = new RelativeLayout(context5);
+		RelativeLayout contentLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 				dialogWidth * 7 / 8, LayoutParams.WRAP_CONTENT);
 		contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		contentLayout.setLayoutParams(contentParams);
 
 		//标题
-		RelativeLayout titleLayout = new RelativeLayout(context5);
+		RelativeLayout titleLayout = new RelativeLayout(context);
 		// The fixed id is what downParams refers to with BELOW.
 		titleLayout.setId(4119);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
@@ -90,7 +88,7 @@ public class ConfirmCheckCodeDialog extends BaseDialog {
 		titleLayout.setBackgroundDrawable(helper.getScaledDrawable(
 				"assets/mail/draw_mail_title.png", screenScale));
 		//关闭按钮
-		closeButton = new ImageView(context5);
+		closeButton = new ImageView(context);
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		closeParams.setMargins(0,0,scaleForDisplayHalf(20),0);
@@ -99,7 +97,7 @@ public class ConfirmCheckCodeDialog extends BaseDialog {
 		closeButton.setLayoutParams(closeParams);
 		closeButton.setImageDrawable(helper.getScaledDrawable(
 				"assets/mail/draw_mail_detail_close.png", screenScale));
-		TextView titleText = new TextView(context5);
+		TextView titleText = new TextView(context);
 		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		titleTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -112,7 +110,7 @@ public class ConfirmCheckCodeDialog extends BaseDialog {
 		titleText.setTextColor(Color.WHITE);
 
 		//下方布局
-		RelativeLayout downLayout = new RelativeLayout(context5);
+		RelativeLayout downLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams downParams = new RelativeLayout.LayoutParams(
 				dialogWidth * 7 / 8, dialogWidth * 1 / 2);
 		downParams.addRule(RelativeLayout.BELOW, titleLayout.getId());
@@ -121,7 +119,7 @@ public class ConfirmCheckCodeDialog extends BaseDialog {
 				"assets/mail/draw_mail_detail_content_bg.png", screenScale));
 
 		//提示信息部分
-		LinearLayout messageLayout = new LinearLayout(context5);
+		LinearLayout messageLayout = new LinearLayout(context);
 		messageLayout.setPadding(scaleForDisplayHalf(40),scaleForDisplayHalf(100),scaleForDisplayHalf(20),scaleForDisplayHalf(40));
 		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(
 				dialogWidth * 3 / 4, LayoutParams.WRAP_CONTENT);
@@ -131,7 +129,7 @@ public class ConfirmCheckCodeDialog extends BaseDialog {
 		messageLayout.setGravity(Gravity.CENTER);
 		messageLayout.setLayoutParams(messageParams);
 
-		TextView messageText = new TextView(context5);
+		TextView messageText = new TextView(context);
 		messageText.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams messageTextParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -142,7 +140,7 @@ public class ConfirmCheckCodeDialog extends BaseDialog {
 		messageText.setText(message);
 
 		//按钮部分
-		LinearLayout buttonLayout = new LinearLayout(context5);
+		LinearLayout buttonLayout = new LinearLayout(context);
 		buttonLayout.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
 				dialogWidth * 3 / 4, LayoutParams.WRAP_CONTENT);

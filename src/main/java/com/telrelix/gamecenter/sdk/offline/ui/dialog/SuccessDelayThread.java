@@ -21,7 +21,7 @@ class SuccessDelayThread extends Thread {
 
 	public final void run() {
 		// errorCount is the extra value, as in the cancel report.
-		EventReporter.getInstance(dialog.context4).sendEventWithExtra(SdkAPI.getToken(), code, 107,
+		EventReporter.getInstance(dialog.context).sendEventWithExtra(SdkAPI.getToken(), code, 107,
 				dialog.errorCount);
 	}
 }
