@@ -22,7 +22,7 @@ final class CheckCodeConfirmListener implements View.OnClickListener {
 		if (dialog.selectedIndex == -1) {
 			return;
 		}
-		if (dialog.isFresh) {// 选择题
+		if (dialog.choiceMode) {// 选择题
 			if (dialog.selectedIndex == dialog.answerIndex) {
 				// A correct answer closes the dialog only when a listener exists.
 				if (dialog.listener != null) {
@@ -31,8 +31,8 @@ final class CheckCodeConfirmListener implements View.OnClickListener {
 				}
 			} else {
 				// After the second wrong choice, the dialog switches to the typed-answer layout.
-				if (dialog.pendingState == 1) {
-					CheckCodeDialog.resetPendingState(dialog);
+				if (dialog.errorCount == 1) {
+					CheckCodeDialog.switchToInput(dialog);
 					dialog.hintText.setText("请输入正确答案");
 					dialog.inputLayout.setVisibility(View.VISIBLE);
 					dialog.answerGrid.setVisibility(View.GONE);
@@ -56,8 +56,8 @@ final class CheckCodeConfirmListener implements View.OnClickListener {
 					TextView view = dialog.answerViews.get(i);
 					view.setText(String.valueOf(dialog.choices[i]));
 				}
-				// pendingState counts wrong attempts across both modes.
-				dialog.pendingState++;
+				// errorCount counts wrong attempts across both modes.
+				dialog.errorCount++;
 				Toast.makeText(dialog.context, "答案错误", Toast.LENGTH_LONG)
 						.show();
 			}
@@ -72,9 +72,9 @@ final class CheckCodeConfirmListener implements View.OnClickListener {
 						dialog.dismiss();
 					}
 				} else {
-					// At the fourth wrong attempt (pendingState 3) the dialog closes and reports
+					// At the fourth wrong attempt (errorCount 3) the dialog closes and reports
 					// failure.
-					if (dialog.pendingState == 3) {
+					if (dialog.errorCount == 3) {
 						dialog.dismiss();
 						if (dialog.listener != null) {
 							dialog.listener.onResult(false);
@@ -88,14 +88,14 @@ final class CheckCodeConfirmListener implements View.OnClickListener {
 									.getScaledDrawable("assets/code/draw_code_confirm_button_selected.png",
 											dialog.screenScale));
 					dialog.confirmButton.setEnabled(false);
-					dialog.pendingState++;
+					dialog.errorCount++;
 					Toast.makeText(dialog.context, "答案错误", Toast.LENGTH_LONG)
 							.show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Same limit as above: invalid input also counts as a failed attempt.
-				if (dialog.pendingState == 3) {
+				if (dialog.errorCount == 3) {
 					dialog.dismiss();
 					if (dialog.listener != null) {
 						dialog.listener.onResult(false);
@@ -108,7 +108,7 @@ final class CheckCodeConfirmListener implements View.OnClickListener {
 						"assets/code/draw_code_confirm_button_selected.png",
 						dialog.screenScale));
 				dialog.confirmButton.setEnabled(false);
-				dialog.pendingState++;
+				dialog.errorCount++;
 				Toast.makeText(dialog.context, "答案错误", Toast.LENGTH_LONG).show();
 			}
 		}

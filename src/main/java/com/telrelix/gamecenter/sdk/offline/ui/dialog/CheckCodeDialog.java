@@ -32,8 +32,8 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 	 */
 	int selectedIndex = -1;
 
-	int pendingState = 0;
-	boolean isFresh = true;
+	int errorCount = 0;
+	boolean choiceMode = true;
 
 	int[] choices = new int[4];
 	int operandA = 0;
@@ -99,11 +99,11 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 	}
 
 	/**
-	 * 切换到填空题. pendingState keeps its count, so the typed answers end the check at the fourth
+	 * 切换到填空题. errorCount keeps its count, so the typed answers end the check at the fourth
 	 * wrong attempt.
 	 */
-	static void resetPendingState(CheckCodeDialog dialog) {
-		dialog.isFresh = false;
+	static void switchToInput(CheckCodeDialog dialog) {
+		dialog.choiceMode = false;
 	}
 
 	@Override
@@ -144,8 +144,8 @@ public class CheckCodeDialog extends BaseDialog implements View.OnClickListener 
 			// attempt or typed-answer mode is kept from an earlier show.
 			this.answerViews.clear();
 			this.selectedIndex = -1;
-			this.pendingState = 0;
-			this.isFresh = true;
+			this.errorCount = 0;
+			this.choiceMode = true;
 			generateQuestion();
 			// The dialog width follows the shorter screen side, so the layout fits in both
 			// orientations.

@@ -41,7 +41,7 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
 
     ImageView recommendView = null;
 
-    private HomeWatcher homeWatcher2 = null;
+    private HomeWatcher homeWatcher = null;
 
     ArrayList<ImageView> appIcons = null;
 
@@ -139,8 +139,8 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
         try {
             // The watcher is created in show(); dismiss may run before or without it, hence the
             // null check.
-            if (homeWatcher2 != null)
-                homeWatcher2.stopWatch();
+            if (homeWatcher != null)
+                homeWatcher.stopWatch();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,9 +169,9 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
 
         //开始Home键监听
         try {
-            homeWatcher2 = new HomeWatcher(context);
-            homeWatcher2.setOnHomePressedListener(new ExitHomePressListener(this));
-            homeWatcher2.startWatch();
+            homeWatcher = new HomeWatcher(context);
+            homeWatcher.setOnHomePressedListener(new ExitHomePressListener(this));
+            homeWatcher.startWatch();
         } catch (Exception e) {
             e.printStackTrace();
         }

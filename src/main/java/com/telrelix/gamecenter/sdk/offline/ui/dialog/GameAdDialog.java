@@ -210,7 +210,7 @@ public class GameAdDialog extends Dialog{
 	 * Side length of the loading spinner in pixels, stepped by the shorter screen side with the
 	 * same 1000/720 thresholds as scale.
 	 */
-	private int getDotSize(){
+	private int getLoadingSize(){
 		if(screenWidth < screenHeight){
 			if(screenWidth >= 1000 ){
 				return 100;
@@ -463,7 +463,7 @@ public class GameAdDialog extends Dialog{
 				
 				loadingView = new ImageView(context);
 				loadingView.setId(20496);
-				RelativeLayout.LayoutParams param7 = new RelativeLayout.LayoutParams((getDotSize()),(getDotSize()));
+				RelativeLayout.LayoutParams param7 = new RelativeLayout.LayoutParams((getLoadingSize()),(getLoadingSize()));
 				loadingView.setImageDrawable(assetLoader.getScaledDrawable("assets/adImg/ad_loading.png",scale));
 				loadingView.setLayoutParams(param7);
 				
@@ -491,7 +491,7 @@ public class GameAdDialog extends Dialog{
 				contentLayout.addView(loadingLayout);
 				setContentView(contentLayout);
 				
-			    AnimationUtil.getInstance().rotateView(loadingView, 0, 359, 4000, getDotSize(), getDotSize(), true);
+			    AnimationUtil.getInstance().rotateView(loadingView, 0, 359, 4000, getLoadingSize(), getLoadingSize(), true);
 			}else{
 				RelativeLayout paddingLayout = new RelativeLayout(context);
 				RelativeLayout.LayoutParams paddingParams = new RelativeLayout.LayoutParams((screenWidth * 1020/1280 +10), wrapContent);
@@ -564,7 +564,7 @@ public class GameAdDialog extends Dialog{
 				
 				loadingView = new ImageView(context);
 				loadingView.setId(20496);
-				RelativeLayout.LayoutParams param7 = new RelativeLayout.LayoutParams((getDotSize()),(getDotSize()));
+				RelativeLayout.LayoutParams param7 = new RelativeLayout.LayoutParams((getLoadingSize()),(getLoadingSize()));
 				loadingView.setImageDrawable(assetLoader.getScaledDrawable("assets/adImg/ad_loading.png",scale));
 				loadingView.setLayoutParams(param7);
 				
@@ -592,7 +592,7 @@ public class GameAdDialog extends Dialog{
 				// while in portrait it is the content view directly.
 				setContentView(paddingLayout);
 				
-			    AnimationUtil.getInstance().rotateView(loadingView, 0, 359, 4000, getDotSize(), getDotSize(), true);
+			    AnimationUtil.getInstance().rotateView(loadingView, 0, 359, 4000, getLoadingSize(), getLoadingSize(), true);
 			}
 	        	    
 			closeButton.setOnClickListener(new GameAdCloseClickListener(this));

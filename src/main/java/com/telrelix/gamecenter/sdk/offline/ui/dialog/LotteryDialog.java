@@ -132,7 +132,7 @@ public class LotteryDialog extends BaseDialog {
 				int chargeId = object.getInt("chargeId");
 				SingleAPI.sendMessageToUnity("discountForLottery",
 						LotteryBiz.getInstance(dialog.context).getNextCharge());
-				new LotteryUpdateThread(dialog, chargeId).start();
+				new LotteryChargeReportThread(dialog, chargeId).start();
 				// The charge thread is started before dismissing, so it keeps running after the
 				// dialog is gone.
 				dialog.dismiss();

@@ -38,9 +38,9 @@ public class MoneyTreeDialog extends BaseDialog {
 	private ImageView rightProp = null;
 
 	/**
-	 * Read and written outside this file; nothing shown here changes it.
+	 * The prize page shown, 1 or 2; the arrow listeners turn it.
 	 */
-	int times = 1;
+	int propPage = 1;
 	SoundPool soundPool = null;
 	SparseIntArray soundIds = null;
 

@@ -12,9 +12,9 @@ final class MoneyTreeNextPageListener implements android.view.View.OnClickListen
     }
 
     public final void onClick(View view) {
-        if(dialog.times == 1)
+        if(dialog.propPage == 1)
         {
-            dialog.times = 2;
+            dialog.propPage = 2;
             dialog.pageProp.setBackgroundDrawable(dialog.helper.getScaledDrawable("assets/tree/draw_money_tree_prop_page_2.png", dialog.screenScale));
         }
     }

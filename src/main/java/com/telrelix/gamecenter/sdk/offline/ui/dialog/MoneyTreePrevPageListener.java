@@ -12,9 +12,9 @@ final class MoneyTreePrevPageListener implements android.view.View.OnClickListen
     }
 
     public final void onClick(View view) {
-        if(dialog.times == 2)
+        if(dialog.propPage == 2)
         {
-            dialog.times = 1;
+            dialog.propPage = 1;
             dialog.pageProp.setBackgroundDrawable(dialog.helper.getScaledDrawable("assets/tree/draw_money_tree_prop_page_1.png", dialog.screenScale));
         }
     }

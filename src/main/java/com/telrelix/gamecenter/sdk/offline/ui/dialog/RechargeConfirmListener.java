@@ -12,7 +12,7 @@ final class RechargeConfirmListener implements android.view.View.OnClickListener
     }
 
     public final void onClick(View view) {
-        dialog.checkCodeListener.onResult(dialog.enabled);
+        dialog.checkCodeListener.onResult(dialog.smsSelected);
         dialog.dismiss();
     }
 

@@ -27,9 +27,9 @@ public class RechargeDialog extends BaseDialog {
 	private Context ownerContext = null;
 	CheckCodeListener checkCodeListener = null;
 	/**
-	 * Can be read or changed by the listeners; nothing in this file changes it.
+	 * True while SMS is the chosen payment, false for WeChat Pay; the select listeners set it.
 	 */
-	boolean enabled = true;
+	boolean smsSelected = true;
 
 	public RechargeDialog(Context context, CheckCodeListener checkCodeListener) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

@@ -3,7 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 import android.view.View;
 
 /**
- * Selects SMS: sets enabled to true and swaps both images so only one looks selected.
+ * Selects SMS: sets smsSelected to true and swaps both images so only one looks selected.
  */
 final class RechargeSmsSelectListener implements android.view.View.OnClickListener {
 
@@ -12,7 +12,7 @@ final class RechargeSmsSelectListener implements android.view.View.OnClickListen
     }
 
     public final void onClick(View view) {
-        dialog.enabled = true;
+        dialog.smsSelected = true;
         dialog.smsPayImage.setImageDrawable(dialog.helper.getScaledDrawable("assets/code/sms_pay.png", dialog.screenScale));
         dialog.wxPayImage.setImageDrawable(dialog.helper.getScaledDrawable("assets/code/wx_pay_charge.png", dialog.screenScale));
     }

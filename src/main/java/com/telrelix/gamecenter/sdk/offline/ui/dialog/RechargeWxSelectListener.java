@@ -3,7 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 import android.view.View;
 
 /**
- * Selects WX: sets enabled to false and swaps both images the other way.
+ * Selects WX: sets smsSelected to false and swaps both images the other way.
  */
 final class RechargeWxSelectListener implements android.view.View.OnClickListener {
 
@@ -12,7 +12,7 @@ final class RechargeWxSelectListener implements android.view.View.OnClickListene
     }
 
     public final void onClick(View view) {
-        dialog.enabled = false;
+        dialog.smsSelected = false;
         dialog.smsPayImage.setImageDrawable(dialog.helper.getScaledDrawable("assets/code/sms_pay_charge.png", dialog.screenScale));
         dialog.wxPayImage.setImageDrawable(dialog.helper.getScaledDrawable("assets/code/wx_pay.png", dialog.screenScale));
     }
