@@ -190,14 +190,14 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 			if (this.answerCode.equals(this.inputBuffer)) {
 				this.dismiss();
 				this.resultListener.onResult(true);
-				new SuccessDelayThread(this).start();
+				new CheckCodeNewSuccessReportThread(this).start();
 			} else {
 				// errorCount counts earlier failed pairs, so this branch is reached on the third
 				// wrong pair, and the result is reported as a failure.
 				if (this.errorCount == 2) {
 					this.dismiss();
 					this.resultListener.onResult(false);
-					new FailureDelayThread(this).start();
+					new CheckCodeNewFailReportThread(this).start();
 				} else {
 					// A wrong pair gets a fresh code and reshuffled options rather than a retry of
 					// the same one.

@@ -16,9 +16,9 @@ final class CheckIconCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Asks for confirmation with type 2. Only a confirmed answer cancels, handled by
-        // CheckCodeResultListener.
+        // CheckIconCancelConfirmListener.
         new ConfirmCheckCodeDialog(dialog.context, 2, "若取消将无法获得更好的游戏体验，确定取消吗？",
-                new CheckCodeResultListener(this)).show();
+                new CheckIconCancelConfirmListener(this)).show();
     }
 
     final CheckIconDialog dialog;

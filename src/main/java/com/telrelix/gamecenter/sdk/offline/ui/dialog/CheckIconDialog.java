@@ -119,7 +119,7 @@ public class CheckIconDialog extends BaseDialog implements View.OnClickListener{
                 failCount++;
                 //还有一次机会，点击消失界面
                 if(errorHintCount>0){
-                    CheckIconTimeoutTimer timer = new CheckIconTimeoutTimer(this);
+                    CheckIconRetryTimer timer = new CheckIconRetryTimer(this);
                     timer.start();
                 }else{
                     answered = false;

@@ -341,7 +341,7 @@ public class GameAdNewDialog extends Dialog {
 	/**
 	 * Message 5 is the path taken when no more items can be shown or something fails.
 	 */
-	Handler handler = new GameAdImageHandler2(this);
+	Handler handler = new GameAdNewImageHandler(this);
 
 	@Override
 	public void dismiss() {

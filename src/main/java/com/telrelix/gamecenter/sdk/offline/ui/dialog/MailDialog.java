@@ -383,7 +383,7 @@ public class MailDialog extends Dialog {
 			}
 			// These listeners need the buttons and list created in either branch above, so they
 			// are attached only after the layout is built.
-			closeButton.setOnClickListener(new MailCloseListener2(this));
+			closeButton.setOnClickListener(new MailCloseClickListener(this));
 
 			clearButton.setOnClickListener(new MailDeleteClickListener(this));
 

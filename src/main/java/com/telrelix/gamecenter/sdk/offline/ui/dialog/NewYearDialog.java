@@ -681,9 +681,9 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			this.panelExchange.setVisibility(RelativeLayout.GONE);
 			//onclick事件区
 			closeButton.setOnClickListener(new NewYearCloseListener(this));
-			btnAnniversary.setOnClickListener(new NewYearTab1Listener(this));
-			btnFuEvent.setOnClickListener(new NewYearTab2Listener(this));
-			btnExchange.setOnClickListener(new NewYearTab3Listener(this));
+			btnAnniversary.setOnClickListener(new NewYearDiscountTabListener(this));
+			btnFuEvent.setOnClickListener(new NewYearFuTabListener(this));
+			btnExchange.setOnClickListener(new NewYearExchangeTabListener(this));
 			ruleButton.setOnClickListener(new NewYearRuleListener(this));
 		} catch (Exception e) {
 			dismiss();

@@ -7,7 +7,7 @@ import com.telrelix.gamecenter.sdk.offline.biz.EventReporter;
  * 新版验证码成功事件上报线程, started after the dialog has closed and reported its result.
  *
  */
-class SuccessDelayThread extends Thread {
+class CheckCodeNewSuccessReportThread extends Thread {
 
 	final CheckCodeNewDialog dialog;
 	/**
@@ -15,7 +15,7 @@ class SuccessDelayThread extends Thread {
 	 */
 	int code = 2;
 
-	SuccessDelayThread(CheckCodeNewDialog checkCodeNewDialog) {
+	CheckCodeNewSuccessReportThread(CheckCodeNewDialog checkCodeNewDialog) {
 		this.dialog = checkCodeNewDialog;
 	}
 

@@ -7,9 +7,9 @@ import com.telrelix.gamecenter.sdk.offline.biz.EventReporter;
  * 上报取消事件
  *
  */
-final class CheckCodeTokenReportThread extends Thread {
+final class CheckIconCancelReportThread extends Thread {
 
-    CheckCodeTokenReportThread(CheckCodeResultListener listener) {
+    CheckIconCancelReportThread(CheckIconCancelConfirmListener listener) {
         super();
         parent = listener;
     }
@@ -22,5 +22,5 @@ final class CheckCodeTokenReportThread extends Thread {
                 .sendEventWithExtra(SdkAPI.getToken(), 0, 107, parent.parent.dialog.failCount);
     }
 
-    final CheckCodeResultListener parent;
+    final CheckIconCancelConfirmListener parent;
 }

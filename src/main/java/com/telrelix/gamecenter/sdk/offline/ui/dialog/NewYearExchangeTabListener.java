@@ -7,9 +7,9 @@ import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 /**
  * Shows the exchange panel and marks the third button as the selected tab.
  */
-final class NewYearTab3Listener implements android.view.View.OnClickListener {
+final class NewYearExchangeTabListener implements android.view.View.OnClickListener {
 
-    NewYearTab3Listener(NewYearDialog dialog) {
+    NewYearExchangeTabListener(NewYearDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,12 +12,12 @@ import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
  * Handler for the ad dialog's image loading; the message codes used are 2 (failure), 4 (bitmap
  * ready) and 5 (close and show the next ad).
  */
-final class GameAdImageHandler2 extends Handler {
+final class GameAdNewImageHandler extends Handler {
 
     GameAdNewDialog gameAdDialog;
 
     // constructor
-    GameAdImageHandler2(GameAdNewDialog dialog) {
+    GameAdNewImageHandler(GameAdNewDialog dialog) {
         this.gameAdDialog = dialog;
     }
 

@@ -3,12 +3,12 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 import android.os.CountDownTimer;
 
 /**
- * 请求超时
+ * 答错后重新出题
  *
  */
-final class CheckIconTimeoutTimer extends CountDownTimer {
+final class CheckIconRetryTimer extends CountDownTimer {
 
-    CheckIconTimeoutTimer(CheckIconDialog dialog) {
+    CheckIconRetryTimer(CheckIconDialog dialog) {
         // After 500 ms the icons are drawn anew for another try.
         super(500, 500);
         this.dialog = dialog;

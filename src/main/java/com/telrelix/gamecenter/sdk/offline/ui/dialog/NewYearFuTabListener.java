@@ -7,9 +7,9 @@ import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 /**
  * Shows the GuaFu panel and marks the second button as the selected tab.
  */
-final class NewYearTab2Listener implements android.view.View.OnClickListener {
+final class NewYearFuTabListener implements android.view.View.OnClickListener {
 
-    NewYearTab2Listener(NewYearDialog dialog) {
+    NewYearFuTabListener(NewYearDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,9 +7,9 @@ import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 /**
  * Shows the discount panel and marks the first button as the selected tab.
  */
-final class NewYearTab1Listener implements android.view.View.OnClickListener {
+final class NewYearDiscountTabListener implements android.view.View.OnClickListener {
 
-    NewYearTab1Listener(NewYearDialog dialog) {
+    NewYearDiscountTabListener(NewYearDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,9 +6,9 @@ import com.telrelix.gamecenter.sdk.offline.listener.CheckCodeListener;
  * 确认取消后的结果回调
  *
  */
-final class CheckCodeResultListener implements CheckCodeListener {
+final class CheckIconCancelConfirmListener implements CheckCodeListener {
 
-    CheckCodeResultListener(CheckIconCancelClickListener listener) {
+    CheckIconCancelConfirmListener(CheckIconCancelClickListener listener) {
         super();
         parent = listener;
     }
@@ -19,7 +19,7 @@ final class CheckCodeResultListener implements CheckCodeListener {
         // false, then closes the verify dialog.
         if (isConfimed) {
             // 上报消息
-            new CheckCodeTokenReportThread(this).start();
+            new CheckIconCancelReportThread(this).start();
             // 上报结果
             if (parent.dialog.listener != null) {
                 parent.dialog.listener.onResult(false);

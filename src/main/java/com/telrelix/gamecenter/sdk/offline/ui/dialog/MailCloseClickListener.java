@@ -3,12 +3,12 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 import android.view.View;
 
 // 窗口关闭监听器
-final class MailCloseListener2 implements View.OnClickListener {
+final class MailCloseClickListener implements View.OnClickListener {
 
     MailDialog mailDialog;
 
     // constructor
-    MailCloseListener2(MailDialog dialog) {
+    MailCloseClickListener(MailDialog dialog) {
         this.mailDialog = dialog;
     }
 
