@@ -28,7 +28,7 @@ final class ActivityCenterHandler extends Handler {
             	Bitmap bitmap = (Bitmap) msg.obj;
             	final int index = msg.arg1;
             	// arg1 must be a valid index into imageViews, otherwise get throws.
-            	ImageView imageView = (ImageView) activityCenterDialog.imageViews.get(index);
+            	ImageView imageView = activityCenterDialog.imageViews.get(index);
             	Bitmap scaledBitmap = AssetLoader.scaleBitmap(bitmap, activityCenterDialog.screenScale);
             	imageView.setImageBitmap(scaledBitmap);
             	

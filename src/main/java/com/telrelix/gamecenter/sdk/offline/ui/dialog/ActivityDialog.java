@@ -323,7 +323,7 @@ public class ActivityDialog extends BaseDialog{
 							// The bubble count comes from getDataIds at the same index as the
 							// prop. If the list is shorter or holds a non-Integer, the bubble is
 							// shown without any number.
-							addNumberViews(numberLayout, (Integer)reward.getDataIds().get(i));
+							addNumberViews(numberLayout, reward.getDataIds().get(i));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -528,7 +528,7 @@ public class ActivityDialog extends BaseDialog{
 						numberLayout.setLayoutParams(numberParams);
 						
 						try {
-							addNumberViews(numberLayout, (Integer)reward.getDataIds().get(i));
+							addNumberViews(numberLayout, reward.getDataIds().get(i));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -37,7 +37,7 @@ final class ActivityDialogImageLoadThread extends Thread {
         {
             for(int i = 0; i < dialog.reward.getProps().size(); i++)
             {
-                Bitmap bitmap2 = dialog.imageDownloader.getPic((String)dialog.reward.getProps().get(i));
+                Bitmap bitmap2 = dialog.imageDownloader.getPic(dialog.reward.getProps().get(i));
                 if(bitmap2 != null)
                 {
                     Message message2 = new Message();

@@ -34,7 +34,7 @@ final class ExitImageHandler extends Handler {
     		int position = message.arg1;
     		Bitmap bitmap2 = (Bitmap) message.obj;
     		// The position must be a valid index into appIcons or get throws.
-    		ImageView iconView = (ImageView) dialog.appIcons.get(position);
+    		ImageView iconView = dialog.appIcons.get(position);
     		if (iconView != null && bitmap2 != null) {
     			if (dialog.screenWidth < dialog.screenHeight) {
     				iconView.setImageBitmap(bitmap2);

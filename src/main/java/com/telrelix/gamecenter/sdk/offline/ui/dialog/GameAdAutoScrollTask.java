@@ -3,12 +3,8 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 final class GameAdAutoScrollTask implements Runnable {
 	final GameAdDialog dialog;
 
-	private GameAdAutoScrollTask(GameAdDialog dialog) {
+	GameAdAutoScrollTask(GameAdDialog dialog) {
 		this.dialog = dialog;
-	}
-
-	GameAdAutoScrollTask(GameAdDialog dialog, byte b) {
-		this(dialog);
 	}
 
 	@Override

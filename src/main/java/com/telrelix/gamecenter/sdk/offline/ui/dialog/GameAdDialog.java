@@ -600,8 +600,7 @@ public class GameAdDialog extends Dialog{
 		
 			// Pages must be built before the adapter is set, because the adapter reads pageViews.
 			buildPages();
-			GameAdPagerAdapter pagerAdapter = new GameAdPagerAdapter(this, (byte) 0);
-			pager.setAdapter(pagerAdapter);
+			pager.setAdapter(new GameAdPagerAdapter(this));
 			// The title follows the first item's type only, notice or activity, and is left unset
 			// when the list is empty.
 			if(adItems.size() > 0){				
@@ -614,7 +613,7 @@ public class GameAdDialog extends Dialog{
 				// every 5 s on its own thread after a 5 s delay.
 				if(adItems.size()>1){
 					scheduler = Executors.newSingleThreadScheduledExecutor();
-					scheduler.scheduleWithFixedDelay(new GameAdAutoScrollTask(this, (byte) 0), 5L, 5L, TimeUnit.SECONDS);
+					scheduler.scheduleWithFixedDelay(new GameAdAutoScrollTask(this), 5L, 5L, TimeUnit.SECONDS);
 					
 					for(ImageView im : dotViews){
 						dotsLayout.addView(im);

@@ -21,7 +21,7 @@ final class GameAdImageLoadThread extends Thread {
 	@Override
 	public final void run() {
 		for (int i = 0; i < count; i++) {
-			ProductItem item = (ProductItem) dialog.adItems.get(i);
+			ProductItem item = dialog.adItems.get(i);
 			if (item.getItemType() == 1) {
 				dialog.pageStates[i] = 1;
 			} else {

@@ -19,7 +19,7 @@ final class GameAdNewImageLoadThread extends Thread {
 	public final void run() {
 		int count = dialog.adItems.size();
 		if (dialog.itemIndex < count) {
-			ProductItem item = (ProductItem) dialog.adItems.get(dialog.itemIndex);
+			ProductItem item = dialog.adItems.get(dialog.itemIndex);
 			try {
 				Bitmap bitmap = dialog.imageDownloader.getPic(item.getImageUrl());
 				if (bitmap != null) {

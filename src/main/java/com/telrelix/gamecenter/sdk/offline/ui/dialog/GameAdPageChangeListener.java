@@ -46,14 +46,14 @@ final class GameAdPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		try {
-			ProductItem item = (ProductItem) dialog.adItems.get(position);
+			ProductItem item = dialog.adItems.get(position);
 			try {
 				// Replacing the scheduler restarts the 5-second delay, so a manual swipe is not
 				// followed at once by an auto-advance; with no scheduler none is started.
 				if (dialog.scheduler != null) {
 					dialog.scheduler.shutdown();
 					dialog.scheduler = Executors.newSingleThreadScheduledExecutor();
-					dialog.scheduler.scheduleWithFixedDelay(new GameAdAutoScrollTask(dialog, (byte) 0), 5, 5, TimeUnit.SECONDS);
+					dialog.scheduler.scheduleWithFixedDelay(new GameAdAutoScrollTask(dialog), 5, 5, TimeUnit.SECONDS);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -68,7 +68,7 @@ final class GameAdPageChangeListener implements ViewPager.OnPageChangeListener {
 				// Only the dot at the selected position is drawn in the highlighted image.
 				if (i >= dialog.dotViews.size())
 					break;
-				ImageView imageView = (ImageView) dialog.dotViews.get(i);
+				ImageView imageView = dialog.dotViews.get(i);
 				if (i == position)
 					imageView.setImageDrawable(dialog.assetLoader.getDrawable("assets/adImg/ad_baidian.png"));
 				else

@@ -10,17 +10,13 @@ import android.view.View;
 final class GameAdPagerAdapter extends PagerAdapter {
 	final GameAdDialog dialog;
 
-	private GameAdPagerAdapter(GameAdDialog dialog) {
+	GameAdPagerAdapter(GameAdDialog dialog) {
 		this.dialog = dialog;
-	}
-
-	GameAdPagerAdapter(GameAdDialog dialog, byte b) {
-		this(dialog);
 	}
 
 	@Override
 	public final void destroyItem(View view, int position, Object o) {
-		((ViewPager) view).removeView((View) dialog.pageViews.get(position));
+		((ViewPager) view).removeView(dialog.pageViews.get(position));
 	}
 
 	@Override
@@ -30,8 +26,8 @@ final class GameAdPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(View view, int position) {
-		((ViewPager) view).addView((View) dialog.pageViews.get(position), 0);
-		((View) dialog.pageViews.get(position))
+		((ViewPager) view).addView(dialog.pageViews.get(position), 0);
+		dialog.pageViews.get(position)
 				.setOnClickListener(new GameAdPageClickListener(this));
 		return dialog.pageViews.get(position);
 	}

@@ -1,7 +1,6 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import com.telrelix.gamecenter.sdk.offline.listener.OnWheelScrollListener;
-import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.WheelView;
 
 /**
@@ -22,8 +21,8 @@ final class LotteryFirstWheelListener implements OnWheelScrollListener {
         lotteryDialog.firstWheelDone = true;
         // The wheel's current item must index into the provider's item list, and each item must be
         // a LotteryItem.
-        lotteryDialog.prizeIndexes[0] = ((LotteryItem) this.lotteryDialog.lotteryDataProvider
-                .config.getItems().get(wheel.getCurrentItem()))
+        lotteryDialog.prizeIndexes[0] = this.lotteryDialog.lotteryDataProvider
+                .config.getItems().get(wheel.getCurrentItem())
                 .getId();
         // Called for every wheel that stops. Presumably it waits until all three are done.
         LotteryDialog.onWheelStopped(lotteryDialog);

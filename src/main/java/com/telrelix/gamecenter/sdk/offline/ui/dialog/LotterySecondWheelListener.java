@@ -1,7 +1,6 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import com.telrelix.gamecenter.sdk.offline.listener.OnWheelScrollListener;
-import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.WheelView;
 
 /**
@@ -21,8 +20,8 @@ final class LotterySecondWheelListener implements OnWheelScrollListener {
     @Override
     public final void onScrollingFinished(WheelView wheel) {
         lotteryDialog.thirdWheelDone = true;
-        lotteryDialog.prizeIndexes[1] = ((LotteryItem) this.lotteryDialog.lotteryDataProvider
-                .config.getItems().get(wheel.getCurrentItem())).getId();
+        lotteryDialog.prizeIndexes[1] = this.lotteryDialog.lotteryDataProvider
+                .config.getItems().get(wheel.getCurrentItem()).getId();
         LotteryDialog.onWheelStopped(lotteryDialog);
     }
 

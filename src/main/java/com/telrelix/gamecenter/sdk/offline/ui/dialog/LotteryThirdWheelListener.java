@@ -1,7 +1,6 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import com.telrelix.gamecenter.sdk.offline.listener.OnWheelScrollListener;
-import com.telrelix.gamecenter.sdk.offline.model.LotteryItem;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.WheelView;
 
 /**
@@ -20,8 +19,8 @@ final class LotteryThirdWheelListener implements OnWheelScrollListener {
     @Override
     public final void onScrollingFinished(WheelView wheel) {
         lotteryDialog.secondWheelDone = true;
-        lotteryDialog.prizeIndexes[2] = ((LotteryItem) this.lotteryDialog.lotteryDataProvider
-                .config.getItems().get(wheel.getCurrentItem())).getId();
+        lotteryDialog.prizeIndexes[2] = this.lotteryDialog.lotteryDataProvider
+                .config.getItems().get(wheel.getCurrentItem()).getId();
         LotteryDialog.onWheelStopped(lotteryDialog);
     }
 

@@ -18,7 +18,7 @@ final class MailItemClickListener implements android.widget.AdapterView.OnItemCl
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // The position is used directly as an index into dialog.mails, so the adapter must be
         // bound to that same list.
-        MailItem mailItem = (MailItem)dialog.mails.get(i);
+        MailItem mailItem = dialog.mails.get(i);
         MailDetailDialog maildetaildialog = new MailDetailDialog(dialog.context, mailItem, dialog.closeListener);
         maildetaildialog.show();
         dialog.dismiss();

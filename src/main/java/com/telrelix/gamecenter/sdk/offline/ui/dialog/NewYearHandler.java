@@ -2,7 +2,6 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
@@ -46,7 +45,7 @@ final class NewYearHandler extends Handler {
                 day = 7;
             // rewardMap is looked up by day number. If there is no entry, no reward, chest update
             // or toast follows.
-            info = (ResponseInfo)dialog.rewardMap.get(day);
+            info = dialog.rewardMap.get(day);
             if(info != null)
             {
                 SingleAPI.sendMessageToUnity("giveUserReward", info.getData());
@@ -54,7 +53,7 @@ final class NewYearHandler extends Handler {
                 if(day >= 7)
                     dialog.redPacketCount = dialog.redPacketCount + 58;
                 dialog.amountText.setText((new StringBuilder("\u62E5\u6709\u7EA2\u5305")).append(dialog.redPacketCount).append("\u4E2A").toString());
-                ((ImageView)dialog.chestViews.get(day - 1)).setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_ggl_baoxiang_selected.png", dialog.scale));
+                dialog.chestViews.get(day - 1).setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_ggl_baoxiang_selected.png", dialog.scale));
                 Toast.makeText(dialog.hostContext, "\u7B7E\u5230\u6210\u529F", 0).show();
             }
             break;
@@ -72,7 +71,7 @@ final class NewYearHandler extends Handler {
                 if(index < dialog.exchangeItems.size())
                 {
                     NewYearDialog.refreshState(dialog);
-                    exchangeItem = (ExchangeItem)dialog.exchangeItems.get(index);
+                    exchangeItem = dialog.exchangeItems.get(index);
                     // An item with an empty string cannot be exchanged.
                     if("".equals(exchangeItem.getConsume()))
                         break;
