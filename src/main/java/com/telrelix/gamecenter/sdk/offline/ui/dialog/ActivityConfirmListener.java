@@ -15,7 +15,7 @@ final class ActivityConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The report starts before the dismiss, and confirm does the same as cancel.
 		ActivityDialog.grantReward(dialog);
 		dialog.dismiss();

@@ -17,17 +17,17 @@ final class CheckCodeTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable arg0) {
+	public final void afterTextChanged(Editable s) {
 		// Clearing the hint and using white text marks the field as being answered.
 		dialog.answerInput.setHint("");
 		dialog.answerInput.setTextColor(Color.WHITE);

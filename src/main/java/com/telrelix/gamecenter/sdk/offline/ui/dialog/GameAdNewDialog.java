@@ -467,8 +467,7 @@ public class GameAdNewDialog extends Dialog {
 			}else{
 				try{
 					dismiss();
-					GameAdDialog adDialog2 = new GameAdDialog(context, adItems);
-					adDialog2.show();
+					new GameAdDialog(context, adItems).show();
 				}catch(Exception e){
 					dismiss();
 					e.printStackTrace();

@@ -28,8 +28,6 @@ final class GameAdNewImageHandler extends Handler {
             case 2:// 加载图片失败
                 
                 try {
-                    int k = msg.arg1;
-                    
                     // On failure the spinner is cleared and hidden and the error text takes its
                     // place. An exception here is only printed, so the dialog stays open.
                     gameAdDialog.loadingText.setText("加载资源图片失败");

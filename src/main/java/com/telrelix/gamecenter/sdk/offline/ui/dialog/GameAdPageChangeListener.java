@@ -27,7 +27,7 @@ final class GameAdPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrolled(int position, float paramFloat, int paramInt) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// page state: 0 = loading, 1 = loaded, anything else = failed
 		if (dialog.pageStates[position] == 0) {
 			dialog.loadingText.setText("正在拼命加载中.....");

@@ -13,7 +13,7 @@ final class GameAdPageClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameAdDialog.click(adapter.dialog);
 	}
 }

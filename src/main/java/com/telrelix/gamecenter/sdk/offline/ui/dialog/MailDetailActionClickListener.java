@@ -57,13 +57,11 @@ final class MailDetailActionClickListener implements View.OnClickListener {
 
             // Developer type 1 routes the action to Unity and type 0 to GameBiz. Any other type
             // does nothing, yet the dialog is still dismissed.
-            int itemInfo = Constants.curDeveloperType;
-
-            if (itemInfo == 1) {
+            if (Constants.curDeveloperType == 1) {
                 SingleAPI.sendMessageToUnity(
                         "giveUserReward",
                         mailDetailDialog.mailData.content);
-            } else if (itemInfo == 0) {
+            } else if (Constants.curDeveloperType == 0) {
                 GameBiz.getInstance().giveUserReward(mailDetailDialog.mailData.content);
             }
             break;
@@ -117,13 +115,11 @@ final class MailDetailActionClickListener implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            
-            int smsCode = Constants.curDeveloperType;
 
-            if (smsCode == 1) {
+            if (Constants.curDeveloperType == 1) {
                 SingleAPI.sendMessageToUnity("discount",
                         mailDetailDialog.mailData.content);
-            } else if (smsCode == 0) {
+            } else if (Constants.curDeveloperType == 0) {
                 GameBiz.getInstance().showDiscount(
                 		mailDetailDialog.mailData.content);
             }
@@ -134,13 +130,11 @@ final class MailDetailActionClickListener implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            
-            int newCode = Constants.curDeveloperType;
 
-            if (newCode == 1) {
+            if (Constants.curDeveloperType == 1) {
                 SingleAPI.sendMessageToUnity("JumpIntoGameType",
                         mailDetailDialog.mailData.content);
-            } else if (newCode == 0) {
+            } else if (Constants.curDeveloperType == 0) {
                 GameBiz.getInstance().jumpIntoGameType(
                 		mailDetailDialog.mailData.content);
             }
@@ -170,8 +164,7 @@ final class MailDetailActionClickListener implements View.OnClickListener {
             break;
         // Only Unity builds react to case 11; otherwise the dialog just closes.
         case 11:
-            int t = Constants.curDeveloperType;
-            if (t == 1) {
+            if (Constants.curDeveloperType == 1) {
                 SingleAPI.sendMessageToUnity("GoLuckyPanel", "");
             }
             break;

@@ -15,12 +15,11 @@ final class MailItemClickListener implements android.widget.AdapterView.OnItemCl
         this.dialog = dialog;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position is used directly as an index into dialog.mails, so the adapter must be
         // bound to that same list.
-        MailItem mailItem = dialog.mails.get(i);
-        MailDetailDialog maildetaildialog = new MailDetailDialog(dialog.context, mailItem, dialog.closeListener);
-        maildetaildialog.show();
+        MailItem mailItem = dialog.mails.get(position);
+        new MailDetailDialog(dialog.context, mailItem, dialog.closeListener).show();
         dialog.dismiss();
     }
 

@@ -19,8 +19,7 @@ final class MoneyTreeAnimationListener implements android.view.animation.Animati
         if(award != null)
         {
             dialog.handler.sendEmptyMessage(3);
-            MoneyTreeResultDialog moneytreeresultdialog = new MoneyTreeResultDialog(dialog.context, award[0], award[1], award[2], dialog.handler);
-            moneytreeresultdialog.show();
+            new MoneyTreeResultDialog(dialog.context, award[0], award[1], award[2], dialog.handler).show();
             // The count goes up only after the result dialog is shown. With 2 of 5 used the text
             // then reads 5 - 3 = 2, so "2/5".
             MoneyTreeBiz.getInstance(dialog.context).increaseTimes();

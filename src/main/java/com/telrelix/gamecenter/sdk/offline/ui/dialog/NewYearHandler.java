@@ -99,8 +99,7 @@ final class NewYearHandler extends Handler {
                         {
                             // Too few packets opens the detail dialog. Closing it dismisses the
                             // whole new year dialog.
-                            ExchangeDetailDialog exchangedetaildialog = new ExchangeDetailDialog(dialog.context, new ExchangeDetailCloseListener(this));
-                            exchangedetaildialog.show();
+                            new ExchangeDetailDialog(dialog.context, new ExchangeDetailCloseListener(this)).show();
                         }
                     }
                 }

@@ -12,8 +12,7 @@ final class NewYearRuleListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        FuRuleDialog furuledialog = new FuRuleDialog(dialog.context);
-        furuledialog.show();
+        new FuRuleDialog(dialog.context).show();
     }
 
     final NewYearDialog dialog;
