@@ -40,19 +40,19 @@ final class DownloadButtonClickListener implements View.OnClickListener {
         }
 
         // Type 3 is set by DownloadHandler once resources are ready. Claiming sets stage 4, grants
-        // the prize and adds 8 to progress. It then notifies Unity and opens NewYearDialog with
-        // the updated progress.
+        // the prize and adds 8 to redPacketCount. It then notifies Unity and opens NewYearDialog
+        // with the updated count.
         if (dialog.dialogType == 3
                 && !dialog.downloadFailed) {
             NewYearManager.getInstance().saveDownloadStatus(4);
             dialog.giveUserPrize();
-            dialog.progress += 8;
+            dialog.redPacketCount += 8;
             SingleAPI.sendMessageToUnity("giveUserReward", "{\"status\":1,\"data\":[\"14_8\"]}");
             dialog.dismiss();
             NewYearManager.logPageChange("资源下载界面",
                     "周年活动界面");
-            new NewYearDialog(dialog.context, dialog.progress, dialog.count,
-                    dialog.message, dialog.showAward).show();
+            new NewYearDialog(dialog.context, dialog.redPacketCount, dialog.mode,
+                    dialog.activityKey, dialog.firstItemHidden).show();
         }
 
     }

@@ -39,21 +39,21 @@ public class DownloadDialog extends BaseDialog {
     int dialogType = 0;
     boolean downloadDone = false;
     boolean downloadFailed = false;
-    int progress = 0;
-    String message = "";
-    private int rewardId = -1;
+    int redPacketCount = 0;
+    String activityKey = "";
+    private int version = -1;
     Handler handler = new DownloadHandler(this);
-    int count;
-    boolean showAward = false;
+    int mode;
+    boolean firstItemHidden = false;
 
-    public DownloadDialog(final Context context, int progress, int count,int rewardId,
-            String action, boolean showAward) {
+    public DownloadDialog(final Context context, int redPacketCount, int mode,int version,
+            String activityKey, boolean firstItemHidden) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        this.progress = progress;
-        this.message = action;
-        this.count = count;
-        this.rewardId = rewardId;
-        this.showAward = showAward;
+        this.redPacketCount = redPacketCount;
+        this.activityKey = activityKey;
+        this.mode = mode;
+        this.version = version;
+        this.firstItemHidden = firstItemHidden;
         this.dialogType = NewYearManager.getInstance().getDownloadStatus();
     }
 
@@ -113,9 +113,9 @@ public class DownloadDialog extends BaseDialog {
     public void show() {
         super.show();
         try {
-            // The reward id is recorded before the view is built, so it is set even if the layout
+            // The version is recorded before the view is built, so it is set even if the layout
             // later fails.
-            NewYearManager.getInstance().saveActivityVersion(rewardId);
+            NewYearManager.getInstance().saveActivityVersion(version);
             getWindow().setBackgroundDrawable(
                     helper.getDrawable("assets/adImg/translate.png"));
             RelativeLayout para = new RelativeLayout(context);
