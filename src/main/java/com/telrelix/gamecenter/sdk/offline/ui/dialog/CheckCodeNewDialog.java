@@ -274,8 +274,8 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 			if (this.screenWidth>this.screenHeight) {//////////////横
 				this.getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 				// 基本布局
-				RelativeLayout layout4base = new RelativeLayout(context);
-				layout4base.setLayoutParams(new RelativeLayout.LayoutParams(
+				RelativeLayout baseLayout = new RelativeLayout(context);
+				baseLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT,
 						RelativeLayout.LayoutParams.FILL_PARENT));
 				// 最外背膜
@@ -288,16 +288,16 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				rootLayout.setLayoutParams(rootParams);
 
 				// 标题
-				RelativeLayout layout2contenttitle = new RelativeLayout(context);
+				RelativeLayout titleLayout = new RelativeLayout(context);
 				// The content block is positioned BELOW this id, so the title needs an id before
 				// contentParams uses it.
-				layout2contenttitle.setId(4119);
+				titleLayout.setId(4119);
 				RelativeLayout.LayoutParams rParamTitle = new RelativeLayout.LayoutParams(
 						this.contentWidth - scaleForDisplayHalf(40),
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				rParamTitle.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-				layout2contenttitle.setLayoutParams(rParamTitle);
-				layout2contenttitle.setBackgroundDrawable(helper.getScaledDrawable(
+				titleLayout.setLayoutParams(rParamTitle);
+				titleLayout.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_title.png",
 						this.screenScale));
 
@@ -326,61 +326,61 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				// -----------------------Content 开始---------------------------
 				// 对话框主内容
-				RelativeLayout layout3content = new RelativeLayout(context);
+				RelativeLayout contentFrame = new RelativeLayout(context);
 				RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 						this.contentWidth - scaleForDisplayHalf(40),
 						this.screenWidth*1/ 2);
 				contentParams.addRule(RelativeLayout.BELOW,
-						layout2contenttitle.getId());
-				layout3content.setLayoutParams(contentParams);
-				layout3content.setBackgroundDrawable(helper.getScaledDrawable(
+						titleLayout.getId());
+				contentFrame.setLayoutParams(contentParams);
+				contentFrame.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_detail_bg.png", this.screenScale));
 				// 内容布局
-				LinearLayout layout2content = new LinearLayout(context);
+				LinearLayout contentLayout = new LinearLayout(context);
 
-				layout2content.setId(16396);
+				contentLayout.setId(16396);
 				// 内容布局属性
 				final int padding = 20;
-				layout2content.setGravity(Gravity.CENTER);
+				contentLayout.setGravity(Gravity.CENTER);
 
-				layout2content.setOrientation(LinearLayout.VERTICAL);
+				contentLayout.setOrientation(LinearLayout.VERTICAL);
 				RelativeLayout.LayoutParams tmpRParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				tmpRParams.setMargins(scaleForDisplayHalf(padding),
 						scaleForDisplayHalf(padding), scaleForDisplayHalf(padding), scaleForDisplayHalf(padding));
 				
-				layout2content.setLayoutParams(tmpRParams);
+				contentLayout.setLayoutParams(tmpRParams);
 
 				
-				LinearLayout tmpLayout = new LinearLayout(context);
+				LinearLayout promptLayout = new LinearLayout(context);
 
-				tmpLayout.setPadding(0, scaleForDisplayHalf(40), 0,
+				promptLayout.setPadding(0, scaleForDisplayHalf(40), 0,
 						scaleForDisplayHalf(20));
 				RelativeLayout.LayoutParams lparamContentBtn = new RelativeLayout.LayoutParams(
 						contentWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				lparamContentBtn
 						.addRule(RelativeLayout.CENTER_IN_PARENT);
-				tmpLayout.setOrientation(LinearLayout.HORIZONTAL);
-				tmpLayout.setOrientation(LinearLayout.VERTICAL);
-				tmpLayout.setGravity(Gravity.CENTER);
-				tmpLayout.setLayoutParams(lparamContentBtn);
-				final TextView tmpTextView = new TextView(context);
+				promptLayout.setOrientation(LinearLayout.HORIZONTAL);
+				promptLayout.setOrientation(LinearLayout.VERTICAL);
+				promptLayout.setGravity(Gravity.CENTER);
+				promptLayout.setLayoutParams(lparamContentBtn);
+				final TextView promptText = new TextView(context);
 
-				tmpTextView.setGravity(Gravity.CENTER);
+				promptText.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams lparamButton = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				
-				tmpTextView.setTextSize(20);
-				tmpTextView.getPaint().setFakeBoldText(true);
-				tmpTextView.setTextColor(Color.WHITE);
-				tmpTextView.setLayoutParams(lparamButton);
-				tmpTextView.setText("请输入下面的数字：");
+				promptText.setTextSize(20);
+				promptText.getPaint().setFakeBoldText(true);
+				promptText.setTextColor(Color.WHITE);
+				promptText.setLayoutParams(lparamButton);
+				promptText.setText("请输入下面的数字：");
 				
-				LinearLayout tmpLayout2className = new LinearLayout(context);
-				tmpLayout2className.setGravity(Gravity.CENTER);
+				LinearLayout digitsLayout = new LinearLayout(context);
+				digitsLayout.setGravity(Gravity.CENTER);
 
-				tmpLayout2className.setPadding(0,
+				digitsLayout.setPadding(0,
 						scaleForDisplayHalf(20), 0, 0);
 				RelativeLayout.LayoutParams lparamContentSign2 = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT,
@@ -388,8 +388,8 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				lparamContentSign2
 						.addRule(RelativeLayout.CENTER_IN_PARENT);
-				tmpLayout2className.setOrientation(LinearLayout.HORIZONTAL);
-				tmpLayout2className.setLayoutParams(lparamContentSign2);
+				digitsLayout.setOrientation(LinearLayout.HORIZONTAL);
+				digitsLayout.setLayoutParams(lparamContentSign2);
 
 				LinearLayout.LayoutParams layoutMyParams2 = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -547,44 +547,44 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 					
 				}
 				// --------按钮布局-----------
-				layout2contenttitle.addView(titleTextview);
-				layout2contenttitle.addView(closeButton);
+				titleLayout.addView(titleTextview);
+				titleLayout.addView(closeButton);
 
 				firstNumberLayout.addView(firstNumberView);
 				secondNumberLayout.addView(secondNumberView);
 
-				tmpLayout.addView(tmpTextView);
-				tmpLayout2className.addView(firstNumberLayout);
-				tmpLayout2className.addView(secondNumberLayout);
+				promptLayout.addView(promptText);
+				digitsLayout.addView(firstNumberLayout);
+				digitsLayout.addView(secondNumberLayout);
 
 				layoutContentEdit.addView(inputView);
 
 				layoutContentButton.addView(layOutSelectBtn);
 				layoutContentButton.addView(layOutSelectBtn2);
-				layout2content.addView(tmpLayout);
-				layout2content.addView(tmpLayout2className);
-				layout2content.addView(layoutContentEdit);
+				contentLayout.addView(promptLayout);
+				contentLayout.addView(digitsLayout);
+				contentLayout.addView(layoutContentEdit);
 
-				layout2content.addView(layoutContentButton);
+				contentLayout.addView(layoutContentButton);
 				// -----------------------Content 结束---------------------------
 				// 主显示层
-				layout3content.addView(layout2content);
+				contentFrame.addView(contentLayout);
 				// 加入到内容布局外框的background中
-				rootLayout.addView(layout3content);
+				rootLayout.addView(contentFrame);
 				// The title is added after the content, so it is drawn on top of the content
 				// frame.
-				rootLayout.addView(layout2contenttitle);
+				rootLayout.addView(titleLayout);
 				// 记录根对话框布局
-				layout4base.addView(rootLayout);
+				baseLayout.addView(rootLayout);
 
-				this.setContentView(layout4base);
+				this.setContentView(baseLayout);
 
 			} else {
 
 				this.getWindow().setBackgroundDrawable(helper.getDrawable("assets/adImg/translate.png"));
 				// 基本布局
-				RelativeLayout layout4base = new RelativeLayout(context);
-				layout4base.setLayoutParams(new RelativeLayout.LayoutParams(
+				RelativeLayout baseLayout = new RelativeLayout(context);
+				baseLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT,
 						RelativeLayout.LayoutParams.FILL_PARENT));
 				// 最外背膜
@@ -597,14 +597,14 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 				rootLayout.setLayoutParams(rootParams);
 
 				// 标题
-				RelativeLayout layout2contenttitle = new RelativeLayout(context);
-				layout2contenttitle.setId(4119);
+				RelativeLayout titleLayout = new RelativeLayout(context);
+				titleLayout.setId(4119);
 				RelativeLayout.LayoutParams rParamTitle = new RelativeLayout.LayoutParams(
 						this.contentWidth - scaleForDisplayHalf(40),
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				rParamTitle.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-				layout2contenttitle.setLayoutParams(rParamTitle);
-				layout2contenttitle.setBackgroundDrawable(helper.getScaledDrawable(
+				titleLayout.setLayoutParams(rParamTitle);
+				titleLayout.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_title.png", this.screenScale));
 
 				final TextView titleTextview = new TextView(context);
@@ -632,61 +632,61 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				// -----------------------Content 开始---------------------------
 				// 对话框主内容
-				RelativeLayout layout3content = new RelativeLayout(context);
+				RelativeLayout contentFrame = new RelativeLayout(context);
 				RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 						this.contentWidth - scaleForDisplayHalf(40),
 						this.screenHeight*1 / 2);
 				contentParams.addRule(RelativeLayout.BELOW,
-						layout2contenttitle.getId());
-				layout3content.setLayoutParams(contentParams);
-				layout3content.setBackgroundDrawable(helper.getScaledDrawable(
+						titleLayout.getId());
+				contentFrame.setLayoutParams(contentParams);
+				contentFrame.setBackgroundDrawable(helper.getScaledDrawable(
 						"assets/mail/draw_mail_detail_bg.png", this.screenScale));
 				// 内容布局
-				LinearLayout layout2content = new LinearLayout(context);
+				LinearLayout contentLayout = new LinearLayout(context);
 
-				layout2content.setId(16396);
+				contentLayout.setId(16396);
 				// 内容布局属性
 				final int padding = 20;
-				layout2content.setGravity(Gravity.CENTER);
+				contentLayout.setGravity(Gravity.CENTER);
 
-				layout2content.setOrientation(LinearLayout.VERTICAL);
+				contentLayout.setOrientation(LinearLayout.VERTICAL);
 				RelativeLayout.LayoutParams tmpRParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				tmpRParams.setMargins(scaleForDisplayHalf(padding),
 						scaleForDisplayHalf(padding), scaleForDisplayHalf(padding), scaleForDisplayHalf(padding));
 				
-				layout2content.setLayoutParams(tmpRParams);
+				contentLayout.setLayoutParams(tmpRParams);
 
 				
-				LinearLayout tmpLayout = new LinearLayout(context);
+				LinearLayout promptLayout = new LinearLayout(context);
 
-				tmpLayout.setPadding(0, scaleForDisplayHalf(40), 0,
+				promptLayout.setPadding(0, scaleForDisplayHalf(40), 0,
 						scaleForDisplayHalf(20));
 				RelativeLayout.LayoutParams lparamContentBtn = new RelativeLayout.LayoutParams(
 						contentWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				lparamContentBtn
 						.addRule(RelativeLayout.CENTER_IN_PARENT);
-				tmpLayout.setOrientation(LinearLayout.HORIZONTAL);
-				tmpLayout.setOrientation(LinearLayout.VERTICAL);
-				tmpLayout.setGravity(Gravity.CENTER);
-				tmpLayout.setLayoutParams(lparamContentBtn);
-				final TextView tmpTextView = new TextView(context);
+				promptLayout.setOrientation(LinearLayout.HORIZONTAL);
+				promptLayout.setOrientation(LinearLayout.VERTICAL);
+				promptLayout.setGravity(Gravity.CENTER);
+				promptLayout.setLayoutParams(lparamContentBtn);
+				final TextView promptText = new TextView(context);
 
-				tmpTextView.setGravity(Gravity.CENTER);
+				promptText.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams lparamButton = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				
-				tmpTextView.setTextSize(20);
-				tmpTextView.getPaint().setFakeBoldText(true);
-				tmpTextView.setTextColor(Color.WHITE);
-				tmpTextView.setLayoutParams(lparamButton);
-				tmpTextView.setText("请输入下面的数字：");
+				promptText.setTextSize(20);
+				promptText.getPaint().setFakeBoldText(true);
+				promptText.setTextColor(Color.WHITE);
+				promptText.setLayoutParams(lparamButton);
+				promptText.setText("请输入下面的数字：");
 				
-				LinearLayout tmpLayout2className = new LinearLayout(context);
-				tmpLayout2className.setGravity(Gravity.CENTER);
+				LinearLayout digitsLayout = new LinearLayout(context);
+				digitsLayout.setGravity(Gravity.CENTER);
 
-				tmpLayout2className.setPadding(0,
+				digitsLayout.setPadding(0,
 						scaleForDisplayHalf(20), 0, 0);
 				RelativeLayout.LayoutParams lparamContentSign2 = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.FILL_PARENT,
@@ -694,8 +694,8 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 
 				lparamContentSign2
 						.addRule(RelativeLayout.CENTER_IN_PARENT);
-				tmpLayout2className.setOrientation(LinearLayout.HORIZONTAL);
-				tmpLayout2className.setLayoutParams(lparamContentSign2);
+				digitsLayout.setOrientation(LinearLayout.HORIZONTAL);
+				digitsLayout.setLayoutParams(lparamContentSign2);
 
 				LinearLayout.LayoutParams layoutMyParams2 = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -849,35 +849,35 @@ public class CheckCodeNewDialog extends BaseDialog implements View.OnClickListen
 					
 				}
 				// --------按钮布局-----------
-				layout2contenttitle.addView(titleTextview);
-				layout2contenttitle.addView(closeButton);
+				titleLayout.addView(titleTextview);
+				titleLayout.addView(closeButton);
 
 				firstNumberLayout.addView(firstNumberView);
 				secondNumberLayout.addView(secondNumberView);
 
-				tmpLayout.addView(tmpTextView);
-				tmpLayout2className.addView(firstNumberLayout);
-				tmpLayout2className.addView(secondNumberLayout);
+				promptLayout.addView(promptText);
+				digitsLayout.addView(firstNumberLayout);
+				digitsLayout.addView(secondNumberLayout);
 
 				layoutContentEdit.addView(inputView);
 
 				layoutContentButton.addView(layOutSelectBtn);
 				layoutContentButton.addView(layOutSelectBtn2);
-				layout2content.addView(tmpLayout);
-				layout2content.addView(tmpLayout2className);
-				layout2content.addView(layoutContentEdit);
+				contentLayout.addView(promptLayout);
+				contentLayout.addView(digitsLayout);
+				contentLayout.addView(layoutContentEdit);
 
-				layout2content.addView(layoutContentButton);
+				contentLayout.addView(layoutContentButton);
 				// -----------------------Content 结束---------------------------
 				// 主显示层
-				layout3content.addView(layout2content);
+				contentFrame.addView(contentLayout);
 				// 加入到内容布局外框的background中
-				rootLayout.addView(layout3content);
-				rootLayout.addView(layout2contenttitle);
+				rootLayout.addView(contentFrame);
+				rootLayout.addView(titleLayout);
 				// 记录根对话框布局
-				layout4base.addView(rootLayout);
+				baseLayout.addView(rootLayout);
 
-				this.setContentView(layout4base);
+				this.setContentView(baseLayout);
 			}
 
 			
