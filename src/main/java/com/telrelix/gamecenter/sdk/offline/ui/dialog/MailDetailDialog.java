@@ -175,11 +175,11 @@ public class MailDetailDialog extends BaseDialog
         layout.setLayoutParams(params);
         layout.setOrientation(1);
 
-        RelativeLayout layout2 = new RelativeLayout(this.context);
-        layout2.setPadding(0, scaleForDisplay(20), 0, scaleForDisplay(20));
+        RelativeLayout titleLayout = new RelativeLayout(this.context);
+        titleLayout.setPadding(0, scaleForDisplay(20), 0, scaleForDisplay(20));
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.screenWidth * 437 / 480, -2);
-        layout2.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_title.png", this.screenScale));
-        layout2.setLayoutParams(params2);
+        titleLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_title.png", this.screenScale));
+        titleLayout.setLayoutParams(params2);
         TextView titleTxt = new TextView(this.context);
         titleTxt.getPaint().setFakeBoldText(true);
         titleTxt.setTextColor(-1);
@@ -195,14 +195,14 @@ public class MailDetailDialog extends BaseDialog
         this.closeButton.setImageDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_close.png", this.screenScale));
         this.closeButton.setLayoutParams(params4);
 
-        LinearLayout layout3 = new LinearLayout(this.context);
-        layout3.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), 0);
+        LinearLayout bodyLayout = new LinearLayout(this.context);
+        bodyLayout.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), 0);
         LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(this.screenWidth * 437 / 480, -2);
 
-        layout3.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png", this.screenScale));
-        layout3.setLayoutParams(params5);
-        layout3.setGravity(17);
-        layout3.setOrientation(1);
+        bodyLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png", this.screenScale));
+        bodyLayout.setLayoutParams(params5);
+        bodyLayout.setGravity(17);
+        bodyLayout.setOrientation(1);
 
         ScrollView contantScrollView = new ScrollView(this.context);
 
@@ -211,12 +211,12 @@ public class MailDetailDialog extends BaseDialog
         contantScrollView.setScrollContainer(true);
         contantScrollView.setFocusable(true);
         contantScrollView.setLayoutParams(params6);
-        LinearLayout layout4 = new LinearLayout(this.context);
-        layout4.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(30));
+        LinearLayout textLayout = new LinearLayout(this.context);
+        textLayout.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(30));
         RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(-1, -2);
         params7.addRule(13);
-        layout4.setLayoutParams(params7);
-        layout4.setOrientation(1);
+        textLayout.setLayoutParams(params7);
+        textLayout.setOrientation(1);
         this.titleText = new TextView(this.context);
 
         this.titleText.setTextSize(16.0F);
@@ -238,15 +238,15 @@ public class MailDetailDialog extends BaseDialog
         params10.setMargins(0, 20, 0, 20);
         this.actionButton.setLayoutParams(params10);
 
-        layout2.addView(this.closeButton);
-        layout2.addView(titleTxt);
-        layout4.addView(this.titleText);
-        layout4.addView(this.contentText);
-        contantScrollView.addView(layout4);
-        layout3.addView(contantScrollView);
-        layout3.addView(this.actionButton);
-        layout.addView(layout2);
-        layout.addView(layout3);
+        titleLayout.addView(this.closeButton);
+        titleLayout.addView(titleTxt);
+        textLayout.addView(this.titleText);
+        textLayout.addView(this.contentText);
+        contantScrollView.addView(textLayout);
+        bodyLayout.addView(contantScrollView);
+        bodyLayout.addView(this.actionButton);
+        layout.addView(titleLayout);
+        layout.addView(bodyLayout);
         setContentView(layout);
       }
       else {
@@ -256,12 +256,12 @@ public class MailDetailDialog extends BaseDialog
         layout.setLayoutParams(params);
         layout.setOrientation(1);
 
-        RelativeLayout layout2 = new RelativeLayout(this.context);
-        layout2.setPadding(0, scaleForDisplay(20), 0, scaleForDisplay(20));
+        RelativeLayout titleLayout = new RelativeLayout(this.context);
+        titleLayout.setPadding(0, scaleForDisplay(20), 0, scaleForDisplay(20));
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.screenWidth * 1020 / 1280, -2);
 
-        layout2.setBackgroundDrawable(helper.getScaledDrawable("assets/adImg/ad_title_landscape.png", this.screenScale));
-        layout2.setLayoutParams(params2);
+        titleLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/adImg/ad_title_landscape.png", this.screenScale));
+        titleLayout.setLayoutParams(params2);
         TextView titleTxt = new TextView(this.context);
         titleTxt.getPaint().setFakeBoldText(true);
         titleTxt.setTextColor(-1);
@@ -277,14 +277,14 @@ public class MailDetailDialog extends BaseDialog
         this.closeButton.setImageDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_close.png", this.screenScale));
         this.closeButton.setLayoutParams(params4);
 
-        LinearLayout layout3 = new LinearLayout(this.context);
-        layout3.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), 0);
+        LinearLayout bodyLayout = new LinearLayout(this.context);
+        bodyLayout.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), 0);
         LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(this.screenWidth * 1020 / 1280, -2);
 
-        layout3.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png", this.screenScale));
-        layout3.setLayoutParams(params5);
-        layout3.setGravity(17);
-        layout3.setOrientation(1);
+        bodyLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png", this.screenScale));
+        bodyLayout.setLayoutParams(params5);
+        bodyLayout.setGravity(17);
+        bodyLayout.setOrientation(1);
 
         ScrollView contantScrollView = new ScrollView(this.context);
 
@@ -293,12 +293,12 @@ public class MailDetailDialog extends BaseDialog
         contantScrollView.setScrollContainer(true);
         contantScrollView.setFocusable(true);
         contantScrollView.setLayoutParams(params6);
-        LinearLayout layout4 = new LinearLayout(this.context);
-        layout4.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(30));
+        LinearLayout textLayout = new LinearLayout(this.context);
+        textLayout.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(30));
         RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(-1, -2);
         params7.addRule(13);
-        layout4.setLayoutParams(params7);
-        layout4.setOrientation(1);
+        textLayout.setLayoutParams(params7);
+        textLayout.setOrientation(1);
         this.titleText = new TextView(this.context);
 
         this.titleText.setTextSize(16.0F);
@@ -320,15 +320,15 @@ public class MailDetailDialog extends BaseDialog
         params10.setMargins(0, 20, 0, 20);
         this.actionButton.setLayoutParams(params10);
 
-        layout2.addView(this.closeButton);
-        layout2.addView(titleTxt);
-        layout4.addView(this.titleText);
-        layout4.addView(this.contentText);
-        contantScrollView.addView(layout4);
-        layout3.addView(contantScrollView);
-        layout3.addView(this.actionButton);
-        layout.addView(layout2);
-        layout.addView(layout3);
+        titleLayout.addView(this.closeButton);
+        titleLayout.addView(titleTxt);
+        textLayout.addView(this.titleText);
+        textLayout.addView(this.contentText);
+        contantScrollView.addView(textLayout);
+        bodyLayout.addView(contantScrollView);
+        bodyLayout.addView(this.actionButton);
+        layout.addView(titleLayout);
+        layout.addView(bodyLayout);
         setContentView(layout);
       }
       this.closeButton.setOnClickListener(new MailDetailReturnListener(this));
