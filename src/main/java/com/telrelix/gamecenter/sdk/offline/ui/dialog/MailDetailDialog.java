@@ -44,20 +44,6 @@ public class MailDetailDialog extends BaseDialog
   public MailDetailDialog(Context context, MailItem mail, MailCloseListener listener)
   {
     super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-    this.closeButton = null;
-
-    this.homeWatcher = null;
-
-    this.actionButton = null;
-
-    this.mailData = null;
-
-    this.contentText = null;
-
-    this.titleText = null;
-
-    this.closeListener = null;
-
     this.mailData = mail;
     this.closeListener = listener;
   }
@@ -65,9 +51,9 @@ public class MailDetailDialog extends BaseDialog
   // Expects "marketPackage;appPackage" (ASCII or full-width semicolon) and opens the app page in that market
   static void openInMarket(MailDetailDialog dialog, String marketInfo) {
     if ("".equals(marketInfo)) {
-      Toast.makeText(dialog.context, "\u5e94\u7528\u5305\u540d\u4e3a\u7a7a", 0).show();
+      Toast.makeText(dialog.context, "\u5e94\u7528\u5305\u540d\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
     } else if (!marketInfo.contains("\uff1b") && !marketInfo.contains(";")) {
-      Toast.makeText(dialog.context, "\u5e94\u7528\u5305\u540d\u5f02\u5e38", 0).show();
+      Toast.makeText(dialog.context, "\u5e94\u7528\u5305\u540d\u5f02\u5e38", Toast.LENGTH_SHORT).show();
     } else {
       String marketPackage = "";
       String appPackage = "";
@@ -85,14 +71,14 @@ public class MailDetailDialog extends BaseDialog
             Uri uri = Uri.parse("market://details?id=" + appPackage);
             SysCaller.startIntent(dialog.context, uri, marketPackage);
           } else {
-            Toast.makeText(dialog.context, Res.getString(Global.gameContext, "exit_game_download_failed"), 0).show();
+            Toast.makeText(dialog.context, Res.getString(Global.gameContext, "exit_game_download_failed"), Toast.LENGTH_SHORT).show();
           }
         } else {
-          Toast.makeText(dialog.context, Res.getString(Global.gameContext, "exit_game_market_failed"), 0).show();
+          Toast.makeText(dialog.context, Res.getString(Global.gameContext, "exit_game_market_failed"), Toast.LENGTH_SHORT).show();
         }
       } catch (Exception e) {
         e.printStackTrace();
-        Toast.makeText(dialog.context, Res.getString(Global.gameContext, "exit_game_market_failed"), 0).show();
+        Toast.makeText(dialog.context, Res.getString(Global.gameContext, "exit_game_market_failed"), Toast.LENGTH_SHORT).show();
       }
     }
   }
@@ -105,7 +91,7 @@ public class MailDetailDialog extends BaseDialog
   static void sendSms(MailDetailDialog dialog, String smsInfo) {
     try {
       if ("".equals(smsInfo)) {
-        Toast.makeText(dialog.context, "\u77ed\u4fe1\u5185\u5bb9\u4e3a\u7a7a", 0).show();
+        Toast.makeText(dialog.context, "\u77ed\u4fe1\u5185\u5bb9\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
       } else if (smsInfo.split("\\|").length == 2) {
         String number = smsInfo.split("\\|")[0];
         String message = smsInfo.split("\\|")[1];
@@ -122,11 +108,11 @@ public class MailDetailDialog extends BaseDialog
         DebugLog.logInfo("SendSMS", "msg:" + message);
         manager.sendTextMessage(number, null, message, broadcast, null);
       } else {
-        Toast.makeText(dialog.context, "\u77ed\u4fe1\u5185\u5bb9\u4e0d\u6b63\u786e", 0).show();
+        Toast.makeText(dialog.context, "\u77ed\u4fe1\u5185\u5bb9\u4e0d\u6b63\u786e", Toast.LENGTH_SHORT).show();
       }
     } catch (Exception e) {
       e.printStackTrace();
-      Toast.makeText(dialog.context, "\u53d1\u9001\u77ed\u4fe1\u51fa\u73b0\u5f02\u5e38", 0).show();
+      Toast.makeText(dialog.context, "\u53d1\u9001\u77ed\u4fe1\u51fa\u73b0\u5f02\u5e38", Toast.LENGTH_SHORT).show();
     }
   }
 

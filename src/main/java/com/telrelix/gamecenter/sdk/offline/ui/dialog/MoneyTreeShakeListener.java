@@ -18,7 +18,7 @@ final class MoneyTreeShakeListener implements android.view.View.OnClickListener 
         // The limit of 5 matches the "/5" shown in the remaining-times text.
         if(MoneyTreeBiz.getInstance(dialog.context).getTimes() >= 5)
         {
-            Toast.makeText(dialog.context, "\u4ECA\u5929\u6447\u5956\u673A\u4F1A\u5DF2\u7ECF\u7528\u5B8C\uFF0C\u8BF7\u660E\u5929\u518D\u6765", 0).show();
+            Toast.makeText(dialog.context, "\u4ECA\u5929\u6447\u5956\u673A\u4F1A\u5DF2\u7ECF\u7528\u5B8C\uFF0C\u8BF7\u660E\u5929\u518D\u6765", Toast.LENGTH_SHORT).show();
         } else
         {
             // Message 2 runs step 2 before the animation starts.

@@ -14,9 +14,9 @@ final class NewYearDiscountTabListener implements android.view.View.OnClickListe
     }
 
     public final void onClick(View view) {
-        dialog.panelDiscount.setVisibility(0);
-        dialog.panelGuaFu.setVisibility(8);
-        dialog.panelExchange.setVisibility(8);
+        dialog.panelDiscount.setVisibility(View.VISIBLE);
+        dialog.panelGuaFu.setVisibility(View.GONE);
+        dialog.panelExchange.setVisibility(View.GONE);
         dialog.btnAnniversary.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn_selected.png", dialog.screenScale));
         dialog.btnFuEvent.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
         dialog.btnExchange.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));

@@ -14,9 +14,9 @@ final class NewYearExchangeTabListener implements android.view.View.OnClickListe
     }
 
     public final void onClick(View view) {
-        dialog.panelDiscount.setVisibility(8);
-        dialog.panelGuaFu.setVisibility(8);
-        dialog.panelExchange.setVisibility(0);
+        dialog.panelDiscount.setVisibility(View.GONE);
+        dialog.panelGuaFu.setVisibility(View.GONE);
+        dialog.panelExchange.setVisibility(View.VISIBLE);
         dialog.btnAnniversary.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
         dialog.btnFuEvent.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
         dialog.btnExchange.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn_selected.png", dialog.screenScale));

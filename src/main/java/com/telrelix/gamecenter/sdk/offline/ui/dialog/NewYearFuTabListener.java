@@ -14,9 +14,9 @@ final class NewYearFuTabListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        dialog.panelDiscount.setVisibility(8);
-        dialog.panelGuaFu.setVisibility(0);
-        dialog.panelExchange.setVisibility(8);
+        dialog.panelDiscount.setVisibility(View.GONE);
+        dialog.panelGuaFu.setVisibility(View.VISIBLE);
+        dialog.panelExchange.setVisibility(View.GONE);
         dialog.btnAnniversary.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));
         dialog.btnFuEvent.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn_selected.png", dialog.screenScale));
         dialog.btnExchange.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_btn.png", dialog.screenScale));

@@ -2,6 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
@@ -54,7 +55,7 @@ final class NewYearHandler extends Handler {
                     dialog.redPacketCount = dialog.redPacketCount + 58;
                 dialog.amountText.setText((new StringBuilder("\u62E5\u6709\u7EA2\u5305")).append(dialog.redPacketCount).append("\u4E2A").toString());
                 dialog.chestViews.get(day - 1).setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable("draw_newyear_activity_ggl_baoxiang_selected.png", dialog.scale));
-                Toast.makeText(dialog.hostContext, "\u7B7E\u5230\u6210\u529F", 0).show();
+                Toast.makeText(dialog.hostContext, "\u7B7E\u5230\u6210\u529F", Toast.LENGTH_SHORT).show();
             }
             break;
         case 4:
@@ -93,7 +94,7 @@ final class NewYearHandler extends Handler {
                             // The item is marked as exchanged so the refresh below shows its new
                             // state.
                             NewYearManager.logRedPacketExchange(index);
-                            Toast.makeText(dialog.context, "\u5151\u6362\u6210\u529F", 0).show();
+                            Toast.makeText(dialog.context, "\u5151\u6362\u6210\u529F", Toast.LENGTH_SHORT).show();
                             NewYearDialog.refreshState(dialog);
                         } else
                         {
@@ -112,7 +113,7 @@ final class NewYearHandler extends Handler {
             break;
         case 5:
             NewYearDialog.refreshState(dialog);
-            Toast.makeText(dialog.hostContext, "\u8BE5\u7269\u54C1\u5DF2\u7ECF\u5B58\u5728\uFF0C\u8BF7\u52FF\u91CD\u590D\u5151\u6362", 0).show();
+            Toast.makeText(dialog.hostContext, "\u8BE5\u7269\u54C1\u5DF2\u7ECF\u5B58\u5728\uFF0C\u8BF7\u52FF\u91CD\u590D\u5151\u6362", Toast.LENGTH_SHORT).show();
             break;
 
         default:
@@ -126,7 +127,7 @@ final class NewYearHandler extends Handler {
                 NewYearDialog.isGuaFu = true;
                 NewYearManager.getInstance().saveGuaFu(Boolean.valueOf(true));
                 dialog.ivHand.clearAnimation();
-                dialog.ivHand.setVisibility(8);
+                dialog.ivHand.setVisibility(View.GONE);
                 dialog.ivHand = null;
             }
             break;

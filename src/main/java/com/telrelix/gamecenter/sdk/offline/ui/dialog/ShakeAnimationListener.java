@@ -1,5 +1,6 @@
 package com.telrelix.gamecenter.sdk.offline.ui.dialog;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,8 +16,8 @@ final class ShakeAnimationListener implements android.view.animation.Animation.A
     public final void onAnimationEnd(Animation animation) {
         // The reset runs before message 3 is sent, so handling of 3 sees the reset state.
         ShakeDialog.resetShake(dialog);
-        dialog.shakeViewLeft.setVisibility(8);
-        dialog.shakeViewRight.setVisibility(8);
+        dialog.shakeViewLeft.setVisibility(View.GONE);
+        dialog.shakeViewRight.setVisibility(View.GONE);
         dialog.handler.sendEmptyMessage(3);
     }
 
@@ -24,8 +25,8 @@ final class ShakeAnimationListener implements android.view.animation.Animation.A
     }
 
     public final void onAnimationStart(Animation animation) {
-        dialog.shakeViewLeft.setVisibility(0);
-        dialog.shakeViewRight.setVisibility(0);
+        dialog.shakeViewLeft.setVisibility(View.VISIBLE);
+        dialog.shakeViewRight.setVisibility(View.VISIBLE);
         dialog.handler.sendEmptyMessage(1);
     }
 
