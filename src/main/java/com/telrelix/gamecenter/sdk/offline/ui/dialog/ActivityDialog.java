@@ -81,8 +81,8 @@ public class ActivityDialog extends BaseDialog{
 			// split("|") uses an empty regex, so it cuts the text between every character. For 305
 			// this gives "3","0","5", loading the _03, _00 and _05 digit images. Some runtimes
 			// also return a leading empty string, which the loop below skips.
-			String cs=count+"";
-			String css[]=cs.split("|");
+			String countText=count+"";
+			String digits[]=countText.split("|");
 			
 			ImageView bubbleNum=new ImageView(context);
 			bubbleNum.setLayoutParams(lp);
@@ -90,26 +90,26 @@ public class ActivityDialog extends BaseDialog{
 			// Once there are more than four pieces, the multiplier and the digits shrink to 0.8 of
 			// screenScale so the row still fits. For example, 12345 gives five pieces and uses
 			// 0.8.
-			if(css.length>4){
+			if(digits.length>4){
 				bubbleNum.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_chenghao.png",screenScale*0.8f));
 			}else{
 				bubbleNum.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_chenghao.png",screenScale));
 			}
 				
 			numberLayout.addView(bubbleNum);
-			for(String netx:css){
+			for(String digit:digits){
 				// Skips the empty piece that the empty-regex split can produce, so no image is
 				// loaded for a blank file name.
-				if("".equals(netx)){
+				if("".equals(digit)){
 					continue;
 				}
 				ImageView img=new ImageView(context);
 				img.setLayoutParams(lp);
 				
-				if(css.length>4){
-					img.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_shuzi_0"+netx+".png",screenScale*0.8f));
+				if(digits.length>4){
+					img.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_shuzi_0"+digit+".png",screenScale*0.8f));
 				}else{
-					img.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_shuzi_0"+netx+".png",screenScale));
+					img.setBackgroundDrawable(helper.getScaledDrawable("assets/activity/draw_activity_shuzi_0"+digit+".png",screenScale));
 				}
 				
 				numberLayout.addView(img);

@@ -37,21 +37,21 @@ final class ActivityImageHandler extends Handler {
 			ActivityDialog.playGetButtonAnimation(dialog);
 			dialog.loadingView.setImageDrawable(null);
 			dialog.loadingText.setVisibility(View.GONE);
-			Bitmap bbitmap = (Bitmap) msg.obj;
+			Bitmap giftBitmap = (Bitmap) msg.obj;
 			dialog.giftBgView.setImageBitmap(dialog.helper.scaleBitmap(
-					bbitmap, dialog.screenScale));
+					giftBitmap, dialog.screenScale));
 			break;
 		case 3:
 			// 气泡图片
-			Bitmap cbitmap = (Bitmap) msg.obj;
-			int postion = msg.arg1;
+			Bitmap bubbleBitmap = (Bitmap) msg.obj;
+			int position = msg.arg1;
 			// arg1 must be a valid index into both bubbleImages and bubbleLayouts.
-			ImageView bubbleImageView = dialog.bubbleImages.get(postion);
-			bubbleImageView.setImageBitmap(cbitmap);
+			ImageView bubbleImageView = dialog.bubbleImages.get(position);
+			bubbleImageView.setImageBitmap(bubbleBitmap);
 			// The bubble drifts between offsets 1 and -5 over 600 ms.
 			AnimationUtil
 					.getInstance()
-					.translateAnimation(dialog.bubbleLayouts.get(postion),
+					.translateAnimation(dialog.bubbleLayouts.get(position),
 							0.0f, 0.0f, 1.0f, -5.0f, 600, true, true);
 			break;
 		case 4:

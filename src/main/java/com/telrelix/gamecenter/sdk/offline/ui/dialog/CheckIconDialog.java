@@ -248,25 +248,25 @@ public class CheckIconDialog extends BaseDialog implements View.OnClickListener{
                 iconbackLayout.setGravity(Gravity.CENTER);
                 iconbackLayout.setLayoutParams(backlayoutParams);
 
-                LinearLayout firstLayout = new LinearLayout(context);
-                firstLayout.setGravity(Gravity.CENTER);
-                firstLayout.setLayoutParams(new LinearLayout.LayoutParams(scaleForDisplayHalf(250),
+                LinearLayout iconFrame = new LinearLayout(context);
+                iconFrame.setGravity(Gravity.CENTER);
+                iconFrame.setLayoutParams(new LinearLayout.LayoutParams(scaleForDisplayHalf(250),
                         scaleForDisplayHalf(250)));
-                firstLayout.setBackgroundDrawable(helper.getDrawable("assets/checkIcon/check_icon_"+iconNames[i]+".png"));
+                iconFrame.setBackgroundDrawable(helper.getDrawable("assets/checkIcon/check_icon_"+iconNames[i]+".png"));
 
-                ImageView firstImage = new ImageView(context);
-                firstImage.setOnClickListener(this);
+                ImageView iconButton = new ImageView(context);
+                iconButton.setOnClickListener(this);
                 // The id is the slot index that onClick compares against answerIndex. Ids 0 to 2
                 // must stay unique within this layout.
-                firstImage.setId(i);
-                firstImage.setLayoutParams(new LinearLayout.LayoutParams(scaleForDisplayHalf(200),
+                iconButton.setId(i);
+                iconButton.setLayoutParams(new LinearLayout.LayoutParams(scaleForDisplayHalf(200),
                         scaleForDisplayHalf(200)));
 
-                iconLayouts.add(firstLayout);
-                iconViews.add(firstImage);
+                iconLayouts.add(iconFrame);
+                iconViews.add(iconButton);
 
-                iconbackLayout.addView(firstLayout);
-                firstLayout.addView(firstImage);
+                iconbackLayout.addView(iconFrame);
+                iconFrame.addView(iconButton);
                 iconLayout.addView(iconbackLayout);
             }
 

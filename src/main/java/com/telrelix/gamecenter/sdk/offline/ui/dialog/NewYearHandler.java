@@ -35,13 +35,13 @@ final class NewYearHandler extends Handler {
             // The sign-in is recorded before the reward lookup, so it counts even if no reward
             // exists for the day.
             NewYearManager.getInstance().logFuZiPage();
-            int index1 = ((Integer)message.obj).intValue();
+            int signInDays = ((Integer)message.obj).intValue();
             // Sign-in days are clamped to the range 1..7
-            if(index1 < 7)
-                if(index1 <= 0)
+            if(signInDays < 7)
+                if(signInDays <= 0)
                     day = 1;
                 else
-                    day = index1;
+                    day = signInDays;
             else
                 day = 7;
             // rewardMap is looked up by day number. If there is no entry, no reward, chest update

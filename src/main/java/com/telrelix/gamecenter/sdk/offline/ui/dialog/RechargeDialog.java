@@ -87,13 +87,13 @@ public class RechargeDialog extends BaseDialog {
 			detailLayout.setLayoutParams(dParams);
 			detailLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png", screenScale));
 
-			LinearLayout sreenLayout = new LinearLayout(ownerContext);
-			sreenLayout.setId(R.id.screenLayout);
-			sreenLayout.setGravity(Gravity.CENTER);
-			sreenLayout.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout screenLayout = new LinearLayout(ownerContext);
+			screenLayout.setId(R.id.screenLayout);
+			screenLayout.setGravity(Gravity.CENTER);
+			screenLayout.setOrientation(LinearLayout.VERTICAL);
 			RelativeLayout.LayoutParams screenLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			screenLayoutParams.setMargins(scaleForDisplayHalf(20), scaleForDisplayHalf(20), scaleForDisplayHalf(20), scaleForDisplayHalf(20));
-			sreenLayout.setLayoutParams(screenLayoutParams);
+			screenLayout.setLayoutParams(screenLayoutParams);
 
 			wxPayImage = new ImageView(ownerContext);
 			LinearLayout.LayoutParams l4Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -118,11 +118,11 @@ public class RechargeDialog extends BaseDialog {
 			titleLayout.addView(titleText);
 			// SMS is added first, so it appears above WeChat Pay even though the fields are
 			// declared the other way round.
-			sreenLayout.addView(smsPayImage);
-			sreenLayout.addView(wxPayImage);
-			sreenLayout.addView(confirmButton);
+			screenLayout.addView(smsPayImage);
+			screenLayout.addView(wxPayImage);
+			screenLayout.addView(confirmButton);
 
-			detailLayout.addView(sreenLayout);
+			detailLayout.addView(screenLayout);
 
 			frameLayout.addView(titleLayout);
 			frameLayout.addView(detailLayout);

@@ -191,10 +191,10 @@ public class UserMsgDialog extends Dialog {
         // parsed before the error stay in the list. An earlier show's entries are dropped first,
         // since dismiss saved them.
         msgList.clear();
-        String sonString = prefs.getString("user_msg", "");
-        if (!"".equals(sonString)) {
+        String jsonString = prefs.getString("user_msg", "");
+        if (!"".equals(jsonString)) {
             try {
-                JSONArray array = new JSONArray(sonString);
+                JSONArray array = new JSONArray(jsonString);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject json = array.getJSONObject(i);
                     UserMessage msg = new UserMessage(json);
