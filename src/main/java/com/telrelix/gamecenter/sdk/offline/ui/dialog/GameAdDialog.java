@@ -398,23 +398,23 @@ public class GameAdDialog extends Dialog{
 				contentLayout = new RelativeLayout(context);
 				contentLayout.setLayoutParams(contentLayoutParam);
 				
-				RelativeLayout rl = new RelativeLayout(context);
-				rl.setId(16396);
-				RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams((screenWidth * 437/480 +10),(screenWidth * 437/480));
-				rlParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-				rl.setLayoutParams(rlParam);
-				rl.setBackgroundDrawable(assetLoader.getDrawable("assets/adImg/ad_new_bg.png"));
+				RelativeLayout pagerLayout = new RelativeLayout(context);
+				pagerLayout.setId(16396);
+				RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams((screenWidth * 437/480 +10),(screenWidth * 437/480));
+				pagerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+				pagerLayout.setLayoutParams(pagerParams);
+				pagerLayout.setBackgroundDrawable(assetLoader.getDrawable("assets/adImg/ad_new_bg.png"));
 				
-				RelativeLayout ll = new RelativeLayout(context);
-				ll.setId(4119);
-				RelativeLayout.LayoutParams llParam = new RelativeLayout.LayoutParams((screenWidth * 437/480 +10),wrapContent);
+				RelativeLayout titleLayout = new RelativeLayout(context);
+				titleLayout.setId(4119);
+				RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams((screenWidth * 437/480 +10),wrapContent);
 				// The header is placed ABOVE the content block (16396) and the dots container is
-				// placed BELOW it. The ids set on rl, ll and the container must stay in step with
-				// these rules.
-				llParam.addRule(RelativeLayout.ABOVE, 16396);
-				llParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-				ll.setLayoutParams(llParam);
-				ll.setBackgroundDrawable(assetLoader.getNinePatchDrawable("assets/adImg/ad_top.9.png"));
+				// placed BELOW it. The ids set on pagerLayout, titleLayout and the container must stay
+				// in step with these rules.
+				titleParams.addRule(RelativeLayout.ABOVE, 16396);
+				titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+				titleLayout.setLayoutParams(titleParams);
+				titleLayout.setBackgroundDrawable(assetLoader.getNinePatchDrawable("assets/adImg/ad_top.9.png"));
 				
 				titleView = new TextView(context);
 				RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
@@ -480,13 +480,13 @@ public class GameAdDialog extends Dialog{
 				
 				
 				
-				ll.addView(titleView);
-				ll.addView(closeButton);
-				rl.addView(pager);
+				titleLayout.addView(titleView);
+				titleLayout.addView(closeButton);
+				pagerLayout.addView(pager);
 				loadingLayout.addView(loadingView);
 				loadingLayout.addView(loadingText);
-				contentLayout.addView(ll);
-				contentLayout.addView(rl);
+				contentLayout.addView(titleLayout);
+				contentLayout.addView(pagerLayout);
 				contentLayout.addView(dotsLayoutContainer);
 				contentLayout.addView(loadingLayout);
 				setContentView(contentLayout);
@@ -502,12 +502,12 @@ public class GameAdDialog extends Dialog{
 				contentLayout = new RelativeLayout(context);
 				contentLayout.setLayoutParams(contentLayoutParam);
 				
-				RelativeLayout ll = new RelativeLayout(context);
-				ll.setId(4119);
-				RelativeLayout.LayoutParams llParam = new RelativeLayout.LayoutParams((screenWidth * 1020/1280 +10),wrapContent);
-				llParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-				ll.setLayoutParams(llParam);
-				ll.setBackgroundDrawable(assetLoader.getScaledDrawable("assets/adImg/ad_title_landscape.png",scale));
+				RelativeLayout titleLayout = new RelativeLayout(context);
+				titleLayout.setId(4119);
+				RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams((screenWidth * 1020/1280 +10),wrapContent);
+				titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+				titleLayout.setLayoutParams(titleParams);
+				titleLayout.setBackgroundDrawable(assetLoader.getScaledDrawable("assets/adImg/ad_title_landscape.png",scale));
 				
 				titleView = new TextView(context);
 				RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(wrapContent, wrapContent);
@@ -526,15 +526,15 @@ public class GameAdDialog extends Dialog{
 				closeButton.setLayoutParams(params3);
 				closeButton.setBackgroundDrawable(assetLoader.getScaledDrawable("assets/adImg/ad_close_landscape.png",scale));
 				
-				RelativeLayout rl = new RelativeLayout(context);
-				rl.setId(16396);
+				RelativeLayout pagerLayout = new RelativeLayout(context);
+				pagerLayout.setId(16396);
 				// In landscape the content height is 400/480 of the screen height. For example,
 				// 1080 px gives 900.
-				RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams((screenWidth * 1020/1280 +10),(screenHeight * 400/480));
-				rlParam.addRule(RelativeLayout.BELOW,4119);
-				rlParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-				rl.setLayoutParams(rlParam);
-				rl.setBackgroundDrawable(assetLoader.getScaledDrawable("assets/adImg/ad_content_landscape.png",scale));
+				RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams((screenWidth * 1020/1280 +10),(screenHeight * 400/480));
+				pagerParams.addRule(RelativeLayout.BELOW,4119);
+				pagerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+				pagerLayout.setLayoutParams(pagerParams);
+				pagerLayout.setBackgroundDrawable(assetLoader.getScaledDrawable("assets/adImg/ad_content_landscape.png",scale));
 				
 				pager = new ViewPager(context);
 				RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams((screenWidth * 1020/1280), (screenHeight * 400/480));
@@ -578,13 +578,13 @@ public class GameAdDialog extends Dialog{
 				loadingText.setLayoutParams(param8);
 				
 				
-				ll.addView(titleView);
-				ll.addView(closeButton);
-				rl.addView(pager);
+				titleLayout.addView(titleView);
+				titleLayout.addView(closeButton);
+				pagerLayout.addView(pager);
 				loadingLayout.addView(loadingView);
 				loadingLayout.addView(loadingText);
-				contentLayout.addView(ll);
-				contentLayout.addView(rl);
+				contentLayout.addView(titleLayout);
+				contentLayout.addView(pagerLayout);
 				contentLayout.addView(dotsLayoutContainer);
 				contentLayout.addView(loadingLayout);
 				paddingLayout.addView(contentLayout);
