@@ -78,7 +78,7 @@ public class FriendAPI {
 			// The Handler is bound to the main looper, so message 13 is handled on the main
 			// thread. Calling initAPI again with the same Activity reuses the existing Handler
 			// instead of creating a second one.
-			handler = new MessageHandler2(gameContext.getMainLooper());
+			handler = new FriendMessageHandler(gameContext.getMainLooper());
 			activityHandlers.put(gameContext, handler);
 		}
 		handler.sendEmptyMessage(13);

@@ -7,18 +7,19 @@ import android.os.Message;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.crash.CrashHandler;
 
-final class MessageHandler2 extends Handler {
-	MessageHandler2(Looper looper) {
+/** FriendAPI's handler: toasts (6, 9) and the start of the crash handler (13). */
+final class FriendMessageHandler extends Handler {
+	FriendMessageHandler(Looper looper) {
 		super(looper);
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0x0006:
-			FriendAPI.showToast(paramMessage.obj.toString());
+			FriendAPI.showToast(msg.obj.toString());
 			break;
 		case 0x0009:
-			FriendAPI.showToast((String) paramMessage.obj);
+			FriendAPI.showToast((String) msg.obj);
 			break;
 		case 0x000d:
 			try {
