@@ -125,7 +125,7 @@ public class SingleAPI {
 
 	/** 上传一局成绩（JSON） */
 	public static void submitRankDataT(String data, String callback) {
-		new SendUnityTokenDataThread3(data, callback).start();
+		new SubmitRankDataThread(data, callback).start();
 	}
 
 	/** 上传加密的分数 */
@@ -144,11 +144,11 @@ public class SingleAPI {
 	}
 
 	public static void doGameActionT(String gameId, String extra, String callback) {
-		new SendUnityActionThread(gameId, extra, callback).start();
+		new GameActionThread(gameId, extra, callback).start();
 	}
 
 	public static void getGameAreaT(String gameId, String areaId, String callback) {
-		new SendUnityQueryThread(gameId, areaId, callback).start();
+		new GameAreaThread(gameId, areaId, callback).start();
 	}
 
 	/** 按 key 保存数据 */
@@ -158,20 +158,20 @@ public class SingleAPI {
 
 	/** 按 key 取回数据 */
 	public static void getDataT(String key, String callback) {
-		new SendUnityTokenDataThread2(key, callback).start();
+		new GetDataThread(key, callback).start();
 	}
 
 	/** 未读用户消息数 */
 	public static void getUserMsgCountT(String callback) {
-		new SendUnityIntThread(callback).start();
+		new UserMsgCountThread(callback).start();
 	}
 
 	public static void getUserInfoT(String callback) {
-		new SendUnityInfoThread(callback).start();
+		new UserInfoThread(callback).start();
 	}
 
 	public static void getLoginInfoT(String callback) {
-		new SendUnityLoginThread(callback).start();
+		new LoginInfoThread(callback).start();
 	}
 
 	public static void getTokenInfoT(String callback) {
@@ -179,15 +179,15 @@ public class SingleAPI {
 	}
 
 	public static void getAppInfoT(String callback) {
-		new SendUnityStringThread(callback).start();
+		new AppInfoThread(callback).start();
 	}
 
 	public static void getPackageInfoT(String packageName, String callback) {
-		new SendUnityTokenThread(packageName, callback).start();
+		new PackageInfoThread(packageName, callback).start();
 	}
 
 	public static void getPackageDataT(String packageName, String callback) {
-		new SendUnityTokenDataThread(packageName, callback).start();
+		new PackageDataThread(packageName, callback).start();
 	}
 
 	public static void getCommonDataT(String key, String callback) {

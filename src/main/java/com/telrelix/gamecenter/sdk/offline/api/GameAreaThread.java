@@ -3,8 +3,8 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
-final class SendUnityQueryThread extends Thread {
-	SendUnityQueryThread(String gameId, String areaId, String methodName) {
+final class GameAreaThread extends Thread {
+	GameAreaThread(String gameId, String areaId, String methodName) {
 		super();
 		this.gameId = gameId;
 		this.extra = areaId;

@@ -3,17 +3,17 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
-final class SendUnityTokenThread extends Thread {
-	SendUnityTokenThread(final String packageName, String gameTokenAct) {
+final class PackageDataThread extends Thread {
+	PackageDataThread(final String key, String methodName) {
 		super();
-		this.packageName = packageName;
-		this.callbackName = gameTokenAct;
+		this.packageName = key;
+		this.callbackName = methodName;
 	}
 
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.getSecret(packageName, token);
+		String result = facade.getUserData(packageName, token);
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		}

@@ -3,18 +3,15 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
-final class SendUnityStringThread extends Thread {
-
-	SendUnityStringThread(String methodName) {
+final class LoginInfoThread extends Thread {
+	LoginInfoThread(String methodName) {
 		this.callbackName = methodName;
 	}
 
 	public final void run() {
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.getAppInfo();
-		if (callbackName != null && result != null) {
-			SingleAPI.sendMessageToUnity(callbackName, result);
-		}
+		String result = facade.getLoginUrl(SdkAPI.getToken());
+		SingleAPI.sendMessageToUnity(callbackName, result);
 	}
 
 	final String callbackName;

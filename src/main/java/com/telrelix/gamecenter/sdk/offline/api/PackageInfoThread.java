@@ -3,17 +3,17 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
-final class SendUnityTokenDataThread extends Thread {
-	SendUnityTokenDataThread(final String key, String methodName) {
+final class PackageInfoThread extends Thread {
+	PackageInfoThread(final String packageName, String gameTokenAct) {
 		super();
-		this.packageName = key;
-		this.callbackName = methodName;
+		this.packageName = packageName;
+		this.callbackName = gameTokenAct;
 	}
 
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.getUserData(packageName, token);
+		String result = facade.getSecret(packageName, token);
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		}

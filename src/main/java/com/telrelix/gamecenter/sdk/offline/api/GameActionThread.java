@@ -3,8 +3,8 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
 
-final class SendUnityActionThread extends Thread {
-	SendUnityActionThread(String k, String param, String methodName) {
+final class GameActionThread extends Thread {
+	GameActionThread(String k, String param, String methodName) {
 		super();
 		this.gameId = k;
 		this.extra = param;

@@ -3,22 +3,19 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
-final class SendUnityTokenDataThread2 extends Thread {
-	SendUnityTokenDataThread2(final String key, String methodName) {
-		super();
-		this.key = key;
+final class AppInfoThread extends Thread {
+
+	AppInfoThread(String methodName) {
 		this.callbackName = methodName;
 	}
 
 	public final void run() {
-		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.getRemoteValue(token, key);
+		String result = facade.getAppInfo();
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		}
 	}
 
-	final String key;
 	final String callbackName;
 }

@@ -3,19 +3,22 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
-final class SendUnityIntThread extends Thread {
-	SendUnityIntThread(String methodName) {
+final class GetDataThread extends Thread {
+	GetDataThread(final String key, String methodName) {
+		super();
+		this.key = key;
 		this.callbackName = methodName;
 	}
 
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		int result = facade.countUnreadMessages(token);
-		if (callbackName != null) {
-			SingleAPI.sendMessageToUnity(callbackName, String.valueOf(result));
+		String result = facade.getRemoteValue(token, key);
+		if (callbackName != null && result != null) {
+			SingleAPI.sendMessageToUnity(callbackName, result);
 		}
 	}
 
+	final String key;
 	final String callbackName;
 }

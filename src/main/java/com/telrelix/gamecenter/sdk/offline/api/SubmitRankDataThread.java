@@ -3,8 +3,8 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
-final class SendUnityTokenDataThread3 extends Thread {
-	SendUnityTokenDataThread3(final String key, String methodName) {
+final class SubmitRankDataThread extends Thread {
+	SubmitRankDataThread(final String key, String methodName) {
 		super();
 		this.key = key;
 		this.callbackName = methodName;

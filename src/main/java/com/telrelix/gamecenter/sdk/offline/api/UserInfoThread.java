@@ -4,8 +4,8 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 
-final class SendUnityInfoThread extends Thread {
-	SendUnityInfoThread(String methodName) {
+final class UserInfoThread extends Thread {
+	UserInfoThread(String methodName) {
 		this.callbackName = methodName;
 	}
 
