@@ -95,9 +95,9 @@ public class FriendAPI {
 		// 记录此次启动时间
 		LoginTimeRecorder.recordLoginTime(gameContext, System.currentTimeMillis());
 		ErrorLogger.getInstance().uploadLogs(Global.gameContext);
-		// InitTask starts only after all the globals above are set, so it sees the final appId,
+		// FriendInitThread starts only after all the globals above are set, so it sees the final appId,
 		// loginType and paths.
-		new InitTask().start();
+		new FriendInitThread().start();
 		DebugLog.logDebug("FriendAPI", "init end");
 	}
 

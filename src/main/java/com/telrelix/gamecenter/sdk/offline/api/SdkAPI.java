@@ -363,7 +363,7 @@ public class SdkAPI {
 
 	/** 上报状态码 */
 	public static void sendStatusT(int status) {
-		new IntRequestThread(status).start();
+		new SendStatusThread(status).start();
 	}
 
 	/**

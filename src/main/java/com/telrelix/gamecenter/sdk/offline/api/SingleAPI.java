@@ -140,7 +140,7 @@ public class SingleAPI {
 
 	/** 游戏区内的操作；mode 1 的结果进邮箱 */
 	public static void performGameT(String gameId, String areaId, String extra, int mode, String callback) {
-		new TokenActionThread(gameId, areaId, extra, mode, callback).start();
+		new PerformGameThread(gameId, areaId, extra, mode, callback).start();
 	}
 
 	public static void doGameActionT(String gameId, String extra, String callback) {
@@ -153,7 +153,7 @@ public class SingleAPI {
 
 	/** 按 key 保存数据 */
 	public static void putDataT(String key, String value, String callback) {
-		new AsyncCallThread(key, value, callback).start();
+		new PutDataThread(key, value, callback).start();
 	}
 
 	/** 按 key 取回数据 */
@@ -175,7 +175,7 @@ public class SingleAPI {
 	}
 
 	public static void getTokenInfoT(String callback) {
-		new TokenRequestThread(callback).start();
+		new TokenInfoThread(callback).start();
 	}
 
 	public static void getAppInfoT(String callback) {
@@ -191,7 +191,7 @@ public class SingleAPI {
 	}
 
 	public static void getCommonDataT(String key, String callback) {
-		new InfoRequestThread(key, callback).start();
+		new CommonDataThread(key, callback).start();
 	}
 
 	public static void queryCategoryT(String key, String category, String callback) {
@@ -199,11 +199,11 @@ public class SingleAPI {
 	}
 
 	public static void getCategoryT(String key, String callback) {
-		new QueryAndSendThread(key, callback).start();
+		new CategoryThread(key, callback).start();
 	}
 
 	public static void getCategoryDataT(String key, String callback) {
-		new FetchAndSendThread(key, callback).start();
+		new CategoryDataThread(key, callback).start();
 	}
 
 	public static void getByIdT(String key, String callback) {

@@ -6,11 +6,11 @@ import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 /**
  * Requests token data with the current SDK token and passes the result to the named callback.
  */
-final class TokenRequestThread extends Thread {
+final class TokenInfoThread extends Thread {
 
 	final String callbackName;
 
-	TokenRequestThread(String callback) {
+	TokenInfoThread(String callback) {
 		this.callbackName = callback;
 	}
 

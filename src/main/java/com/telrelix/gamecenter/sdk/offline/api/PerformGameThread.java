@@ -4,8 +4,8 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 import com.telrelix.gamecenter.sdk.offline.biz.MailBiz;
 
-final class TokenActionThread extends Thread {
-	TokenActionThread(String gameId, String areaId, String extra, int payment,
+final class PerformGameThread extends Thread {
+	PerformGameThread(String gameId, String areaId, String extra, int payment,
 			String methodName) {
 		super();
 		this.gameId = gameId;

@@ -7,13 +7,13 @@ import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
  * Sends the common-data response for the given input to the named Unity callback on a worker
  * thread.
  */
-final class InfoRequestThread extends Thread {
+final class CommonDataThread extends Thread {
 
 	final String callbackName;
 
 	final String input;
 
-	InfoRequestThread(String input, String callbackName) {
+	CommonDataThread(String input, String callbackName) {
 		this.input = input;
 		this.callbackName = callbackName;
 	}

@@ -4,15 +4,13 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
 /**
- * Works like FetchAndSendThread but calls queryCategoryData, with the same null guards.
+ * Fetches the data for one category and forwards it to Unity only when a callback name was given.
  */
-final class QueryAndSendThread extends Thread {
-
+final class CategoryDataThread extends Thread {
 	final String callbackName;
-
 	final String category;
 
-	QueryAndSendThread(String category, String callback) {
+	CategoryDataThread(String category, String callback) {
 		this.category = category;
 		this.callbackName = callback;
 	}
@@ -21,9 +19,10 @@ final class QueryAndSendThread extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 
-		String responseJson = new BizFacade(Global.gameContext).getDetail(token, this.category);
+		String responseJson = new BizFacade(Global.gameContext).getTag(this.category, token);
 
-		// A null callback or a null response means no message is sent.
+		// A null response or a null callback sends nothing at all, so Unity then receives no
+		// reply.
 		if (this.callbackName != null && responseJson != null) {
 			SingleAPI.sendMessageToUnity(this.callbackName, responseJson);
 		}

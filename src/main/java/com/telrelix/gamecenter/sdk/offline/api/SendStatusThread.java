@@ -6,11 +6,11 @@ import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 /**
  * Starts a request selected by an int type code and sends no result back.
  */
-final class IntRequestThread extends Thread {
+final class SendStatusThread extends Thread {
 
 	final int value;
 
-	IntRequestThread(int value) {
+	SendStatusThread(int value) {
 		this.value = value;
 	}
 

@@ -4,13 +4,15 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
 /**
- * Fetches the data for one category and forwards it to Unity only when a callback name was given.
+ * Works like CategoryDataThread but calls queryCategoryData, with the same null guards.
  */
-final class FetchAndSendThread extends Thread {
+final class CategoryThread extends Thread {
+
 	final String callbackName;
+
 	final String category;
 
-	FetchAndSendThread(String category, String callback) {
+	CategoryThread(String category, String callback) {
 		this.category = category;
 		this.callbackName = callback;
 	}
@@ -19,10 +21,9 @@ final class FetchAndSendThread extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 
-		String responseJson = new BizFacade(Global.gameContext).getTag(this.category, token);
+		String responseJson = new BizFacade(Global.gameContext).getDetail(token, this.category);
 
-		// A null response or a null callback sends nothing at all, so Unity then receives no
-		// reply.
+		// A null callback or a null response means no message is sent.
 		if (this.callbackName != null && responseJson != null) {
 			SingleAPI.sendMessageToUnity(this.callbackName, responseJson);
 		}

@@ -7,7 +7,7 @@ import com.telrelix.gamecenter.sdk.offline.biz.SessionManager;
 /**
  * Lighter startup: session setup, then the app list, with no login or content loading.
  */
-final class InitTask extends Thread {
+final class FriendInitThread extends Thread {
    @Override
    public final void run() {
       SessionManager.getInstance(Global.gameContext).initialize();

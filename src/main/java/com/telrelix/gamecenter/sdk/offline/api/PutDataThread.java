@@ -7,12 +7,12 @@ import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
  * Submits a two-argument request with the current token and always replies to Unity when a
  * callback is named, even on an empty result.
  */
-final class AsyncCallThread extends Thread {
+final class PutDataThread extends Thread {
    final String firstArg;
    final String secondArg;
    final String callback;
 
-   AsyncCallThread(String firstArg, String secondArg, String callback) {
+   PutDataThread(String firstArg, String secondArg, String callback) {
       this.firstArg = firstArg;
       this.secondArg = secondArg;
       this.callback = callback;
