@@ -4,10 +4,10 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.AccountBiz;
 
 final class GameActionThread extends Thread {
-	GameActionThread(String k, String param, String methodName) {
+	GameActionThread(String gameId, String extra, String methodName) {
 		super();
-		this.gameId = k;
-		this.extra = param;
+		this.gameId = gameId;
+		this.extra = extra;
 		this.callbackName = methodName;
 	}
 

@@ -7,14 +7,14 @@ final class GameAreaThread extends Thread {
 	GameAreaThread(String gameId, String areaId, String methodName) {
 		super();
 		this.gameId = gameId;
-		this.extra = areaId;
+		this.areaId = areaId;
 		this.callbackName = methodName;
 	}
 
 	public final void run() {
 		try {
 			BizFacade facade = new BizFacade(Global.gameContext);
-			String result = facade.fetchData(gameId, extra,
+			String result = facade.fetchData(gameId, areaId,
 					SdkAPI.getToken());
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		} catch (Exception e) {
@@ -23,6 +23,6 @@ final class GameAreaThread extends Thread {
 	}
 
 	final String gameId;
-	final String extra;
+	final String areaId;
 	final String callbackName;
 }

@@ -7,17 +7,17 @@ import com.telrelix.gamecenter.sdk.offline.biz.MailBiz;
 import org.json.JSONObject;
 
 final class GameStatusThread extends Thread {
-	GameStatusThread(String gameId, String areaId, String action) {
+	GameStatusThread(String gameId, String areaId, String callbackName) {
 		super();
 		this.gameId = gameId;
-		this.extra = areaId;
-		this.callbackName = action;
+		this.areaId = areaId;
+		this.callbackName = callbackName;
 	}
 
 	public final void run() {
 		try {
 			BizFacade facade = new BizFacade(Global.gameContext);
-			JSONObject json = facade.fetchJsonObject(gameId, extra,
+			JSONObject json = facade.fetchJsonObject(gameId, areaId,
 					SdkAPI.getToken());
 			if (json == null) {
 				SingleAPI.sendMessageToUnity(callbackName, "");
@@ -42,6 +42,6 @@ final class GameStatusThread extends Thread {
 	}
 
 	final String gameId;
-	final String extra;
+	final String areaId;
 	final String callbackName;
 }

@@ -4,10 +4,10 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
 final class PackageInfoThread extends Thread {
-	PackageInfoThread(final String packageName, String gameTokenAct) {
+	PackageInfoThread(final String packageName, String callbackName) {
 		super();
 		this.packageName = packageName;
-		this.callbackName = gameTokenAct;
+		this.callbackName = callbackName;
 	}
 
 	public final void run() {

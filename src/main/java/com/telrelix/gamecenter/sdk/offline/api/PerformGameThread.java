@@ -5,20 +5,20 @@ import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 import com.telrelix.gamecenter.sdk.offline.biz.MailBiz;
 
 final class PerformGameThread extends Thread {
-	PerformGameThread(String gameId, String areaId, String extra, int payment,
+	PerformGameThread(String gameId, String areaId, String extra, int mode,
 			String methodName) {
 		super();
 		this.gameId = gameId;
-		this.extra = areaId;
-		this.data = extra;
-		this.mode = payment;
+		this.areaId = areaId;
+		this.extra = extra;
+		this.mode = mode;
 		this.callbackName = methodName;
 	}
 
 	public final void run() {
 		try {
 			BizFacade facade = new BizFacade(Global.gameContext);
-			String result = facade.requestData(gameId, extra, data, mode,
+			String result = facade.requestData(gameId, areaId, extra, mode,
 					SdkAPI.getToken());
 			if (mode == 1) {
 				MailBiz.getInstance().loadMails(SdkAPI.getToken());
@@ -31,8 +31,8 @@ final class PerformGameThread extends Thread {
 	}
 
 	final String gameId;
+	final String areaId;
 	final String extra;
-	final String data;
 	final int mode;
 	final String callbackName;
 }

@@ -5,8 +5,8 @@ import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 import com.telrelix.gamecenter.sdk.offline.model.RunRecord;
 
 final class SendRankDataThread extends Thread {
-	SendRankDataThread(String gameTokenAct) {
-		this.callbackName = gameTokenAct;
+	SendRankDataThread(String callbackName) {
+		this.callbackName = callbackName;
 	}
 
 	public final void run() {
