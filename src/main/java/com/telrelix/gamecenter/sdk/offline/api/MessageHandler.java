@@ -116,7 +116,7 @@ final class MessageHandler extends Handler {
          break;
       case 17:
          CheckCodeListener listener17 = (CheckCodeListener)msg.obj;
-         (new MessageDialog(Global.gameContext, SdkAPI.messageTitle, SdkAPI.messageContent, listener17)).show();
+         (new MessageDialog(Global.gameContext, SdkAPI.messageType, SdkAPI.messageContent, listener17)).show();
          break;
       case 18:
          String result18 = (String)msg.obj;
@@ -156,7 +156,7 @@ final class MessageHandler extends Handler {
          (new CheckIconDialog(Global.gameContext, listener21)).show();
          break;
       case 22:
-         (new LotteryDialog(Global.gameContext, SdkAPI.lotteryData, SdkAPI.lotteryListener)).show();
+         (new LotteryDialog(Global.gameContext, SdkAPI.lotteryCoins, SdkAPI.lotteryDiamonds)).show();
          break;
       case 23:
          CheckCodeListener listener23 = (CheckCodeListener)msg.obj;
@@ -168,7 +168,7 @@ final class MessageHandler extends Handler {
          (new MoneyTreeDialog(Global.gameContext, result24)).show();
          break;
       case 25:
-         NewYearManager.getInstance().showActivityDialog(SdkAPI.activityTarget, SdkAPI.activityId, SdkAPI.activityName, SdkAPI.activityUrl, SdkAPI.activityExtra);
+         NewYearManager.getInstance().showActivityDialog(SdkAPI.activityId, SdkAPI.activityTypeId, SdkAPI.activityVersion, SdkAPI.activityData, SdkAPI.activityFirstClick);
          break;
       case 26:
          SdkAPI.showCdKeyDialog((CdKeyCallback)msg.obj);

@@ -56,17 +56,17 @@ public class SdkAPI {
 	/** 正在设置的昵称，昵称回复（what 28）成功后写入当前账号 */
 	static String pendingNickname = "";
 	/** 消息窗口的类型和内容（what 17） */
-	static int messageTitle = 0;
+	static int messageType = 0;
 	static String messageContent = "";
 	/** 抽奖窗口附加的金币和钻石（what 22） */
-	static int lotteryData = 0;
-	static int lotteryListener = 0;
+	static int lotteryCoins = 0;
+	static int lotteryDiamonds = 0;
 	/** 活动窗口的参数（what 25）：活动 id、类型、版本、数据、是否首次点击 */
-	static int activityTarget = 0;
 	static int activityId = 0;
-	static int activityName = 0;
-	static String activityUrl = "";
-	static boolean activityExtra = false;
+	static int activityTypeId = 0;
+	static int activityVersion = 0;
+	static String activityData = "";
+	static boolean activityFirstClick = false;
 	/** 待同步到服务器的数据 */
 	private static String syncData = "";
 
@@ -240,7 +240,7 @@ public class SdkAPI {
 
 	/** 消息窗口 */
 	public static void showMessageT(int type, String content, CheckCodeListener listener) {
-		messageTitle = type;
+		messageType = type;
 		messageContent = content;
 		sendMessage(17, listener);
 	}
@@ -257,8 +257,8 @@ public class SdkAPI {
 
 	/** 抽奖，附加金币和钻石 */
 	public static void showLotteryT(int coins, int diamonds) {
-		lotteryData = coins;
-		lotteryListener = diamonds;
+		lotteryCoins = coins;
+		lotteryDiamonds = diamonds;
 		sendMessage(22, null);
 	}
 
@@ -274,11 +274,11 @@ public class SdkAPI {
 
 	/** 周年活动 */
 	public static void showActivityT(int actId, int typeId, int version, String data, boolean isFirstClick) {
-		activityTarget = actId;
-		activityId = typeId;
-		activityName = version;
-		activityUrl = data;
-		activityExtra = isFirstClick;
+		activityId = actId;
+		activityTypeId = typeId;
+		activityVersion = version;
+		activityData = data;
+		activityFirstClick = isFirstClick;
 		sendMessage(25, null);
 	}
 
