@@ -111,19 +111,17 @@ final class MessageHandler extends Handler {
       case 16:
          // Codes 16, 17, 21 and 23 need a CheckCodeListener in obj. Any other type throws
          // ClassCastException on this thread.
-         CheckCodeListener listener16 = (CheckCodeListener)msg.obj;
-         (new CheckCodeNewDialog(Global.gameContext, listener16)).show();
+         (new CheckCodeNewDialog(Global.gameContext, (CheckCodeListener)msg.obj)).show();
          break;
       case 17:
-         CheckCodeListener listener17 = (CheckCodeListener)msg.obj;
-         (new MessageDialog(Global.gameContext, SdkAPI.messageType, SdkAPI.messageContent, listener17)).show();
+         (new MessageDialog(Global.gameContext, SdkAPI.messageType, SdkAPI.messageContent, (CheckCodeListener)msg.obj)).show();
          break;
       case 18:
-         String result18 = (String)msg.obj;
+         String cdKeyResult = (String)msg.obj;
          // Code 18 carries the exchange-code result from ExchangeCodeThread. A null result or an
          // unset callback is dropped silently.
-         if (SdkAPI.cdKeyCallback != null && result18 != null) {
-            SdkAPI.cdKeyCallback.onResult(result18);
+         if (SdkAPI.cdKeyCallback != null && cdKeyResult != null) {
+            SdkAPI.cdKeyCallback.onResult(cdKeyResult);
          }
          break;
       case 20:
@@ -152,20 +150,17 @@ final class MessageHandler extends Handler {
          }
          break;
       case 21:
-         CheckCodeListener listener21 = (CheckCodeListener)msg.obj;
-         (new CheckIconDialog(Global.gameContext, listener21)).show();
+         (new CheckIconDialog(Global.gameContext, (CheckCodeListener)msg.obj)).show();
          break;
       case 22:
          (new LotteryDialog(Global.gameContext, SdkAPI.lotteryCoins, SdkAPI.lotteryDiamonds)).show();
          break;
       case 23:
-         CheckCodeListener listener23 = (CheckCodeListener)msg.obj;
-         (new RechargeDialog(Global.gameContext, listener23)).show();
+         (new RechargeDialog(Global.gameContext, (CheckCodeListener)msg.obj)).show();
          break;
       case 24:
          // Code 24 unboxes obj, so a null or non-Boolean obj throws here.
-         boolean result24 = ((Boolean)msg.obj).booleanValue();
-         (new MoneyTreeDialog(Global.gameContext, result24)).show();
+         (new MoneyTreeDialog(Global.gameContext, ((Boolean)msg.obj).booleanValue())).show();
          break;
       case 25:
          NewYearManager.getInstance().showActivityDialog(SdkAPI.activityId, SdkAPI.activityTypeId, SdkAPI.activityVersion, SdkAPI.activityData, SdkAPI.activityFirstClick);
@@ -174,11 +169,11 @@ final class MessageHandler extends Handler {
          SdkAPI.showCdKeyDialog((CdKeyCallback)msg.obj);
          break;
       case 27:
-         String nickNameT = SdkAPI.getNickNameT();
+         String nickname = SdkAPI.getNickname();
          // default nicknames must be changed before entering the chat
-         if (!"".equals(nickNameT) && !nickNameT.startsWith("玩家_")) {
+         if (!"".equals(nickname) && !nickname.startsWith("玩家_")) {
             // the dialog adds the common parameters (UrlUtils.formatUrl)
-            String url = "http://chat.example/?nickname=" + Uri.encode(nickNameT);
+            String url = "http://chat.example/?nickname=" + Uri.encode(nickname);
             SdkAPI.openDialogUrl(url);
          } else {
             SdkAPI.showNicknameDialog();

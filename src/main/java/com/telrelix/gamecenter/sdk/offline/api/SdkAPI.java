@@ -122,7 +122,7 @@ public class SdkAPI {
 	}
 
 	/** 当前昵称，未登录时为 "" */
-	static String getNickNameT() {
+	static String getNickname() {
 		FriendInfo account = Global.curAccount;
 		return account != null && account.nickname != null ? account.nickname : "";
 	}
