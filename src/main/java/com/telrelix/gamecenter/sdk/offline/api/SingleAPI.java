@@ -41,7 +41,7 @@ public class SingleAPI {
 		SdkAPI.init(gameContext, appId);
 		Constants.curDeveloperType = 1;
 		new StartBizThread().start();
-		new LoadAppTaskThread().start();
+		new LoadAppThread().start();
 		new SyncConfigThread().start();
 		new RefreshAllThread(null).start();
 	}
