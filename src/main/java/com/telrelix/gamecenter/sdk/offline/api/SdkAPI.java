@@ -159,7 +159,7 @@ public class SdkAPI {
 		Constants.curDeveloperType = 0;
 		new InitBizThread().start();
 		new LoadAppThread().start();
-		new CacheFlushThread().start();
+		new GameUpdateThread().start();
 		new SdkInitThread().start();
 	}
 

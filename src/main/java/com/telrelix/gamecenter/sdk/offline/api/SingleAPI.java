@@ -42,7 +42,7 @@ public class SingleAPI {
 		Constants.curDeveloperType = 1;
 		new StartBizThread().start();
 		new LoadAppThread().start();
-		new SyncConfigThread().start();
+		new UnityGameUpdateThread().start();
 		new RefreshAllThread(null).start();
 	}
 

@@ -4,17 +4,20 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.ConfigReader;
 import com.telrelix.gamecenter.sdk.offline.utils.ApkDownloader;
 
-final class SyncConfigThread extends Thread {
-	SyncConfigThread() {
+/**
+ * SingleAPI's start: the same game update as GameUpdateThread.
+ */
+final class UnityGameUpdateThread extends Thread {
+	UnityGameUpdateThread() {
 	}
 
 	public final void run() {
 		ConfigReader reader = new ConfigReader(Global.gameContext);
-		String configStr = reader.readConfig();
-		if (!"".equals(configStr)) {
+		String updateUrl = reader.readConfig();
+		if (!"".equals(updateUrl)) {
 			ApkDownloader downloader = ApkDownloader.getInstance(
 					Global.gameContext);
-			downloader.startDownload(configStr);
+			downloader.startDownload(updateUrl);
 		}
 	}
 }
