@@ -12,15 +12,15 @@ final class DownloadLocationThread extends Thread {
 	}
 
 	public final void run() {
-		String l = HttpClientUtil.getLocation(UrlUtils.toServer("http://appstore.bbk.com/appinfo/downloadApp" +
+		String location = HttpClientUtil.getLocation(UrlUtils.toServer("http://appstore.bbk.com/appinfo/downloadApp" +
 				"?id=49663&package_name=com.vivo.game" +
 				"&token=YOUR_TOKEN" +
 				"&cfrom=24&version=10&cp=熊出没之熊大快跑"));
-		DebugLog.logDebug("debug","debug" + l);
-		if (!TextUtils.isEmpty(l)) {
-			SdkAPI.saveConfig("com.vivo.game", l);
+		DebugLog.logDebug("debug","debug" + location);
+		if (!TextUtils.isEmpty(location)) {
+			SdkAPI.saveConfig("com.vivo.game", location);
 			SdkAPI.getHandler(owner.owner.activity).post(
-					new DownloadToastTask(this, l));
+					new DownloadToastTask(this, location));
 		}
 	}
 

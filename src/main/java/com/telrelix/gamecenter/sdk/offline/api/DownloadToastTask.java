@@ -5,9 +5,9 @@ import com.telrelix.gamecenter.sdk.offline.ui.widgets.SDKGameboxToast;
 import com.telrelix.gamecenter.sdk.offline.utils.DownloadNotifier;
 
 final class DownloadToastTask implements Runnable {
-	DownloadToastTask(DownloadLocationThread owner, String l) {
+	DownloadToastTask(DownloadLocationThread owner, String location) {
 		this.owner = owner;
-		this.location = l;
+		this.location = location;
 	}
 
 	public final void run() {

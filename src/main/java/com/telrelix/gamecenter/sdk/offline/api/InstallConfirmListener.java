@@ -6,8 +6,8 @@ import com.telrelix.gamecenter.sdk.offline.utils.SysCaller;
 import java.io.File;
 
 final class InstallConfirmListener implements ConfirmInfoDialog.OnResultListener {
-	InstallConfirmListener(VivoInstallPrompt runnable, File file) {
-		this.owner = runnable;
+	InstallConfirmListener(VivoInstallPrompt prompt, File file) {
+		this.owner = prompt;
 		this.file = file;
 	}
 

@@ -2,6 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.api;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.ConfirmInfoDialog;
@@ -23,7 +24,7 @@ final class VivoInstallPrompt implements Runnable {
 			File apk = new File(StoragePaths.appDir, fName);
 			if (apk.exists()) {
 				PackageInfo pi = activity.getPackageManager().getPackageArchiveInfo(apk.getAbsolutePath(),
-						0x00000001);
+						PackageManager.GET_ACTIVITIES);
 				if (pi != null && pi.versionCode > 0) {
 					downloaded = true;
 					ConfirmInfoDialog dlg = new ConfirmInfoDialog(activity, "vivo官方游戏中心已下载完成，是否立即安装？");
