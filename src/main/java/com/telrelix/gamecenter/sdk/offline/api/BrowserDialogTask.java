@@ -6,17 +6,17 @@ import android.content.Intent;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserDialog;
 
 final class BrowserDialogTask implements Runnable {
-	BrowserDialogTask(Context context, Intent intent, boolean isCj) {
+	BrowserDialogTask(Context context, Intent intent, boolean showCloseButton) {
 		this.context = context;
 		this.intent = intent;
-		this.fullscreen = isCj;
+		this.showCloseButton = showCloseButton;
 	}
 
 	public final void run() {
-		new BrowserDialog(this.context, this.intent, this.fullscreen).show();
+		new BrowserDialog(this.context, this.intent, this.showCloseButton).show();
 	}
 
 	final Intent intent;
 	final Context context;
-	final boolean fullscreen;
+	final boolean showCloseButton;
 }

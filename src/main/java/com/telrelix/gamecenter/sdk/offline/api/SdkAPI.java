@@ -312,14 +312,14 @@ public class SdkAPI {
 	/**
 	 * Opens a page in the SDK's browser dialog; params are added to the page's URL.
 	 */
-	static void showBrowserDialog(String url, Map<String, String> params, boolean isCj) {
+	static void showBrowserDialog(String url, Map<String, String> params, boolean showCloseButton) {
 		Intent intent = new Intent();
 		intent.putExtra(BrowserDialog.HOME_PAGE_URL, url);
 		if (params != null) {
 			intent.putStringArrayListExtra(BrowserDialog.PARAM_KEYS, new ArrayList<String>(params.keySet()));
 			intent.putStringArrayListExtra(BrowserDialog.PARAM_VALUES, new ArrayList<String>(params.values()));
 		}
-		getHandler((Activity) Global.gameContext).post(new BrowserDialogTask(Global.gameContext, intent, isCj));
+		getHandler((Activity) Global.gameContext).post(new BrowserDialogTask(Global.gameContext, intent, showCloseButton));
 	}
 
 	public static void openDialogUrl(String url) {

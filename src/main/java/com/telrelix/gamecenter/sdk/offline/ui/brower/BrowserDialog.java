@@ -89,7 +89,7 @@ public class BrowserDialog extends BaseDialog
 		loadPage();
 	}
 	
-	public BrowserDialog(Context context, Intent intent, boolean show) {
+	public BrowserDialog(Context context, Intent intent, boolean showCloseButton) {
 		super(context, android.R.style.Theme_Panel); 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		/*注册手机没有title*/
@@ -97,7 +97,7 @@ public class BrowserDialog extends BaseDialog
 			  WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.context = context;
 		this.intent = intent;
-		this.showCloseButton = show;
+		this.showCloseButton = showCloseButton;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loadResource();
 		setupWidgets();	
