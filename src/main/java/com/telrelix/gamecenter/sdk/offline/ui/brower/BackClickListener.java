@@ -8,8 +8,8 @@ import android.view.View;
 final class BackClickListener implements View.OnClickListener {
 	final BrowserDialog dialog;
 
-	BackClickListener(BrowserDialog newBrowserDialog) {
-		dialog = newBrowserDialog;
+	BackClickListener(BrowserDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

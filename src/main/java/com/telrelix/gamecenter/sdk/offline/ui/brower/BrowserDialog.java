@@ -174,7 +174,7 @@ public class BrowserDialog extends BaseDialog
 		closeButton.setOnTouchListener(new CloseTouchListener(this));
 		
 		backButton.setOnClickListener(new BackClickListener(this));
-		backButton.setOnTouchListener(new CloseClickListener2(this));
+		backButton.setOnTouchListener(new BackTouchListener(this));
 	}
 	
 	@Override

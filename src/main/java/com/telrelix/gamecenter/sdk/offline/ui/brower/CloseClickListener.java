@@ -8,8 +8,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
 	final BrowserDialog dialog;
 
-	CloseClickListener(BrowserDialog newBrowserDialog) {
-		dialog = newBrowserDialog;
+	CloseClickListener(BrowserDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

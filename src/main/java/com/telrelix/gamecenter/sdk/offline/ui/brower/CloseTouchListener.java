@@ -9,8 +9,8 @@ import android.view.View;
 class CloseTouchListener implements View.OnTouchListener {
 	final BrowserDialog dialog;
 
-	CloseTouchListener(BrowserDialog newBrowserDialog) {
-		dialog = newBrowserDialog;
+	CloseTouchListener(BrowserDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

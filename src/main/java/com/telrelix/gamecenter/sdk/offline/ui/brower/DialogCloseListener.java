@@ -6,8 +6,8 @@ final class DialogCloseListener implements
         LTWebView.onPageClose {
     final BrowserDialog dialog;
 
-    DialogCloseListener(BrowserDialog newBrowserDialog) {
-        dialog = newBrowserDialog;
+    DialogCloseListener(BrowserDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class HomeClickListener implements View.OnClickListener {
 	final BrowserDialog dialog;
 
-	HomeClickListener(BrowserDialog newBrowserDialog) {
-		dialog = newBrowserDialog;
+	HomeClickListener(BrowserDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -341,6 +341,6 @@ public class JavaScriptInterface {
 	@JavascriptInterface
 	public void upload(Bitmap bitmap, OnResultListener listener) {
 		avatarBitmap = bitmap;
-		new ConfirmClickListener2(this, listener).start();					
+		new AvatarUploadThread(this, listener).start();					
 	}
 }

@@ -15,11 +15,11 @@ import java.util.HashMap;
 /**
  * 上传网页选择的头像：保存图片，以当前账号上传，再把结果（失败时为 null）交给 listener
  */
-final class ConfirmClickListener2 extends Thread {
+final class AvatarUploadThread extends Thread {
 	final JavaScriptInterface jsInterface;
 	final OnResultListener listener;
 
-	ConfirmClickListener2(JavaScriptInterface javaScriptInterface, OnResultListener resultListener) {
+	AvatarUploadThread(JavaScriptInterface javaScriptInterface, OnResultListener resultListener) {
 		jsInterface = javaScriptInterface;
 		listener = resultListener;
 	}
