@@ -22,11 +22,11 @@ import java.util.ArrayList;
 
 public class JavaScriptInterface {
 
-	WebView webView2;
+	WebView innerWebView;
 	private Handler handler = null;
 	Context context;
 	LTWebView webView = null;
-	String pendingData = "";
+	String pageTitle = "";
 	ArrayList<LinkInfo> items = null;
 	Bitmap avatarBitmap = null;
 	
@@ -34,13 +34,13 @@ public class JavaScriptInterface {
 	public JavaScriptInterface(Context context, LTWebView webView) {
 		this.context = context;
 		this.webView = webView;
-		webView2 = webView.getWebView();
+		innerWebView = webView.getWebView();
 	}
 
 	public JavaScriptInterface(BrowserActivity browserActivity, LTWebView webView) {
 		this.context = browserActivity;
 		this.webView = webView;
-		webView2 = webView.getWebView();
+		innerWebView = webView.getWebView();
 	}
 
 	private Handler getHandler() {
@@ -56,7 +56,7 @@ public class JavaScriptInterface {
 		Intent intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction("android.intent.action.GET_CONTENT");
-		((Activity) context).startActivityForResult(intent, 1001);
+		((Activity) context).startActivityForResult(intent, BrowserDialog.RESULT_CODE);
 	}
 	
 	@JavascriptInterface

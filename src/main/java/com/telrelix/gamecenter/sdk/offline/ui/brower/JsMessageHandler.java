@@ -53,7 +53,7 @@ final class JsMessageHandler extends Handler {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonText);
 				if (jsonObject.has("title"))
-					jsInterface.pendingData = jsonObject.getString("title");
+					jsInterface.pageTitle = jsonObject.getString("title");
 				if (jsonObject.has("data")) {
 					JSONArray dataArray = jsonObject.getJSONArray(
 							"data");
@@ -67,7 +67,7 @@ final class JsMessageHandler extends Handler {
 				}
 				try {
 					((BrowserActivity) jsInterface.context).setData(
-							jsInterface.pendingData, jsInterface.items);
+							jsInterface.pageTitle, jsInterface.items);
 					break;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -109,8 +109,8 @@ final class JsMessageHandler extends Handler {
 			Toast.makeText(jsInterface.context, "hello",  Toast.LENGTH_SHORT).show();
 			break;
 		case 8:
-			String color = (String) msg.obj;
-			SDKGameboxToast.getInstance(this.jsInterface.context).show(color);
+			String text = (String) msg.obj;
+			SDKGameboxToast.getInstance(this.jsInterface.context).show(text);
 			break;
 		case 9: {
 			String nickname = (String) msg.obj;
@@ -239,7 +239,7 @@ final class JsMessageHandler extends Handler {
 			jsInterface.webView.reloadFailedUrl();
 			break;
 		case 27:
-			Utils.openWebPage(jsInterface.context, jsInterface.webView2,
+			Utils.openWebPage(jsInterface.context, jsInterface.innerWebView,
 					"error.zip", "error/error.html", false);
 			break;
 		case 28:
