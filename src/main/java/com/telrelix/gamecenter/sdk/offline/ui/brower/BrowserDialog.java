@@ -197,7 +197,7 @@ public class BrowserDialog extends BaseDialog
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (keyCode == event.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			int step = -1;
 			WebBackForwardList copy = webView.getWebView().copyBackForwardList();
 			int index = copy.getCurrentIndex();
@@ -249,8 +249,8 @@ public class BrowserDialog extends BaseDialog
 
 	
 	public void setUrl (String url) {
-		boolean istitle = homePageTitle != null && ! "".equals(homePageTitle);
-		if (!istitle) {
+		boolean hasTitle = homePageTitle != null && ! "".equals(homePageTitle);
+		if (!hasTitle) {
 			if (url.contains("weibo")) {
 				if (rootLayout != null) {
 					rootLayout.removeView(headerLayout);
@@ -288,13 +288,13 @@ public class BrowserDialog extends BaseDialog
 		headerLayout = new RelativeLayout(context);
 		headerLayout.setPadding( 0, 0, 0, 0);
 		headerLayout.setId(4119);
-		LayoutParams spackseParams = new LayoutParams (
+		LayoutParams headerParams = new LayoutParams (
 				LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		spackseParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		spackseParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		spackseParams.setMargins(0, 0, 0, 0);
-		headerLayout.setLayoutParams(spackseParams);
+		headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		headerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		headerParams.setMargins(0, 0, 0, 0);
+		headerLayout.setLayoutParams(headerParams);
 		
 		contentLayout = new RelativeLayout(context);
 		contentLayout.setPadding( 0, 0, 0, 0);
