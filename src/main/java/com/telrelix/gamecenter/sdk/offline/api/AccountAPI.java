@@ -129,7 +129,7 @@ public class AccountAPI {
 	 * 验证用户名是否已经存在
 	 */
 	public static boolean isUsernameExists(Context context, String username) {
-		return new AccountBiz(context).isUsernameExists(username) ? true : false;
+		return new AccountBiz(context).isUsernameExists(username);
 	}
 
 	public static boolean keepToken(Context context, String token) {
@@ -149,9 +149,7 @@ public class AccountAPI {
 	public static void logout(Context context) {
 		FriendInfo info = getCurrentAccount();
 		if (info != null) {
-			String token = info.userId;
-			// The value passed as the token is the account's userId.
-			new LogoutThread(context, token).start();
+			new LogoutThread(context, info.userId).start();
 		}
 
 		Global.curAccount = null;
@@ -265,9 +263,7 @@ public class AccountAPI {
 		} catch (Exception e) {
 			DebugLog.logException(e);
 		}
-		// This expression is always false, so an exception gives the same result as a failed
-		// update.
-		return null != null;
+		return false;
 	}
 
 	public static ResultWrapper<HashMap<String, String>> uploadAvatarFromWeb(Context context, String address,

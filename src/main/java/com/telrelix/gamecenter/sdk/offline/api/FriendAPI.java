@@ -55,9 +55,9 @@ public class FriendAPI {
 	public static String getUid() {
 		// When no account is logged in, falls back to the last saved login record. Returns an
 		// empty string only when both are missing.
-		FriendInfo uInfo = Global.curAccount == null ? AccountAPI.getLastLoginRecord(Global.gameContext)
+		FriendInfo account = Global.curAccount == null ? AccountAPI.getLastLoginRecord(Global.gameContext)
 				: Global.curAccount;
-		return uInfo != null ? uInfo.userId : "";
+		return account != null ? account.userId : "";
 	}
 
 	public static void init(Context gameContext) {
@@ -67,7 +67,7 @@ public class FriendAPI {
 	/**
 	 * 初始化。
 	 */
-	public static void initAPI(final android.app.Activity gameContext, final int appId) {
+	public static void initAPI(final Activity gameContext, final int appId) {
 		// Global.gameContext is set first because later steps, such as ErrorLogger.uploadLogs,
 		// read it from there instead of from the parameter.
 		Global.gameContext = gameContext;
