@@ -103,10 +103,10 @@ public class LogAPI {
 	/**
 	 * 发送日志， 发送之前必须初始化日志
 	 */
-	public static void sendLogT(int logId, String response) {
-		// Like sendLog, but also passes a response string through to LogClient.sendLogT.
-		DebugLog.logInfo("LogAPI", "sendLogT : logType = " + logId + "callback = " + response);
-		LogClient.getInstance().sendLogT(logId, response);
+	public static void sendLogT(int logId, String callback) {
+		// Like sendLog, but also passes a callback name through to LogClient.sendLogT.
+		DebugLog.logInfo("LogAPI", "sendLogT : logType = " + logId + "callback = " + callback);
+		LogClient.getInstance().sendLogT(logId, callback);
 	}
 
 	/**
