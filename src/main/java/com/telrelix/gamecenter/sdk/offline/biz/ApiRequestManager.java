@@ -2,7 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.biz;
 
 import android.content.Context;
 
-import com.telrelix.gamecenter.sdk.offline.net.ApiClient;
+import com.telrelix.gamecenter.sdk.offline.net.ShakeApiClient;
 import com.telrelix.gamecenter.sdk.offline.model.PlayerInfo;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public final class ApiRequestManager {
     public PlayerInfo requestSdkData(String uid, String cid, String token) {
         PlayerInfo playerInfo = null;
         try {
-            JSONObject json = ApiClient.getInstance(mContext).request(uid, cid, token);
+            JSONObject json = ShakeApiClient.getInstance(mContext).request(uid, cid, token);
             if (null == json) {
                 return null;
             }

@@ -7,17 +7,17 @@ import org.json.JSONObject;
 /**
  * 摇一摇找玩家：服务器回复最近活跃的另一位玩家 {status:1,data:{uid,nickname,time,appname,position}}。
  */
-public final class ApiClient {
-	private static ApiClient instance = null;
+public final class ShakeApiClient {
+	private static ShakeApiClient instance = null;
 	private Context context = null;
 
-	private ApiClient(Context context) {
+	private ShakeApiClient(Context context) {
 		this.context = context;
 	}
 
-	public static ApiClient getInstance(Context context) {
+	public static ShakeApiClient getInstance(Context context) {
 		if (instance == null) {
-			instance = new ApiClient(context);
+			instance = new ShakeApiClient(context);
 		}
 		return instance;
 	}
