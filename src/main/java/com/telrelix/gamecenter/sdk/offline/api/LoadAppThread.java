@@ -8,7 +8,7 @@ final class LoadAppThread extends Thread {
 	public final void run() {
 		AppInfo appInfo = new LocalAppLoader(Global.gameContext).load();
 		if (appInfo != null) {
-			Global.apps.put(1100, appInfo);
+			Global.apps.put(Global.GAMEBOX_APP_ID, appInfo);
 			SingleAPI.onAppLoaded(Global.gameContext, appInfo);
 		}
 	}

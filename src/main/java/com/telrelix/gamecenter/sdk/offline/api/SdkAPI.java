@@ -370,13 +370,13 @@ public class SdkAPI {
 	 * 下载并安装应用；已下载完的直接安装。
 	 */
 	public static void downLoadAndInstall(String packageName, String url, String title) {
-		FileEntry fe = new FileEntry();
-		fe.size = 0;
-		fe.url = url;
-		fe.code = 1001;
-		fe.name = title;
-		fe.md5 = packageName;
-		int status = DownloadNotifier.getInstance(Global.gameContext).download(fe);
+		FileEntry entry = new FileEntry();
+		entry.size = 0;
+		entry.url = url;
+		entry.code = 1001;
+		entry.name = title;
+		entry.md5 = packageName;
+		int status = DownloadNotifier.getInstance(Global.gameContext).download(entry);
 		if (status == 4) {
 			showDialog("正在下载~,请稍等！");
 		} else if (status == 3) {
