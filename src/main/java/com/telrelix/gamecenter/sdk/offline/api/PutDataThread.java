@@ -4,24 +4,24 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
 /**
- * Submits a two-argument request with the current token and always replies to Unity when a
+ * Stores a value under a key with the current token and always replies to Unity when a
  * callback is named, even on an empty result.
  */
 final class PutDataThread extends Thread {
-   final String firstArg;
-   final String secondArg;
+   final String key;
+   final String value;
    final String callback;
 
-   PutDataThread(String firstArg, String secondArg, String callback) {
-      this.firstArg = firstArg;
-      this.secondArg = secondArg;
+   PutDataThread(String key, String value, String callback) {
+      this.key = key;
+      this.value = value;
       this.callback = callback;
    }
 
    @Override
    public final void run() {
       BizFacade biz = new BizFacade(Global.gameContext);
-      String resultData = biz.submitData(this.firstArg, this.secondArg, SdkAPI.getToken());
+      String resultData = biz.submitData(this.key, this.value, SdkAPI.getToken());
       // Unlike the fetch threads, the result is not null-checked here, and with no callback the
       // result is dropped.
       if (this.callback != null) {

@@ -4,18 +4,18 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.BizFacade;
 
 /**
- * Starts a request selected by an int type code and sends no result back.
+ * Reports a status code to the server and sends no result back.
  */
 final class SendStatusThread extends Thread {
 
-	final int value;
+	final int status;
 
-	SendStatusThread(int value) {
-		this.value = value;
+	SendStatusThread(int status) {
+		this.status = status;
 	}
 
 	@Override
 	public final void run() {
-		new BizFacade(Global.gameContext).sendStatus(this.value);
+		new BizFacade(Global.gameContext).sendStatus(this.status);
 	}
 }
