@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
+import com.telrelix.gamecenter.sdk.offline.model.MoneyTreeItem;
 import com.telrelix.gamecenter.sdk.offline.model.MoneyTreePercent;
-import com.telrelix.gamecenter.sdk.offline.model.RangeInfo;
 import com.telrelix.gamecenter.sdk.offline.model.SlotLabel;
 import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 import com.telrelix.gamecenter.sdk.offline.utils.FileUtil;
@@ -32,10 +32,10 @@ public final class MoneyTreeBiz {
 	private static MoneyTreeBiz instance = null;
 	private SharedPreferences preferences = null;
 	public PrizeConfigParser config = null;
-	private ArrayList<RangeInfo> prizes = null;
+	private ArrayList<MoneyTreeItem> prizes = null;
 	private ArrayList<SlotLabel> chances = null;
 	private ArrayList<MoneyTreePercent> weights = null;
-	private HashMap<Integer, ArrayList<RangeInfo>> prizeMap = null;
+	private HashMap<Integer, ArrayList<MoneyTreeItem>> prizeMap = null;
 	Context context = null;
 
 	private MoneyTreeBiz(Context context) {
@@ -221,22 +221,22 @@ public final class MoneyTreeBiz {
 				}
 			}
 			if(tabId > 0) {
-				ArrayList<RangeInfo> taskbars = prizeMap.get(tabId);
+				ArrayList<MoneyTreeItem> taskbars = prizeMap.get(tabId);
 				if(taskbars == null || taskbars.size() == 0) {
 					return getDefaultAward();
 				} else {
 					int index = 0;
-					RangeInfo taskbar = null;
+					MoneyTreeItem taskbar = null;
 					if(taskbars.size() == 1) {
 						taskbar = taskbars.get(0);
 					} else {
 						index = new Random().nextInt(taskbars.size());
 						taskbar = taskbars.get(index);
 					}
-					String aceept_nums = taskbar.getEndDate();
+					String aceept_nums = taskbar.getAmount();
 					int ceil = 0;
-					// The end date field holds one amount or a comma list of amounts, one picked
-					// at random.
+					// The amount holds one amount or a comma list of amounts, one picked at
+					// random.
 					if(aceept_nums.contains(",")) {
 						String[] rewards = aceept_nums.split(",");
 						int rStart = new Random().nextInt(rewards.length);
@@ -246,12 +246,12 @@ public final class MoneyTreeBiz {
 					}
 					JSONObject jsonResult = new JSONObject();
 					jsonResult.put("status", "1");
-					// The data string is "1_" + minimum level + "_" + amount, the same form as the
+					// The data string is "1_" + item id + "_" + amount, the same form as the
 					// default "1_2_188".
-					jsonResult.put("data", "1_" + taskbar.getMinLevel() + "_" + ceil);
+					jsonResult.put("data", "1_" + taskbar.getId() + "_" + ceil);
 					String[] rewards2 = new String[3];
 					rewards2[0] = "award";
-					rewards2[1] = taskbar.getBeginDate() + " x " + ceil;
+					rewards2[1] = taskbar.getName() + " x " + ceil;
 					rewards2[2] = jsonResult.toString();
 					return rewards2;
 				}

@@ -8,24 +8,24 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import com.telrelix.gamecenter.sdk.offline.model.MoneyTreeItem;
 import com.telrelix.gamecenter.sdk.offline.model.MoneyTreePercent;
-import com.telrelix.gamecenter.sdk.offline.model.RangeInfo;
 import com.telrelix.gamecenter.sdk.offline.model.SlotLabel;
 
 public final class PrizeConfigParser {
-	private ArrayList<RangeInfo> items = null;
-	private HashMap<Integer, ArrayList<RangeInfo>> itemsByType = null;
+	private ArrayList<MoneyTreeItem> items = null;
+	private HashMap<Integer, ArrayList<MoneyTreeItem>> itemsByType = null;
 	private ArrayList<MoneyTreePercent> percents = null;
 	private ArrayList<SlotLabel> numbers = null;
 
-	public final ArrayList<RangeInfo> getItems() {
+	public final ArrayList<MoneyTreeItem> getItems() {
 		return this.items;
 	}
 
 	public final void parseXml(InputStream in) {
 		int i;
 		SlotLabel number = null;
-		RangeInfo item = null;
+		MoneyTreeItem item = null;
 		MoneyTreePercent percent = null;
 		XmlPullParser localXmlPullParser = Xml.newPullParser();
 		try {
@@ -81,23 +81,23 @@ public final class PrizeConfigParser {
 					}
 
 					if (str.equals("item"))
-						item = new RangeInfo();
+						item = new MoneyTreeItem();
 
 					if (item != null) {
 						if (str.equals("item_id"))
-							item.setMinLevel(Integer
+							item.setId(Integer
 									.parseInt(localXmlPullParser.nextText()));
 
 						if (str.equals("item_type"))
-							item.setMaxLevel(Integer
+							item.setType(Integer
 									.parseInt(localXmlPullParser.nextText()));
 
 						if (str.equals("item_name"))
-							item.setBeginDate(localXmlPullParser
+							item.setName(localXmlPullParser
 									.nextText());
 
 						if (str.equals("item_amount"))
-							item.setEndDate(localXmlPullParser
+							item.setAmount(localXmlPullParser
 									.nextText());
 
 					}
@@ -119,8 +119,8 @@ public final class PrizeConfigParser {
 							&& (item != null)) {
 						this.items.add(item);
 
-						int j = item.getMaxLevel();
-						ArrayList<RangeInfo> typeItems = this.itemsByType
+						int j = item.getType();
+						ArrayList<MoneyTreeItem> typeItems = this.itemsByType
 								.get(Integer.valueOf(j));
 						if (typeItems == null)
 							typeItems = new ArrayList();
@@ -128,7 +128,7 @@ public final class PrizeConfigParser {
 						typeItems.add(item);
 
 						this.itemsByType.put(
-								Integer.valueOf(item.getMaxLevel()),
+								Integer.valueOf(item.getType()),
 								typeItems);
 					}
 					break;
@@ -141,7 +141,7 @@ public final class PrizeConfigParser {
 		}
 	}
 
-	public final HashMap<Integer, ArrayList<RangeInfo>> getItemsByType() {
+	public final HashMap<Integer, ArrayList<MoneyTreeItem>> getItemsByType() {
 		return this.itemsByType;
 	}
 

@@ -37,6 +37,6 @@ public class ConfigParserTest {
 		assertEquals(5, parser.getNumbers().size());
 		assertEquals("{\"chargeId\":1}#{\"chargeId\":2}", parser.getNumbers().get(2).getLabel());
 		assertEquals(1, parser.getItemsByType().get(2).size());
-		assertEquals("5,10", parser.getItemsByType().get(2).get(0).getEndDate());
+		assertEquals("5,10", parser.getItemsByType().get(2).get(0).getAmount());
 	}
 }
