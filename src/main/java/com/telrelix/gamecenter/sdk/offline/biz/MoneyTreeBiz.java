@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.model.MoneyTreeItem;
 import com.telrelix.gamecenter.sdk.offline.model.MoneyTreePercent;
-import com.telrelix.gamecenter.sdk.offline.model.SlotLabel;
+import com.telrelix.gamecenter.sdk.offline.model.MoneyTreeRound;
 import com.telrelix.gamecenter.sdk.offline.utils.DebugLog;
 import com.telrelix.gamecenter.sdk.offline.utils.FileUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.ImageDownloader;
@@ -33,7 +33,7 @@ public final class MoneyTreeBiz {
 	private SharedPreferences preferences = null;
 	public PrizeConfigParser config = null;
 	private ArrayList<MoneyTreeItem> prizes = null;
-	private ArrayList<SlotLabel> chances = null;
+	private ArrayList<MoneyTreeRound> chances = null;
 	private ArrayList<MoneyTreePercent> weights = null;
 	private HashMap<Integer, ArrayList<MoneyTreeItem>> prizeMap = null;
 	Context context = null;
@@ -152,14 +152,14 @@ public final class MoneyTreeBiz {
 			}
 			String[] reward2 = new String[3];
 			if(canCharge) { // 允许充值奖励时
-				for(SlotLabel label : chances) {
-					if(type == label.getSlot()) {
-						int chance = label.getPageIndex();
+				for(MoneyTreeRound round : chances) {
+					if(type == round.getTimes()) {
+						int chance = round.getPercent();
 						int randomNumber = new Random().nextInt(100);
-						// The slot's page index is the percent chance of offering a charge reward
+						// The round's percent is the chance of offering a charge reward
 						// for this draw.
 						if(chance > randomNumber) {
-							String chargeChance = label.getLabel();
+							String chargeChance = round.getCharge();
 							if("".equals(chargeChance)) {
 								return getDefaultAward();
 							} else {

@@ -10,13 +10,13 @@ import org.xmlpull.v1.XmlPullParser;
 
 import com.telrelix.gamecenter.sdk.offline.model.MoneyTreeItem;
 import com.telrelix.gamecenter.sdk.offline.model.MoneyTreePercent;
-import com.telrelix.gamecenter.sdk.offline.model.SlotLabel;
+import com.telrelix.gamecenter.sdk.offline.model.MoneyTreeRound;
 
 public final class PrizeConfigParser {
 	private ArrayList<MoneyTreeItem> items = null;
 	private HashMap<Integer, ArrayList<MoneyTreeItem>> itemsByType = null;
 	private ArrayList<MoneyTreePercent> percents = null;
-	private ArrayList<SlotLabel> numbers = null;
+	private ArrayList<MoneyTreeRound> numbers = null;
 
 	public final ArrayList<MoneyTreeItem> getItems() {
 		return this.items;
@@ -24,7 +24,7 @@ public final class PrizeConfigParser {
 
 	public final void parseXml(InputStream in) {
 		int i;
-		SlotLabel number = null;
+		MoneyTreeRound number = null;
 		MoneyTreeItem item = null;
 		MoneyTreePercent percent = null;
 		XmlPullParser localXmlPullParser = Xml.newPullParser();
@@ -57,21 +57,21 @@ public final class PrizeConfigParser {
 						this.numbers = new ArrayList();
 
 					if (str.equals("number"))
-						number = new SlotLabel();
+						number = new MoneyTreeRound();
 
 					if (number != null) {
 						if (str.equals("number_times"))
-							number.setSlot(Integer
+							number.setTimes(Integer
 									.parseInt(localXmlPullParser.nextText()));
 
 						if (str.equals("number_percent"))
 							number
-									.setPageIndex(Integer
+									.setPercent(Integer
 											.parseInt(localXmlPullParser
 													.nextText()));
 
 						if (str.equals("number_charge"))
-							number.setLabel(localXmlPullParser
+							number.setCharge(localXmlPullParser
 									.nextText());
 					}
 
@@ -149,7 +149,7 @@ public final class PrizeConfigParser {
 		return this.percents;
 	}
 
-	public final ArrayList<SlotLabel> getNumbers() {
+	public final ArrayList<MoneyTreeRound> getNumbers() {
 		return this.numbers;
 	}
 }

@@ -35,7 +35,7 @@ public class ConfigParserTest {
 		parser.parseXml(RuntimeEnvironment.getApplication().getAssets().open("tree/tree_config.xml"));
 		assertEquals(3, parser.getPercents().size());
 		assertEquals(5, parser.getNumbers().size());
-		assertEquals("{\"chargeId\":1}#{\"chargeId\":2}", parser.getNumbers().get(2).getLabel());
+		assertEquals("{\"chargeId\":1}#{\"chargeId\":2}", parser.getNumbers().get(2).getCharge());
 		assertEquals(1, parser.getItemsByType().get(2).size());
 		assertEquals("5,10", parser.getItemsByType().get(2).get(0).getAmount());
 	}
