@@ -4,7 +4,7 @@ import android.util.Xml;
 
 import com.telrelix.gamecenter.sdk.offline.model.ExchangeItem;
 import com.telrelix.gamecenter.sdk.offline.model.KeyValuePair;
-import com.telrelix.gamecenter.sdk.offline.model.ResponseInfo;
+import com.telrelix.gamecenter.sdk.offline.model.NewYearSignIn;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class GameConfigParser {
 	private ArrayList<KeyValuePair> charges = null;
-	private HashMap<Integer, ResponseInfo> signIns= null;
+	private HashMap<Integer, NewYearSignIn> signIns= null;
 	private ArrayList<ExchangeItem> props= null;
 	
 
@@ -32,7 +32,7 @@ public final class GameConfigParser {
 	public final void parse(InputStream in) {
 		XmlPullParser parser = Xml.newPullParser();
 		KeyValuePair curCharge = null;
-		ResponseInfo curSignIn = null;
+		NewYearSignIn curSignIn = null;
 		ExchangeItem curProp = null;
 		try {
 			parser.setInput(in, "UTF-8");
@@ -58,22 +58,22 @@ public final class GameConfigParser {
 						}
 					}
 					if (tagName.equals("SignIns")) {
-						signIns = new HashMap<Integer,ResponseInfo>();
+						signIns = new HashMap<Integer,NewYearSignIn>();
 					}
 					if (tagName.equals("SignIn")) {
-						curSignIn = new ResponseInfo();
+						curSignIn = new NewYearSignIn();
 					}
 					if (curSignIn != null) {
 						if (tagName.equals("SignIn_times")) {
 							// A non-numeric count throws NumberFormatException and stops the whole
 							// parse.
-							curSignIn.setCode(Integer.parseInt(parser.nextText()));
+							curSignIn.setTimes(Integer.parseInt(parser.nextText()));
 						}
 						if (tagName.equals("SignIn_icon")) {
-							curSignIn.setMessage(parser.nextText());
+							curSignIn.setIcon(parser.nextText());
 						}
 						if (tagName.equals("SignIn_award")) {
-							curSignIn.setData(parser.nextText());
+							curSignIn.setAward(parser.nextText());
 						}
 					}
 					if (tagName.equals("props")) {
@@ -108,7 +108,7 @@ public final class GameConfigParser {
 							// Keyed by sign-in count: a duplicate count replaces the earlier
 							// entry. If no SignIns wrapper came first, this map is null and the
 							// put throws, ending the parse.
-							signIns.put(curSignIn.getCode(),curSignIn);
+							signIns.put(curSignIn.getTimes(),curSignIn);
 						}
 					}
 					if (parser.getName().equalsIgnoreCase("prop")) {
@@ -126,7 +126,7 @@ public final class GameConfigParser {
 		}
 	}
 
-	public final HashMap<Integer, ResponseInfo> getSignIns() {
+	public final HashMap<Integer, NewYearSignIn> getSignIns() {
 		return signIns;
 	}
 

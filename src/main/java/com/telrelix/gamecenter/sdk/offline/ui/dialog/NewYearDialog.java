@@ -19,7 +19,7 @@ import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.model.ExchangeItem;
 import com.telrelix.gamecenter.sdk.offline.model.KeyValuePair;
-import com.telrelix.gamecenter.sdk.offline.model.ResponseInfo;
+import com.telrelix.gamecenter.sdk.offline.model.NewYearSignIn;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.GuaGuaKaView;
 import com.telrelix.gamecenter.sdk.offline.utils.AnimationUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.GameConfigParser;
@@ -75,7 +75,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 
 	private ArrayList<KeyValuePair> discounts = null;
 
-	HashMap<Integer, ResponseInfo> rewardMap = null;
+	HashMap<Integer, NewYearSignIn> rewardMap = null;
 
 	ArrayList<ExchangeItem> exchangeItems = null;
 
@@ -160,7 +160,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		RelativeLayout ggl = new RelativeLayout(context);
 		llp = new LinearLayout.LayoutParams(screenWidth / 3 + scaleForDisplayHalf(50), screenWidth / 3 + scaleForDisplayHalf(50));
 		llp.setMargins(0, scaleForDisplayHalf(20), 0, 0);
-		ResponseInfo resp = null;
+		NewYearSignIn resp = null;
 		// Picks the card background from rewardMap, keyed by day 1 to 7. While today's award is
 		// still unclaimed, the card shows the next day. For example, dayCount 3 shows day 4. After
 		// the award is claimed, it shows dayCount itself. In both cases the key is clamped to the
@@ -183,7 +183,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 			}
 		}
 		if(resp != null) {
-			ggl.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(resp.getMessage(), screenScale));
+			ggl.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(resp.getIcon(), screenScale));
 		}
 		ggl.setLayoutParams(llp);
 		// The scratchable layer is created only while the award can still be claimed. Once it has

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.model.ExchangeItem;
-import com.telrelix.gamecenter.sdk.offline.model.ResponseInfo;
+import com.telrelix.gamecenter.sdk.offline.model.NewYearSignIn;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ final class NewYearHandler extends Handler {
     {
         int index;
         int day;
-        ResponseInfo info;
+        NewYearSignIn info;
         ExchangeItem exchangeItem;
         switch (message.what)
         {
@@ -49,7 +49,7 @@ final class NewYearHandler extends Handler {
             info = dialog.rewardMap.get(day);
             if(info != null)
             {
-                SingleAPI.sendMessageToUnity("giveUserReward", info.getData());
+                SingleAPI.sendMessageToUnity("giveUserReward", info.getAward());
                 // Only day 7 and later add 58 red packets. For example 10 becomes 68.
                 if(day >= 7)
                     dialog.redPacketCount = dialog.redPacketCount + 58;
