@@ -3,7 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.utils;
 import android.util.Xml;
 
 import com.telrelix.gamecenter.sdk.offline.model.ExchangeItem;
-import com.telrelix.gamecenter.sdk.offline.model.KeyValuePair;
+import com.telrelix.gamecenter.sdk.offline.model.NewYearDiscount;
 import com.telrelix.gamecenter.sdk.offline.model.NewYearSignIn;
 
 import java.io.InputStream;
@@ -17,12 +17,12 @@ import org.xmlpull.v1.XmlPullParser;
  * its wrapper tag is seen, so its getter returns null if that section is absent.
  */
 public final class GameConfigParser {
-	private ArrayList<KeyValuePair> charges = null;
+	private ArrayList<NewYearDiscount> charges = null;
 	private HashMap<Integer, NewYearSignIn> signIns= null;
 	private ArrayList<ExchangeItem> props= null;
 	
 
-	public final ArrayList<KeyValuePair> getCharges() {
+	public final ArrayList<NewYearDiscount> getCharges() {
 		return charges;
 	}
 
@@ -31,7 +31,7 @@ public final class GameConfigParser {
 	 */
 	public final void parse(InputStream in) {
 		XmlPullParser parser = Xml.newPullParser();
-		KeyValuePair curCharge = null;
+		NewYearDiscount curCharge = null;
 		NewYearSignIn curSignIn = null;
 		ExchangeItem curProp = null;
 		try {
@@ -42,19 +42,19 @@ public final class GameConfigParser {
 				case XmlPullParser.START_TAG:
 					String tagName = parser.getName();
 					if (tagName.equals("charges")) {
-						charges = new ArrayList<KeyValuePair>();
+						charges = new ArrayList<NewYearDiscount>();
 					}
 					if (tagName.equals("charge")) {
-						curCharge = new KeyValuePair();
+						curCharge = new NewYearDiscount();
 					}
 					// Child tags are read only after the first item start tag. The current item is
 					// never reset, so a stray child tag later writes into the last item.
 					if (curCharge != null) {
 						if (tagName.equals("charge_icon")) {
-							curCharge.setKey(parser.nextText());
+							curCharge.setIcon(parser.nextText());
 						}
 						if (tagName.equals("charge_point")) {
-							curCharge.setValue(parser.nextText());
+							curCharge.setChargePoint(parser.nextText());
 						}
 					}
 					if (tagName.equals("SignIns")) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.biz.NewYearManager;
 import com.telrelix.gamecenter.sdk.offline.model.ExchangeItem;
-import com.telrelix.gamecenter.sdk.offline.model.KeyValuePair;
+import com.telrelix.gamecenter.sdk.offline.model.NewYearDiscount;
 import com.telrelix.gamecenter.sdk.offline.model.NewYearSignIn;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.GuaGuaKaView;
 import com.telrelix.gamecenter.sdk.offline.utils.AnimationUtil;
@@ -73,7 +73,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 
 	private String activityKey = "";
 
-	private ArrayList<KeyValuePair> discounts = null;
+	private ArrayList<NewYearDiscount> discounts = null;
 
 	HashMap<Integer, NewYearSignIn> rewardMap = null;
 
@@ -308,10 +308,10 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		ll.setGravity(Gravity.CENTER);
 		ll.setLayoutParams(new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.FILL_PARENT
 				, android.widget.LinearLayout.LayoutParams.FILL_PARENT));
-		// One image per discount entry. The key is the image name and the value is what gets sent
-		// to Unity on click.
+		// One image per discount entry. The icon is the image name and the charge point is what
+		// gets sent to Unity on click.
 		for (int i = 0; i < discounts.size(); i++) {
-			KeyValuePair pair = discounts.get(i);
+			NewYearDiscount discount = discounts.get(i);
 			ImageView imageView = new ImageView(context);
 			imageView.setOnClickListener(this);
 			imageView.setId(10000 + i);
@@ -322,7 +322,7 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 							(screenWidth - scaleForDisplayHalf(50)) * 3 / 4,
 							(screenWidth - scaleForDisplayHalf(50)) * 3 * 210 / 2040)
 			);
-			imageView.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(pair.getKey(), screenScale));
+			imageView.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(discount.getIcon(), screenScale));
 			// The first entry is hidden but still keeps its id 10000, so the ids of later entries
 			// do not shift.
 			if(i == 0) {
@@ -502,12 +502,12 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 					}
 				}
 			} else {
-				// A discount tap tells Unity the chosen discount value and then closes the dialog.
-				// An id that matches no list entry throws, and the catch below also closes the
-				// dialog.
-				KeyValuePair pair = discounts.get(id - 10000);
+				// A discount tap tells Unity the chosen discount's charge point and then closes the
+				// dialog. An id that matches no list entry throws, and the catch below also closes
+				// the dialog.
+				NewYearDiscount discount = discounts.get(id - 10000);
 				SingleAPI.sendMessageToUnity("setSecondAnniversaryUIPos", "");
-				SingleAPI.sendMessageToUnity("discount", pair.getValue());
+				SingleAPI.sendMessageToUnity("discount", discount.getChargePoint());
 				dismiss();
 			}
 		} catch (Exception e) {
