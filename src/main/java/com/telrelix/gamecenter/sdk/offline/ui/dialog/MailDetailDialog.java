@@ -4,11 +4,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.text.Html;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -156,71 +159,71 @@ public class MailDetailDialog extends BaseDialog
     try {
       if (this.screenWidth < this.screenHeight) {
         LinearLayout layout = new LinearLayout(this.context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.screenWidth * 437 / 480, -2);
-        layout.setGravity(17);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.screenWidth * 437 / 480, LayoutParams.WRAP_CONTENT);
+        layout.setGravity(Gravity.CENTER);
         layout.setLayoutParams(params);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout titleLayout = new RelativeLayout(this.context);
         titleLayout.setPadding(0, scaleForDisplay(20), 0, scaleForDisplay(20));
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.screenWidth * 437 / 480, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.screenWidth * 437 / 480, LayoutParams.WRAP_CONTENT);
         titleLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_title.png", this.screenScale));
         titleLayout.setLayoutParams(params2);
         TextView titleTxt = new TextView(this.context);
         titleTxt.getPaint().setFakeBoldText(true);
-        titleTxt.setTextColor(-1);
+        titleTxt.setTextColor(Color.WHITE);
         titleTxt.setTextSize(20.0F);
         titleTxt.setText("邮件");
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-2, -2);
-        params3.addRule(13);
+        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params3.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleTxt.setLayoutParams(params3);
         this.closeButton = new ImageView(this.context);
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-2, -2);
-        params4.addRule(11);
-        params4.addRule(15);
+        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params4.addRule(RelativeLayout.CENTER_VERTICAL);
         this.closeButton.setImageDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_close.png", this.screenScale));
         this.closeButton.setLayoutParams(params4);
 
         LinearLayout bodyLayout = new LinearLayout(this.context);
         bodyLayout.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), 0);
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(this.screenWidth * 437 / 480, -2);
+        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(this.screenWidth * 437 / 480, LayoutParams.WRAP_CONTENT);
 
         bodyLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png", this.screenScale));
         bodyLayout.setLayoutParams(params5);
-        bodyLayout.setGravity(17);
-        bodyLayout.setOrientation(1);
+        bodyLayout.setGravity(Gravity.CENTER);
+        bodyLayout.setOrientation(LinearLayout.VERTICAL);
 
         ScrollView contantScrollView = new ScrollView(this.context);
 
-        RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(-1, this.screenWidth * 200 / 480);
+        RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, this.screenWidth * 200 / 480);
         contantScrollView.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_content_bg.png", this.screenScale));
         contantScrollView.setScrollContainer(true);
         contantScrollView.setFocusable(true);
         contantScrollView.setLayoutParams(params6);
         LinearLayout textLayout = new LinearLayout(this.context);
         textLayout.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(30));
-        RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(-1, -2);
-        params7.addRule(13);
+        RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params7.addRule(RelativeLayout.CENTER_IN_PARENT);
         textLayout.setLayoutParams(params7);
-        textLayout.setOrientation(1);
+        textLayout.setOrientation(LinearLayout.VERTICAL);
         this.titleText = new TextView(this.context);
 
         this.titleText.setTextSize(16.0F);
-        this.titleText.setTextColor(-1);
+        this.titleText.setTextColor(Color.WHITE);
         this.titleText.getPaint().setFakeBoldText(true);
-        this.titleText.setGravity(17);
+        this.titleText.setGravity(Gravity.CENTER);
 
-        RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.titleText.setLayoutParams(params8);
 
-        this.contentText = new TextView(this.context); this.contentText.setTextColor(-1);
+        this.contentText = new TextView(this.context); this.contentText.setTextColor(Color.WHITE);
 
-        RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params9.setMargins(0, scaleForDisplay(20), 0, 0);
         this.contentText.setLayoutParams(params9);
 
         this.actionButton = new Button(this.context);
-        LinearLayout.LayoutParams params10 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params10 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params10.setMargins(0, 20, 0, 20);
         this.actionButton.setLayoutParams(params10);
 
@@ -238,71 +241,71 @@ public class MailDetailDialog extends BaseDialog
       else {
         LinearLayout layout = new LinearLayout(this.context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.screenWidth * 1020 / 1280, this.screenHeight * 2 / 3);
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         layout.setLayoutParams(params);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
 
         RelativeLayout titleLayout = new RelativeLayout(this.context);
         titleLayout.setPadding(0, scaleForDisplay(20), 0, scaleForDisplay(20));
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.screenWidth * 1020 / 1280, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(this.screenWidth * 1020 / 1280, LayoutParams.WRAP_CONTENT);
 
         titleLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/adImg/ad_title_landscape.png", this.screenScale));
         titleLayout.setLayoutParams(params2);
         TextView titleTxt = new TextView(this.context);
         titleTxt.getPaint().setFakeBoldText(true);
-        titleTxt.setTextColor(-1);
+        titleTxt.setTextColor(Color.WHITE);
         titleTxt.setTextSize(20.0F);
         titleTxt.setText("邮件");
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-2, -2);
-        params3.addRule(13);
+        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params3.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleTxt.setLayoutParams(params3);
         this.closeButton = new ImageView(this.context);
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-2, -2);
-        params4.addRule(11);
-        params4.addRule(15);
+        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params4.addRule(RelativeLayout.CENTER_VERTICAL);
         this.closeButton.setImageDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_close.png", this.screenScale));
         this.closeButton.setLayoutParams(params4);
 
         LinearLayout bodyLayout = new LinearLayout(this.context);
         bodyLayout.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), 0);
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(this.screenWidth * 1020 / 1280, -2);
+        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(this.screenWidth * 1020 / 1280, LayoutParams.WRAP_CONTENT);
 
         bodyLayout.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_bg.png", this.screenScale));
         bodyLayout.setLayoutParams(params5);
-        bodyLayout.setGravity(17);
-        bodyLayout.setOrientation(1);
+        bodyLayout.setGravity(Gravity.CENTER);
+        bodyLayout.setOrientation(LinearLayout.VERTICAL);
 
         ScrollView contantScrollView = new ScrollView(this.context);
 
-        RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(-1, this.screenWidth * 350 / 1280);
+        RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, this.screenWidth * 350 / 1280);
         contantScrollView.setBackgroundDrawable(helper.getScaledDrawable("assets/mail/draw_mail_detail_content_bg.png", this.screenScale));
         contantScrollView.setScrollContainer(true);
         contantScrollView.setFocusable(true);
         contantScrollView.setLayoutParams(params6);
         LinearLayout textLayout = new LinearLayout(this.context);
         textLayout.setPadding(scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(60), scaleForDisplay(30));
-        RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(-1, -2);
-        params7.addRule(13);
+        RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params7.addRule(RelativeLayout.CENTER_IN_PARENT);
         textLayout.setLayoutParams(params7);
-        textLayout.setOrientation(1);
+        textLayout.setOrientation(LinearLayout.VERTICAL);
         this.titleText = new TextView(this.context);
 
         this.titleText.setTextSize(16.0F);
-        this.titleText.setTextColor(-1);
+        this.titleText.setTextColor(Color.WHITE);
         this.titleText.getPaint().setFakeBoldText(true);
-        this.titleText.setGravity(17);
+        this.titleText.setGravity(Gravity.CENTER);
 
-        RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.titleText.setLayoutParams(params8);
 
-        this.contentText = new TextView(this.context); this.contentText.setTextColor(-1);
+        this.contentText = new TextView(this.context); this.contentText.setTextColor(Color.WHITE);
 
-        RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params9.setMargins(0, scaleForDisplay(20), 0, 0);
         this.contentText.setLayoutParams(params9);
 
         this.actionButton = new Button(this.context);
-        LinearLayout.LayoutParams params10 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params10 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params10.setMargins(0, 20, 0, 20);
         this.actionButton.setLayoutParams(params10);
 
