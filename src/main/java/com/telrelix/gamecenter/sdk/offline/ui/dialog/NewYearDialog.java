@@ -160,30 +160,30 @@ public class NewYearDialog extends BaseDialog implements View.OnClickListener {
 		RelativeLayout ggl = new RelativeLayout(context);
 		llp = new LinearLayout.LayoutParams(screenWidth / 3 + scaleForDisplayHalf(50), screenWidth / 3 + scaleForDisplayHalf(50));
 		llp.setMargins(0, scaleForDisplayHalf(20), 0, 0);
-		NewYearSignIn resp = null;
+		NewYearSignIn signIn = null;
 		// Picks the card background from rewardMap, keyed by day 1 to 7. While today's award is
 		// still unclaimed, the card shows the next day. For example, dayCount 3 shows day 4. After
 		// the award is claimed, it shows dayCount itself. In both cases the key is clamped to the
 		// range 1 to 7. A missing key leaves the card without a background.
 		if(awardAvailable) {
 			if (dayCount <= 0) {
-				resp = this.rewardMap.get(1);
+				signIn = this.rewardMap.get(1);
 			} else if (dayCount >= 7) {
-				resp = this.rewardMap.get(7);
+				signIn = this.rewardMap.get(7);
 			} else {
-				resp = this.rewardMap.get(dayCount + 1);
+				signIn = this.rewardMap.get(dayCount + 1);
 			}
 		} else {
 			if (dayCount <= 0) {
-				resp = this.rewardMap.get(1);
+				signIn = this.rewardMap.get(1);
 			} else if (dayCount >= 7) {
-				resp = this.rewardMap.get(7);
+				signIn = this.rewardMap.get(7);
 			} else {
-				resp = this.rewardMap.get(dayCount);
+				signIn = this.rewardMap.get(dayCount);
 			}
 		}
-		if(resp != null) {
-			ggl.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(resp.getIcon(), screenScale));
+		if(signIn != null) {
+			ggl.setBackgroundDrawable(NewYearManager.getInstance().getScaledDrawable(signIn.getIcon(), screenScale));
 		}
 		ggl.setLayoutParams(llp);
 		// The scratchable layer is created only while the award can still be claimed. Once it has
