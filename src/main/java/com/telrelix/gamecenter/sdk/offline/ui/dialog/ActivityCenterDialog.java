@@ -120,7 +120,7 @@ public class ActivityCenterDialog extends BaseDialog implements
 			backgroundLayout.setPadding(scaleForDisplayHalf(40),
 					scaleForDisplayHalf(40), scaleForDisplayHalf(40), scaleForDisplayHalf(40));
 			backgroundLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-					-1, -1));
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			RelativeLayout.LayoutParams back_lp = new RelativeLayout.LayoutParams(
 					screenWidth * 7 / 8, screenHeight * 3 / 4);
 			// 创建背景
@@ -219,7 +219,7 @@ public class ActivityCenterDialog extends BaseDialog implements
 			backgroundLayout.setPadding(scaleForDisplayHalf(40),
 					scaleForDisplayHalf(40), scaleForDisplayHalf(40), scaleForDisplayHalf(40));
 			backgroundLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-					-1, -1));
+					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			RelativeLayout.LayoutParams back_lp = new RelativeLayout.LayoutParams(
 					screenWidth2 * 7 / 8, screenHeight2 - screenWidth2 * 1
 							/ 4);
