@@ -221,37 +221,37 @@ public final class MoneyTreeBiz {
 				}
 			}
 			if(tabId > 0) {
-				ArrayList<MoneyTreeItem> taskbars = prizeMap.get(tabId);
-				if(taskbars == null || taskbars.size() == 0) {
+				ArrayList<MoneyTreeItem> items = prizeMap.get(tabId);
+				if(items == null || items.size() == 0) {
 					return getDefaultAward();
 				} else {
 					int index = 0;
-					MoneyTreeItem taskbar = null;
-					if(taskbars.size() == 1) {
-						taskbar = taskbars.get(0);
+					MoneyTreeItem item = null;
+					if(items.size() == 1) {
+						item = items.get(0);
 					} else {
-						index = new Random().nextInt(taskbars.size());
-						taskbar = taskbars.get(index);
+						index = new Random().nextInt(items.size());
+						item = items.get(index);
 					}
-					String aceept_nums = taskbar.getAmount();
+					String amounts = item.getAmount();
 					int ceil = 0;
 					// The amount holds one amount or a comma list of amounts, one picked at
 					// random.
-					if(aceept_nums.contains(",")) {
-						String[] rewards = aceept_nums.split(",");
+					if(amounts.contains(",")) {
+						String[] rewards = amounts.split(",");
 						int rStart = new Random().nextInt(rewards.length);
 						ceil = Integer.parseInt(rewards[rStart]);
 					} else {
-						ceil = Integer.parseInt(aceept_nums);
+						ceil = Integer.parseInt(amounts);
 					}
 					JSONObject jsonResult = new JSONObject();
 					jsonResult.put("status", "1");
 					// The data string is "1_" + item id + "_" + amount, the same form as the
 					// default "1_2_188".
-					jsonResult.put("data", "1_" + taskbar.getId() + "_" + ceil);
+					jsonResult.put("data", "1_" + item.getId() + "_" + ceil);
 					String[] rewards2 = new String[3];
 					rewards2[0] = "award";
-					rewards2[1] = taskbar.getName() + " x " + ceil;
+					rewards2[1] = item.getName() + " x " + ceil;
 					rewards2[2] = jsonResult.toString();
 					return rewards2;
 				}
