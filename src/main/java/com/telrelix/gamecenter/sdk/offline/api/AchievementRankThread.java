@@ -14,7 +14,7 @@ final class AchievementRankThread extends Thread {
 
 	@Override
 	public final void run() {
-		String achievementJson = new BizFacade(Global.gameContext).getAccountName();
+		String achievementJson = new BizFacade(Global.gameContext).getAchievementRank();
 		SingleAPI.sendMessageToUnity("getAchievementRank", achievementJson);
 	}
 }

@@ -25,7 +25,7 @@ final class EncryptedRequestThread extends Thread {
 		// is sent at all.
 		try {
 			String encryptedPayload = Encoder.encrypt(this.payload);
-			String response = new BizFacade(Global.gameContext).getEncoded(SdkAPI.getToken(), encryptedPayload);
+			String response = new BizFacade(Global.gameContext).submitScore(SdkAPI.getToken(), encryptedPayload);
 			SingleAPI.sendMessageToUnity(this.callbackName, response);
 		} catch (Exception e) {
 			e.printStackTrace();

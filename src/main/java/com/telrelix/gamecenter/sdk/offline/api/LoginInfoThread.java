@@ -10,7 +10,7 @@ final class LoginInfoThread extends Thread {
 
 	public final void run() {
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.getLoginUrl(SdkAPI.getToken());
+		String result = facade.getLoginInfo(SdkAPI.getToken());
 		SingleAPI.sendMessageToUnity(callbackName, result);
 	}
 

@@ -22,7 +22,7 @@ final class NicknameCheckThread extends Thread {
    public final void run() {
       String token = SdkAPI.getToken();
       BizFacade biz = new BizFacade(Global.gameContext);
-      String result = biz.getLabel(this.nickname, token);
+      String result = biz.setNickname(this.nickname, token);
       Message msg = new Message();
       // Code 28 handling reads SdkAPI.pendingNickname, not this field, so the two must match.
       msg.what = 28;

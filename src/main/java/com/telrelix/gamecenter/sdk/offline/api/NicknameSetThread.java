@@ -22,7 +22,7 @@ final class NicknameSetThread extends Thread {
    public final void run() {
       String token = SdkAPI.getToken();
       BizFacade biz = new BizFacade(Global.gameContext);
-      String result = biz.getLabel(this.nickname, token);
+      String result = biz.setNickname(this.nickname, token);
       Message msg = new Message();
       // The reply is parsed as JSON in the handler. A null or malformed reply is caught and logged
       // there.

@@ -12,7 +12,7 @@ final class SendRankDataThread extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.getResult(
+		String result = facade.submitRankData(
 				RunRecord.toJson(Global.rankData), token);
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);

@@ -320,7 +320,7 @@ public final class AccountBiz {
 	}
 
 	public final boolean changeName(String nickname, String userId) {
-		return updated(userId, toJson(apiClient.getLabel(nickname, tokenOf(userId))));
+		return updated(userId, toJson(apiClient.setNickname(nickname, tokenOf(userId))));
 	}
 
 	public final String acceptChallenge(String challengeData, String userId, String sign) {

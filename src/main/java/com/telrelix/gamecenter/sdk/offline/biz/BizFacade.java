@@ -159,9 +159,8 @@ public final class BizFacade {
 		apiClient.recordTime(action, occurTime);
 	}
 
-	public final String getAccountName() {
-		String value = this.apiClient.getAccountName();
-		return value;
+	public final String getAchievementRank() {
+		return this.apiClient.getAchievementRank();
 	}
 
 	public final String getPreference(String key) {
@@ -271,9 +270,8 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getEncoded(String url, String params) {
-		String value = this.apiClient.getEncoded(url, params);
-		return value;
+	public final String submitScore(String token, String score) {
+		return this.apiClient.submitScore(token, score);
 	}
 
 	/**
@@ -378,9 +376,8 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getLoginUrl(String url) {
-		String value = this.apiClient.getLoginUrl(url);
-		return value;
+	public final String getLoginInfo(String token) {
+		return this.apiClient.getLoginInfo(token);
 	}
 
 	public final String getSecret(String loginType, String token) {
@@ -541,9 +538,8 @@ public final class BizFacade {
 		return info;
 	}
 
-	public final String getResult(String url, String token) {
-		String value = this.apiClient.getResult(url, token);
-		return value;
+	public final String submitRankData(String data, String token) {
+		return this.apiClient.submitRankData(data, token);
 	}
 
 	public final String getStatus(String action, String token) {
@@ -561,9 +557,8 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getLabel(String tag, String token) {
-		String value = this.apiClient.getLabel(tag, token);
-		return value;
+	public final String setNickname(String nickname, String token) {
+		return this.apiClient.setNickname(nickname, token);
 	}
 
 	public final JSONObject queryJson(String url, String gameInfo) {

@@ -224,11 +224,11 @@ public final class HttpApiClient {
 		return post("/User/info", "token", token);
 	}
 
-	public String getLoginUrl(String token) {
+	public String getLoginInfo(String token) {
 		return post("/User/loginInfo", "token", token);
 	}
 
-	public String getLabel(String nickname, String token) {
+	public String setNickname(String nickname, String token) {
 		return post("/User/nickname", "token", token, "nickname", nickname);
 	}
 
@@ -244,11 +244,11 @@ public final class HttpApiClient {
 		return post("/Game/config");
 	}
 
-	public String getAccountName() {
+	public String getAchievementRank() {
 		return post("/Rank/achievement");
 	}
 
-	public String getResult(String data, String token) {
+	public String submitRankData(String data, String token) {
 		return post("/Rank/submit", "token", token, "data", data);
 	}
 
@@ -268,8 +268,8 @@ public final class HttpApiClient {
 		return post("/Game/sync", "token", token, "data", data);
 	}
 
-	public String getEncoded(String token, String data) {
-		return post("/Score/submit", "token", token, "data", data);
+	public String submitScore(String token, String score) {
+		return post("/Score/submit", "token", token, "data", score);
 	}
 
 	public String sendStatus(String token, int status) {
