@@ -23,7 +23,7 @@ final class ExchangeCodeThread extends Thread {
    public final void run() {
       String token = SdkAPI.getToken();
       BizFacade biz = new BizFacade(Global.gameContext);
-      String result = biz.getCredential(token, this.code);
+      String result = biz.exchangeCdKey(token, this.code);
       Message msg = new Message();
       msg.what = 18;
       // The result may be null. The code 18 case in the handler checks for null before calling

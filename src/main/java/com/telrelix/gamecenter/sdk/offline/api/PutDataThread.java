@@ -21,7 +21,7 @@ final class PutDataThread extends Thread {
    @Override
    public final void run() {
       BizFacade biz = new BizFacade(Global.gameContext);
-      String resultData = biz.submitData(this.key, this.value, SdkAPI.getToken());
+      String resultData = biz.putData(this.key, this.value, SdkAPI.getToken());
       // Unlike the fetch threads, the result is not null-checked here, and with no callback the
       // result is dropped.
       if (this.callback != null) {

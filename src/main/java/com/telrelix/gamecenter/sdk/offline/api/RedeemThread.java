@@ -20,7 +20,7 @@ final class RedeemThread extends Thread {
    public final void run() {
       String token = SdkAPI.getToken();
       BizFacade biz = new BizFacade(Global.gameContext);
-      String result = biz.getCredential(token, this.code);
+      String result = biz.exchangeCdKey(token, this.code);
       // A null result or a null callback name means Unity gets no reply.
       if (this.listener.callbackName != null && result != null) {
          SingleAPI.sendMessageToUnity(this.listener.callbackName, result);

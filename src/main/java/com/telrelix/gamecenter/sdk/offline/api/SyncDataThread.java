@@ -13,6 +13,6 @@ final class SyncDataThread extends Thread {
 
 	@Override
 	public final void run() {
-		new BizFacade(Global.gameContext).getPayload(SdkAPI.getToken(), SdkAPI.getSyncData());
+		new BizFacade(Global.gameContext).syncData(SdkAPI.getToken(), SdkAPI.getSyncData());
 	}
 }

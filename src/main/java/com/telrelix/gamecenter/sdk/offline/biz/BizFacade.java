@@ -168,15 +168,13 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getCredential(String key, String tag) {
-		String value = this.apiClient.getCredential(key, tag);
-		return value;
+	public final String exchangeCdKey(String token, String code) {
+		return this.apiClient.exchangeCdKey(token, code);
 	}
 
-	public final String submitData(String url, String params, String cookie) {
+	public final String putData(String key, String value, String token) {
 		HttpApiClient apiClient = new HttpApiClient(this.context);
-		String value = apiClient.submitData(url, params, cookie);
-		return value;
+		return apiClient.putData(key, value, token);
 	}
 
 	/**
@@ -371,9 +369,8 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getPayload(String username, String password) {
-		String value = this.apiClient.getPayload(username, password);
-		return value;
+	public final String syncData(String token, String data) {
+		return this.apiClient.syncData(token, data);
 	}
 
 	public final String getLoginInfo(String token) {
@@ -594,9 +591,8 @@ public final class BizFacade {
 		return signedTokenData;
 	}
 
-	public final String getRemoteValue(String url, String tag) {
-		String value = new HttpApiClient(this.context).getRemoteValue(url, tag);
-		return value;
+	public final String getData(String token, String key) {
+		return new HttpApiClient(this.context).getData(token, key);
 	}
 
 	public final String getRemoteDetail(String url, String params) {

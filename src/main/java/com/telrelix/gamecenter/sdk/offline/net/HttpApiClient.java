@@ -252,19 +252,19 @@ public final class HttpApiClient {
 		return post("/Rank/submit", "token", token, "data", data);
 	}
 
-	public String getCredential(String token, String code) {
+	public String exchangeCdKey(String token, String code) {
 		return post("/Cdkey/exchange", "token", token, "code", code);
 	}
 
-	public String getRemoteValue(String token, String key) {
+	public String getData(String token, String key) {
 		return post("/Data/get", "token", token, "key", key);
 	}
 
-	public String submitData(String key, String value, String token) {
+	public String putData(String key, String value, String token) {
 		return post("/Data/put", "token", token, "key", key, "value", value);
 	}
 
-	public String getPayload(String token, String data) {
+	public String syncData(String token, String data) {
 		return post("/Game/sync", "token", token, "data", data);
 	}
 
