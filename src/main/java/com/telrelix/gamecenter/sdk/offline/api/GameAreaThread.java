@@ -14,7 +14,7 @@ final class GameAreaThread extends Thread {
 	public final void run() {
 		try {
 			BizFacade facade = new BizFacade(Global.gameContext);
-			String result = facade.fetchData(gameId, areaId,
+			String result = facade.getGameArea(gameId, areaId,
 					SdkAPI.getToken());
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ final class GameStatusThread extends Thread {
 	public final void run() {
 		try {
 			BizFacade facade = new BizFacade(Global.gameContext);
-			JSONObject json = facade.fetchJsonObject(gameId, areaId,
+			JSONObject json = facade.getGameStatus(gameId, areaId,
 					SdkAPI.getToken());
 			if (json == null) {
 				SingleAPI.sendMessageToUnity(callbackName, "");

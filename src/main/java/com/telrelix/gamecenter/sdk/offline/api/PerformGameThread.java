@@ -18,7 +18,7 @@ final class PerformGameThread extends Thread {
 	public final void run() {
 		try {
 			BizFacade facade = new BizFacade(Global.gameContext);
-			String result = facade.requestData(gameId, areaId, extra, mode,
+			String result = facade.performGame(gameId, areaId, extra, mode,
 					SdkAPI.getToken());
 			if (mode == 1) {
 				MailBiz.getInstance().loadMails(SdkAPI.getToken());

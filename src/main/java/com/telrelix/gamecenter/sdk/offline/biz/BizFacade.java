@@ -131,15 +131,13 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String fetchData(String url, String params, String cookie) {
-		String value = this.apiClient.fetchData(url, params, cookie);
-		return value;
+	public final String getGameArea(String gameId, String areaId, String token) {
+		return this.apiClient.getGameArea(gameId, areaId, token);
 	}
 
-	public final String requestData(String url, String params, String cookie, int connectTimeOut, String filepath) {
+	public final String performGame(String gameId, String areaId, String extra, int mode, String token) {
 		HttpApiClient apiClient = new HttpApiClient(this.context);
-		String value = apiClient.requestData(url, params, cookie, connectTimeOut, filepath);
-		return value;
+		return apiClient.performGame(gameId, areaId, extra, mode, token);
 	}
 
 	/**
@@ -212,11 +210,9 @@ public final class BizFacade {
 		return json;
 	}
 
-	public final JSONObject fetchJsonObject(String username, String password, String token) {
-		JSONObject json = null;
+	public final JSONObject getGameStatus(String gameId, String areaId, String token) {
 		HttpApiClient apiClient = new HttpApiClient(this.context);
-		json = apiClient.fetchJsonObject(username, password, token);
-		return json;
+		return apiClient.getGameStatus(gameId, areaId, token);
 	}
 
 	/**

@@ -276,11 +276,11 @@ public final class HttpApiClient {
 		return post("/Event/status", "token", token, "status", "" + status);
 	}
 
-	public JSONObject fetchJsonObject(String gameId, String areaId, String token) {
+	public JSONObject getGameStatus(String gameId, String areaId, String token) {
 		return postJson("/Game/status", "token", token, "game_id", gameId, "area_id", areaId);
 	}
 
-	public String requestData(String gameId, String areaId, String extra, int mode, String token) {
+	public String performGame(String gameId, String areaId, String extra, int mode, String token) {
 		return post("/Game/perform", "token", token, "game_id", gameId, "area_id", areaId, "extra", extra,
 				"mode", "" + mode);
 	}
@@ -357,7 +357,7 @@ public final class HttpApiClient {
 		return post("/Game/fetch", "token", token, "key", key);
 	}
 
-	public String fetchData(String gameId, String areaId, String token) {
+	public String getGameArea(String gameId, String areaId, String token) {
 		return post("/Game/area", "token", token, "key", gameId, "area_id", areaId);
 	}
 
