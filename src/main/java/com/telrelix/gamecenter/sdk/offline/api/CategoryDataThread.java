@@ -19,7 +19,7 @@ final class CategoryDataThread extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 
-		String responseJson = new BizFacade(Global.gameContext).getTag(this.category, token);
+		String responseJson = new BizFacade(Global.gameContext).getCategoryData(this.category, token);
 
 		// A null response or a null callback sends nothing at all, so Unity then receives no
 		// reply.

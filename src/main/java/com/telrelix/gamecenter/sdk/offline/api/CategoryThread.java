@@ -21,7 +21,7 @@ final class CategoryThread extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 
-		String responseJson = new BizFacade(Global.gameContext).getDetail(token, this.category);
+		String responseJson = new BizFacade(Global.gameContext).getCategory(token, this.category);
 
 		// A null callback or a null response means no message is sent.
 		if (this.callbackName != null && responseJson != null) {

@@ -20,7 +20,7 @@ final class ChannelFetchThread extends Thread {
    public final void run() {
       String token = SdkAPI.getToken();
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getChannelName(this.param, token);
+      final String resultData = biz.getChannel(this.param, token);
       // A null result or a null callback name skips the Unity call, so Unity never hears back.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

@@ -20,7 +20,7 @@ final class GameInfoFetchThread extends Thread {
    public final void run() {
       String token = SdkAPI.getToken();
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getStatus(this.param, token);
+      final String resultData = biz.getGameInfo(this.param, token);
       // A null result or a null callback name skips the Unity call, so Unity never hears back.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

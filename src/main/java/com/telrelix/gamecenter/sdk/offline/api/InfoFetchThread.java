@@ -20,7 +20,7 @@ final class InfoFetchThread extends Thread {
    public final void run() {
       String token = SdkAPI.getToken();
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getServerValue(token, this.param);
+      final String resultData = biz.getGameUserInfo(token, this.param);
       // A null result or a null callback name skips the Unity call.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

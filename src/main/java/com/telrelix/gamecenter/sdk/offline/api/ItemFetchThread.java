@@ -20,7 +20,7 @@ final class ItemFetchThread extends Thread {
    public final void run() {
       String token = SdkAPI.getToken();
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getExtra(token, this.param);
+      final String resultData = biz.getItem(token, this.param);
       // A null result or a null callback name skips the Unity call.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

@@ -13,7 +13,7 @@ final class PackageDataThread extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.getUserData(packageName, token);
+		String result = facade.getPackageData(packageName, token);
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		}

@@ -13,7 +13,7 @@ final class PackageInfoThread extends Thread {
 	public final void run() {
 		String token = SdkAPI.getToken();
 		BizFacade facade = new BizFacade(Global.gameContext);
-		String result = facade.getSecret(packageName, token);
+		String result = facade.getPackageInfo(packageName, token);
 		if (callbackName != null && result != null) {
 			SingleAPI.sendMessageToUnity(callbackName, result);
 		}

@@ -19,7 +19,7 @@ final class TokenFetchThread extends Thread {
    @Override
    public final void run() {
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getParam(SdkAPI.getToken(), this.param);
+      final String resultData = biz.fetch(SdkAPI.getToken(), this.param);
       // A null result or a null callback name skips the Unity call.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

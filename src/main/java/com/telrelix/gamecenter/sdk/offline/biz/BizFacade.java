@@ -126,9 +126,8 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getUserData(String login_type, String token) {
-		String value = this.apiClient.getUserData(login_type, token);
-		return value;
+	public final String getPackageData(String packageName, String token) {
+		return this.apiClient.getPackageData(packageName, token);
 	}
 
 	public final String getGameArea(String gameId, String areaId, String token) {
@@ -194,9 +193,8 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getServerValue(String username, String password) {
-		String value = this.apiClient.getServerValue(username, password);
-		return value;
+	public final String getGameUserInfo(String token, String key) {
+		return this.apiClient.getGameUserInfo(token, key);
 	}
 
 	public final JSONObject fetchJsonList(String url, int connectTimeout) {
@@ -243,9 +241,8 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getExtra(String username, String password) {
-		String value = this.apiClient.getExtra(username, password);
-		return value;
+	public final String getItem(String token, String key) {
+		return this.apiClient.getItem(token, key);
 	}
 
 	public final String postData(String url, String params, String cookie) {
@@ -373,9 +370,8 @@ public final class BizFacade {
 		return this.apiClient.getLoginInfo(token);
 	}
 
-	public final String getSecret(String loginType, String token) {
-		String value = this.apiClient.getSecret(loginType, token);
-		return value;
+	public final String getPackageInfo(String packageName, String token) {
+		return this.apiClient.getPackageInfo(packageName, token);
 	}
 
 	/**
@@ -401,9 +397,8 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getParam(String username, String password) {
-		String value = this.apiClient.getParam(username, password);
-		return value;
+	public final String fetch(String token, String key) {
+		return this.apiClient.fetch(token, key);
 	}
 
 	/**
@@ -456,9 +451,8 @@ public final class BizFacade {
 		return activityInfo;
 	}
 
-	public final String getDetail(String key, String appendStr) {
-		String value = this.apiClient.getDetail(key, appendStr);
-		return value;
+	public final String getCategory(String token, String key) {
+		return this.apiClient.getCategory(token, key);
 	}
 
 	/**
@@ -516,9 +510,8 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getTag(String tag, String cookie) {
-		String value = this.apiClient.getTag(tag, cookie);
-		return value;
+	public final String getCategoryData(String key, String token) {
+		return this.apiClient.getCategoryData(key, token);
 	}
 
 	public final String getSettings() {
@@ -535,19 +528,16 @@ public final class BizFacade {
 		return this.apiClient.submitRankData(data, token);
 	}
 
-	public final String getStatus(String action, String token) {
-		String value = this.apiClient.getStatus(action, token);
-		return value;
+	public final String getGameInfo(String key, String token) {
+		return this.apiClient.getGameInfo(key, token);
 	}
 
-	public final String getChannelName(String appInfo, String token) {
-		String value = this.apiClient.getChannelName(appInfo, token);
-		return value;
+	public final String getChannel(String key, String token) {
+		return this.apiClient.getChannel(key, token);
 	}
 
-	public final String getMessage(String username, String password) {
-		String value = this.apiClient.getMessage(username, password);
-		return value;
+	public final String getMessage(String token, String key) {
+		return this.apiClient.getMessage(token, key);
 	}
 
 	public final String setNickname(String nickname, String token) {

@@ -317,7 +317,7 @@ public final class HttpApiClient {
 		return post("/Game/token", "token", token);
 	}
 
-	public String getChannelName(String key, String token) {
+	public String getChannel(String key, String token) {
 		return post("/Game/channel", "token", token, "key", key);
 	}
 
@@ -325,35 +325,35 @@ public final class HttpApiClient {
 		return post("/Game/message", "token", token, "key", key);
 	}
 
-	public String getUserData(String packageName, String token) {
+	public String getPackageData(String packageName, String token) {
 		return post("/Game/packageData", "token", token, "key", packageName);
 	}
 
-	public String getSecret(String packageName, String token) {
+	public String getPackageInfo(String packageName, String token) {
 		return post("/Game/packageInfo", "token", token, "key", packageName);
 	}
 
-	public String getDetail(String token, String key) {
+	public String getCategory(String token, String key) {
 		return post("/Game/category", "token", token, "key", key);
 	}
 
-	public String getTag(String key, String token) {
+	public String getCategoryData(String key, String token) {
 		return post("/Game/categoryData", "token", token, "key", key);
 	}
 
-	public String getExtra(String token, String key) {
+	public String getItem(String token, String key) {
 		return post("/Game/item", "token", token, "key", key);
 	}
 
-	public String getStatus(String key, String token) {
+	public String getGameInfo(String key, String token) {
 		return post("/Game/info", "token", token, "key", key);
 	}
 
-	public String getServerValue(String token, String key) {
+	public String getGameUserInfo(String token, String key) {
 		return post("/Game/userInfo", "token", token, "key", key);
 	}
 
-	public String getParam(String token, String key) {
+	public String fetch(String token, String key) {
 		return post("/Game/fetch", "token", token, "key", key);
 	}
 
