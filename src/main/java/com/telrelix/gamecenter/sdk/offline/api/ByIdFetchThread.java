@@ -18,7 +18,7 @@ final class ByIdFetchThread extends Thread {
    @Override
    public final void run() {
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getUrl(this.param);
+      final String resultData = biz.getById(this.param);
       // A null result or a null callback name skips the Unity call, so Unity gets no reply.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

@@ -21,7 +21,7 @@ final class CommonDataThread extends Thread {
 	@Override
 	public final void run() {
 		// There is no try/catch here, so an exception ends the thread before the callback runs.
-		String responseJson = new BizFacade(Global.gameContext).getConfig(input);
+		String responseJson = new BizFacade(Global.gameContext).getCommonData(input);
 
 		SingleAPI.sendMessageToUnity(this.callbackName, responseJson);
 	}

@@ -16,7 +16,7 @@ final class ConfigFetchThread extends Thread {
    @Override
    public final void run() {
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getSettings();
+      final String resultData = biz.getGameConfig();
       // A null result or a null callback name skips the Unity call.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

@@ -17,7 +17,7 @@ final class DetailFetchThread extends Thread {
    public final void run() {
       String token = SdkAPI.getToken();
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getNotice(token);
+      final String resultData = biz.getDetail(token);
       // A null result or a null callback name skips the Unity call, so Unity gets no reply.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

@@ -17,7 +17,7 @@ final class ListFetchThread extends Thread {
    public final void run() {
       String token = SdkAPI.getToken();
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getHost(token);
+      final String resultData = biz.getGameList(token);
       // A null result or a null callback name skips the Unity call.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

@@ -17,7 +17,7 @@ final class PlainFetchThread extends Thread {
    @Override
    public final void run() {
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getDeviceName();
+      final String resultData = biz.getPlain();
       // A null result or a null callback name skips the Unity call.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

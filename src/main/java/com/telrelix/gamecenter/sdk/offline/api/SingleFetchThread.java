@@ -19,7 +19,7 @@ final class SingleFetchThread extends Thread {
    @Override
    public final void run() {
       BizFacade biz = new BizFacade(Global.gameContext);
-      final String resultData = biz.getPreference(this.param);
+      final String resultData = biz.getSingle(this.param);
       // A null result or a null callback name skips the Unity call.
       if (this.callback != null && resultData != null) {
          SingleAPI.sendMessageToUnity(this.callback, resultData);

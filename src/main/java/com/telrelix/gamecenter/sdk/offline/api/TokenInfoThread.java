@@ -16,7 +16,7 @@ final class TokenInfoThread extends Thread {
 
 	@Override
 	public final void run() {
-		String tokenResponse = new BizFacade(Global.gameContext).getSignature(SdkAPI.getToken());
+		String tokenResponse = new BizFacade(Global.gameContext).getTokenInfo(SdkAPI.getToken());
 
 		SingleAPI.sendMessageToUnity(this.callbackName, tokenResponse);
 	}

@@ -116,14 +116,12 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getConfig(String key) {
-		String value = this.apiClient.getConfig(key);
-		return value;
+	public final String getCommonData(String key) {
+		return this.apiClient.getCommonData(key);
 	}
 
-	public final String getConfig(String key, int ForLocalTime) {
-		String value = this.apiClient.getConfig(key, ForLocalTime);
-		return value;
+	public final String getLocalConfig(String key, int time) {
+		return this.apiClient.getLocalConfig(key, time);
 	}
 
 	public final String getPackageData(String packageName, String token) {
@@ -160,9 +158,8 @@ public final class BizFacade {
 		return this.apiClient.getAchievementRank();
 	}
 
-	public final String getPreference(String key) {
-		String value = this.apiClient.getPreference(key);
-		return value;
+	public final String getSingle(String key) {
+		return this.apiClient.getSingle(key);
 	}
 
 	public final String exchangeCdKey(String token, String code) {
@@ -188,9 +185,8 @@ public final class BizFacade {
 		return json;
 	}
 
-	public final String getDeviceName() {
-		String value = this.apiClient.getDeviceName();
-		return value;
+	public final String getPlain() {
+		return this.apiClient.getPlain();
 	}
 
 	public final String getGameUserInfo(String token, String key) {
@@ -251,14 +247,12 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getServerUrl() {
-		String value = this.apiClient.getServerUrl();
-		return value;
+	public final String getState() {
+		return this.apiClient.getState();
 	}
 
-	public final String getSignature(String loginType) {
-		String value = this.apiClient.getSignature(loginType);
-		return value;
+	public final String getTokenInfo(String token) {
+		return this.apiClient.getTokenInfo(token);
 	}
 
 	public final String submitScore(String token, String score) {
@@ -392,9 +386,8 @@ public final class BizFacade {
 		return null;
 	}
 
-	public final String getHost(String loginType) {
-		String value = new HttpApiClient(this.context).getHost(loginType);
-		return value;
+	public final String getGameList(String token) {
+		return new HttpApiClient(this.context).getGameList(token);
 	}
 
 	public final String fetch(String token, String key) {
@@ -446,9 +439,8 @@ public final class BizFacade {
 		return value;
 	}
 
-	public final String getNotice(String cookie) {
-		String activityInfo = new HttpApiClient(this.context).getNotice(cookie);
-		return activityInfo;
+	public final String getDetail(String token) {
+		return new HttpApiClient(this.context).getDetail(token);
 	}
 
 	public final String getCategory(String token, String key) {
@@ -505,18 +497,16 @@ public final class BizFacade {
 		return type;
 	}
 
-	public final String getUrl(String url) {
-		String value = new HttpApiClient(this.context).getUrl(url);
-		return value;
+	public final String getById(String key) {
+		return new HttpApiClient(this.context).getById(key);
 	}
 
 	public final String getCategoryData(String key, String token) {
 		return this.apiClient.getCategoryData(key, token);
 	}
 
-	public final String getSettings() {
-		String value = new HttpApiClient(this.context).getSettings();
-		return value;
+	public final String getGameConfig() {
+		return new HttpApiClient(this.context).getGameConfig();
 	}
 
 	public final String getInfo(String packageName) {

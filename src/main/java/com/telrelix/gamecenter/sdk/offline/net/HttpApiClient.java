@@ -240,7 +240,7 @@ public final class HttpApiClient {
 		return postJson("/App/data");
 	}
 
-	public String getSettings() {
+	public String getGameConfig() {
 		return post("/Game/config");
 	}
 
@@ -285,35 +285,35 @@ public final class HttpApiClient {
 				"mode", "" + mode);
 	}
 
-	public String getServerUrl() {
+	public String getState() {
 		return post("/Game/state");
 	}
 
-	public String getDeviceName() {
+	public String getPlain() {
 		return post("/Game/plain");
 	}
 
-	public String getConfig(String key) {
+	public String getCommonData(String key) {
 		return post("/Game/common", "key", key);
 	}
 
-	public String getPreference(String key) {
+	public String getSingle(String key) {
 		return post("/Game/single", "key", key);
 	}
 
-	public String getUrl(String key) {
+	public String getById(String key) {
 		return post("/Game/byId", "key", key);
 	}
 
-	public String getNotice(String token) {
+	public String getDetail(String token) {
 		return post("/Game/detail", "token", token);
 	}
 
-	public String getHost(String token) {
+	public String getGameList(String token) {
 		return post("/Game/list", "token", token);
 	}
 
-	public String getSignature(String token) {
+	public String getTokenInfo(String token) {
 		return post("/Game/token", "token", token);
 	}
 
@@ -379,7 +379,7 @@ public final class HttpApiClient {
 		return post("/Game/appInfo", "key", packageName);
 	}
 
-	public String getConfig(String key, int time) {
+	public String getLocalConfig(String key, int time) {
 		return post("/Game/localConfig", "key", key, "time", "" + time);
 	}
 
