@@ -4,7 +4,7 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.NetworkApiHolder;
 
 /**
- * Works like ServerQueryThread but also passes a category, using fetchData instead of queryData.
+ * Works like ServerQueryThread but also passes a category, using queryCategory instead of queryData.
  */
 final class ServerQueryWithArgsThread extends Thread {
 
@@ -25,7 +25,7 @@ final class ServerQueryWithArgsThread extends Thread {
 	public final void run() {
 		// The argument order is key, category, token, which differs from the constructor order of
 		// key, category, callback.
-		String responsePayload = NetworkApiHolder.getInstance(Global.gameContext).fetchData(this.dataKey,
+		String responsePayload = NetworkApiHolder.getInstance(Global.gameContext).queryCategory(this.dataKey,
 				this.category,SdkAPI.getToken());
 
 		SingleAPI.sendMessageToUnity(this.callbackName, responsePayload);

@@ -141,10 +141,10 @@ public final class BizFacade {
 	 * Failures are ignored silently, so a missing token or network error does not reach the
 	 * caller.
 	 */
-	public final void sendStatus(int result) {
+	public final void sendStatus(int status) {
 		try {
 			HttpApiClient apiClient = new HttpApiClient(this.context);
-			apiClient.sendStatus(SdkAPI.getToken(), result);
+			apiClient.sendStatus(SdkAPI.getToken(), status);
 		} catch (Exception e) {
 		}
 	}
@@ -263,7 +263,7 @@ public final class BizFacade {
 	 * Merges server messages with the cached list and returns the unread total. Server messages
 	 * count after the cache is read, by the cached read state copied onto them.
 	 */
-	public final int countUnreadMessages(String url) {
+	public final int countUnreadMessages(String token) {
 		ArrayList<UserMessage> localList = new ArrayList<UserMessage>();
 		ArrayList<UserMessage> netList = new ArrayList<UserMessage>();
 		int unreadCount = 0;
@@ -277,7 +277,7 @@ public final class BizFacade {
 		try {
 			// Any failure here, or a status other than 1, leaves netList empty, and the count then
 			// comes only from cached messages.
-			JSONObject upJsonObj = this.apiClient.getUserMessages(url);
+			JSONObject upJsonObj = this.apiClient.getUserMessages(token);
 			if (upJsonObj != null && upJsonObj.has("status") && upJsonObj.getInt("status") == 1) {
 				JSONArray dataArr = upJsonObj.getJSONArray("data");
 				for (int i = 0; i < dataArr.length(); i++) {

@@ -96,7 +96,7 @@ public final class MailBiz {
 		// 加载邮件列表信息
 		try{
 			HttpApiClient apiClient = new HttpApiClient(Global.gameContext);
-			JSONObject jsonResult = apiClient.fetchJson(token);
+			JSONObject jsonResult = apiClient.getMailList(token);
 			if(jsonResult != null){
 				if(jsonResult.has("status")){
 					int status = jsonResult.getInt("status");

@@ -34,7 +34,7 @@ public final class NetworkApiHolder {
 		return (new HttpApiClient(this.context)).requestQuery(dataKey,token);
 	}
 	
-	public final String fetchData(String dataKey, String category,String token) {
-		return (new HttpApiClient(this.context)).requestFetch(dataKey, category,token);
+	public final String queryCategory(String dataKey, String category,String token) {
+		return (new HttpApiClient(this.context)).queryCategory(dataKey, category,token);
 	}
 }

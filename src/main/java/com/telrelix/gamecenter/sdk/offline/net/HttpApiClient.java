@@ -106,7 +106,7 @@ public final class HttpApiClient {
 	}
 
 	/** 邮件列表 */
-	public JSONObject fetchJson(String token) {
+	public JSONObject getMailList(String token) {
 		return postJson("/Mail/list", "token", token);
 	}
 
@@ -126,7 +126,7 @@ public final class HttpApiClient {
 		return post("/Game/query", "token", token, "key", key);
 	}
 
-	public String requestFetch(String key, String category, String token) {
+	public String queryCategory(String key, String category, String token) {
 		return post("/Game/queryCategory", "token", token, "key", key, "category", category);
 	}
 
