@@ -5,7 +5,7 @@ import com.telrelix.gamecenter.sdk.offline.biz.ConfigReader;
 import com.telrelix.gamecenter.sdk.offline.utils.ApkDownloader;
 
 /**
- * Asks the server for a newer version of the game (ConfigReader.readConfig gives its download
+ * Asks the server for a newer version of the game (ConfigReader.getUpdateUrl gives its download
  * address) and downloads it when there is one.
  */
 final class GameUpdateThread extends Thread {
@@ -15,7 +15,7 @@ final class GameUpdateThread extends Thread {
 
 	@Override
 	public final void run() {
-		String updateUrl = new ConfigReader(Global.gameContext).readConfig();
+		String updateUrl = new ConfigReader(Global.gameContext).getUpdateUrl();
 		// An empty string means there is no newer version, so the download is skipped.
 		if (!"".equals(updateUrl)) {
 			ApkDownloader.getInstance(Global.gameContext).startDownload(updateUrl);

@@ -13,7 +13,7 @@ final class UnityGameUpdateThread extends Thread {
 
 	public final void run() {
 		ConfigReader reader = new ConfigReader(Global.gameContext);
-		String updateUrl = reader.readConfig();
+		String updateUrl = reader.getUpdateUrl();
 		if (!"".equals(updateUrl)) {
 			ApkDownloader downloader = ApkDownloader.getInstance(
 					Global.gameContext);

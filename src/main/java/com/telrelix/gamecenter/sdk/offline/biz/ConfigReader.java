@@ -21,7 +21,7 @@ public final class ConfigReader {
 	/**
 	 * The update APK's URL when the server offers a newer version of this game, otherwise "".
 	 */
-	public final String readConfig() {
+	public final String getUpdateUrl() {
 		try {
 			JSONObject reply = new JSONObject(new HttpApiClient(context).getAppInfo());
 			if (reply.getInt("status") == 1) {
