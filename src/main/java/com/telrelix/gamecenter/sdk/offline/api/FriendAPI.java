@@ -49,7 +49,7 @@ public class FriendAPI {
 		// Uses the nested info.value of the current account as the token. Returns an empty string
 		// when nobody is logged in, and that empty token is still passed on by getGameData and
 		// saveGameData.
-		return info != null ? info.info.value : "";
+		return info != null ? info.token.value : "";
 	}
 
 	public static String getUid() {

@@ -113,7 +113,7 @@ public class SdkAPI {
 
 	public static String getToken() {
 		FriendInfo account = Global.curAccount;
-		return account != null && account.info != null ? account.info.value : "";
+		return account != null && account.token != null ? account.token.value : "";
 	}
 
 	public static String getUid() {
@@ -169,7 +169,7 @@ public class SdkAPI {
 	public static synchronized void fastLogin() {
 		AccountBiz biz = new AccountBiz(Global.gameContext);
 		FriendInfo record = biz.getLastLoginRecord();
-		if (record == null || record.info == null) {
+		if (record == null || record.token == null) {
 			biz.quickReg();
 		} else {
 			biz.login(record.userId, "", true, true);

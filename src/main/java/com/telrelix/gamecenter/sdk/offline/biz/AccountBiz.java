@@ -91,7 +91,7 @@ public final class AccountBiz {
 			return null;
 		}
 		FriendInfo info = toFriendInfo(record);
-		info.info = getToken(username);
+		info.token = getToken(username);
 		return info;
 	}
 
@@ -203,9 +203,9 @@ public final class AccountBiz {
 		info.region = user.optString("region");
 		info.timestamp = user.optLong("time");
 		if (user.has("token")) {
-			info.info = new CacheEntry();
-			info.info.value = user.optString("token");
-			info.info.expireTime = user.optLong("expire");
+			info.token = new CacheEntry();
+			info.token.value = user.optString("token");
+			info.token.expireTime = user.optLong("expire");
 		}
 		return info;
 	}
@@ -216,14 +216,14 @@ public final class AccountBiz {
 	private String tokenOf(String username) {
 		FriendInfo account = Global.curAccount;
 		if (account != null && account.userId.equals(username)) {
-			return account.info.value;
+			return account.token.value;
 		}
 		CacheEntry token = getToken(username);
 		return token == null ? "" : token.value;
 	}
 
 	private String currentToken() {
-		return Global.curAccount == null ? "" : Global.curAccount.info.value;
+		return Global.curAccount == null ? "" : Global.curAccount.token.value;
 	}
 
 	/**
@@ -233,7 +233,7 @@ public final class AccountBiz {
 		ResultWrapper<FriendInfo> result = toResult(reply);
 		FriendInfo account = Global.curAccount;
 		if (result.data != null && account != null && account.userId.equals(username)) {
-			result.data.info = account.info;
+			result.data.token = account.token;
 			Global.curAccount = result.data;
 		}
 		return result.status.code == 1;
@@ -409,7 +409,7 @@ public final class AccountBiz {
 	 */
 	public final FriendInfo getCurrentAccount() {
 		FriendInfo record = Global.curAccount == null ? getLastLoginRecord() : null;
-		if (record != null && record.info != null) {
+		if (record != null && record.token != null) {
 			Global.curAccount = record;
 		}
 		return Global.curAccount;
@@ -425,7 +425,7 @@ public final class AccountBiz {
 	public final void start() {
 		FriendInfo account = getCurrentAccount();
 		if (account != null) {
-			keepToken(account.info.value);
+			keepToken(account.token.value);
 		}
 	}
 }

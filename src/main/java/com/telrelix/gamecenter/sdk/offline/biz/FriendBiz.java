@@ -32,7 +32,7 @@ public final class FriendBiz {
 	 * 当前账号的好友，page 从 1 开始
 	 */
 	public final String getFriendList(String page, String count) {
-		String token = Global.curAccount == null ? "" : Global.curAccount.info.value;
+		String token = Global.curAccount == null ? "" : Global.curAccount.token.value;
 		return apiClient.getFriendList(token, page, count);
 	}
 

@@ -37,7 +37,7 @@ public final class FriendInfo implements Comparable {
 	public String sign;// 签名
 	public boolean isFriend;
 	public int status;
-	public CacheEntry info;
+	public CacheEntry token;
 	public ArrayList<String> photos;// 相册信息
 	public int count; // 信箱数
 	public SparseArray<String> tags;

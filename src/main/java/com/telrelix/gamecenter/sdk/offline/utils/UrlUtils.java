@@ -36,7 +36,7 @@ public final class UrlUtils {
 	 * size and the current account's token ("" when nobody is logged in, and then a login starts).
 	 */
 	public String formatUrl(String url) {
-		String token = Global.curAccount == null || Global.curAccount.info == null ? "" : Global.curAccount.info.value;
+		String token = Global.curAccount == null || Global.curAccount.token == null ? "" : Global.curAccount.token.value;
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		String[] params = {"appid", String.valueOf(Global.appId), "api", String.valueOf(Constants.api),
 				"language", Locale.getDefault().getLanguage(), "country", Locale.getDefault().getCountry(),

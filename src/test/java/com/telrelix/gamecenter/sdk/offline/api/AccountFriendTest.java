@@ -21,7 +21,7 @@ public class AccountFriendTest extends ServerTest {
 		assertNull(FriendAPI.login(name, "bad"));
 		assertNull(AccountAPI.getLastLoginRecord(context));
 		assertEquals(name, FriendAPI.login(name, "pw").userId);
-		assertEquals(FriendAPI.getToken(), AccountAPI.getLastLoginRecord(context).info.value);
+		assertEquals(FriendAPI.getToken(), AccountAPI.getLastLoginRecord(context).token.value);
 	}
 
 	@Test

@@ -21,8 +21,8 @@ public class AccountBizTest extends ServerTest {
 		ResultWrapper<FriendInfo> login = biz.login(name, "pw", false, false);
 		assertEquals(1, login.status.code);
 		assertEquals(name, login.data.userId);
-		assertEquals(32, login.data.info.value.length());
-		assertNotEquals(reg.data.info.value, login.data.info.value);
+		assertEquals(32, login.data.token.value.length());
+		assertNotEquals(reg.data.token.value, login.data.token.value);
 		assertSame(login.data, Global.curAccount);
 		ResultWrapper<FriendInfo> wrong = biz.login(name, "other", false, false);
 		assertEquals(0, wrong.status.code);
@@ -41,7 +41,7 @@ public class AccountBizTest extends ServerTest {
 		assertEquals(2, biz.getLoginRecords().size());
 		assertEquals(first, biz.getLoginRecords().get(0).userId);
 		assertEquals(first, biz.getLastLoginRecord().userId);
-		assertEquals(Global.curAccount.info.value, biz.getToken(first).value);
+		assertEquals(Global.curAccount.token.value, biz.getToken(first).value);
 
 		biz.deleteLoginRecord(first);
 		assertEquals(1, biz.getLoginRecords().size());
@@ -58,7 +58,7 @@ public class AccountBizTest extends ServerTest {
 		ResultWrapper<FriendInfo> login = biz.login(user.userId, "", true, true);
 		assertEquals(1, login.status.code);
 		assertEquals(user.userId, login.data.userId);
-		assertEquals(user.info.value, login.data.info.value);
+		assertEquals(user.token.value, login.data.token.value);
 
 		// after logout the token is gone, so a quick login is refused
 		biz.logout(user.userId);
@@ -76,7 +76,7 @@ public class AccountBizTest extends ServerTest {
 		Global.curAccount = null;
 		SessionManager.getInstance(context).initialize();
 		assertEquals(name, Global.curAccount.userId);
-		assertEquals(user.info.value, Global.curAccount.info.value);
+		assertEquals(user.token.value, Global.curAccount.token.value);
 
 		// a login elsewhere replaces the stored token: the server refuses it and the session ends
 		biz.login(name, "pw", false, false);

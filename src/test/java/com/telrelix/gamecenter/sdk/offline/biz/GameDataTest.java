@@ -17,7 +17,7 @@ public class GameDataTest extends ServerTest {
 	public void savedGameDataReadsBack() throws Exception {
 		FriendBiz friends = FriendBiz.getInstance(context);
 		FriendInfo user = friends.reg(newName("g"), "pw");
-		String token = user.info.value;
+		String token = user.token.value;
 		friends.gameData(token, "{\"level\":7}");
 		assertEquals("{\"level\":7}", new JSONObject(friends.gameData(token, "")).getString("data"));
 		assertEquals(0, new JSONObject(friends.gameData("bad", "")).getInt("status"));
@@ -25,7 +25,7 @@ public class GameDataTest extends ServerTest {
 
 	@Test
 	public void mailMarkedReadStaysRead() throws Exception {
-		String token = FriendBiz.getInstance(context).quickReg().info.value;
+		String token = FriendBiz.getInstance(context).quickReg().token.value;
 		MailBiz mailBiz = MailBiz.getInstance();
 		mailBiz.loadMails(token);
 		assertEquals(2, mailBiz.mails.size());

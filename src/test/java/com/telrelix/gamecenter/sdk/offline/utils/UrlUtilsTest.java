@@ -27,8 +27,8 @@ public class UrlUtilsTest {
 		Global.gameContext = context;
 		Global.appId = 254;
 		Global.curAccount = new FriendInfo();
-		Global.curAccount.info = new CacheEntry();
-		Global.curAccount.info.value = "tok123";
+		Global.curAccount.token = new CacheEntry();
+		Global.curAccount.token.value = "tok123";
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		String expected = "appid=254&api=2&language=" + Locale.getDefault().getLanguage()
 				+ "&country=" + Locale.getDefault().getCountry() + "&channel_id=0003001&version=1.0&versionCode=1"
