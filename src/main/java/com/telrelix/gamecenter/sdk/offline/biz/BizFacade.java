@@ -241,10 +241,9 @@ public final class BizFacade {
 		return this.apiClient.getItem(token, key);
 	}
 
-	public final String postData(String url, String params, String cookie) {
+	public final String postData(String url, String params, String token) {
 		HttpApiClient apiClient = new HttpApiClient(this.context);
-		String value = apiClient.postData(url, params, cookie);
-		return value;
+		return apiClient.postData(url, params, token);
 	}
 
 	public final String getState() {
